@@ -1,0 +1,56 @@
+package app.invite;
+
+import sync.contact.ContactEntry;
+import app.security.center.util.AppUtils;
+import app.util2.PrefsStore;
+import common.net.config.server.ApiConfig;
+
+import com.welrozo.mobilesecurity.connect.CallHttps;
+import com.welrozo.mobilesecurity.settings.InviteFriendsFragment;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the invite SMS and reports it to the server on its own thread, off the UI thread.
+ */
+public class InviteSendThread extends Thread {
+    public final InviteFriendsFragment fragment;
+
+    public InviteSendThread(InviteFriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        StringBuffer phones = new StringBuffer();
+        JSONArray jArr = new JSONArray();
+        Iterator it = InviteFriendsFragment.access$getContacts(this.fragment).iterator();
+        while (it.hasNext()) {
+            // Each checked contact goes into two places: the raw number for the SMS recipient list
+            // and the normalised number for the server report.
+            ContactEntry c = (InvitableContact) it.next();
+            if (c.checked) {
+                phones.append(c.number);
+                phones.append(";");
+                jArr.put(AppUtils.normalizePhone(c.number));
+            }
+        }
+        String tinyUrl = (String) PrefsStore.getValueWithContext("quw", "", this.fragment.getActivity());
+        // subSequence drops the trailing separator, so "0901;0902;" becomes "0901;0902".
+        AppUtils.sendSms(this.fragment.getActivity(), phones.subSequence(0, phones.length() - 1).toString(), "Mien phi 1 thang ban quyen san pham bao ve dien thoai Sample Guard voi ma gioi thieu: " + tinyUrl + " (chi co gia tri voi so dien thoai nay). Truy cap https://invite.example/cd de cai dat.");
+        JSONObject data = new JSONObject();
+        try {
+            data.put("number", PrefsStore.getValueWithContext("ha", "", this.fragment.getActivity()));
+            data.put("imei", AppUtils.getImei(this.fragment.getActivity()));
+            data.put("token", PrefsStore.getValueWithContext("ie", "", this.fragment.getActivity()));
+            data.put("phone_number", jArr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        CallHttps.callHttps(ApiConfig.getBaseUrl() + "ws_api/agent/checksub/invited", 10000, data);
+    }
+}

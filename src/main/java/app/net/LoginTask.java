@@ -1,0 +1,31 @@
+package app.net;
+
+import a.b.i.a.o;
+
+import app.util2.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginTask extends RequestTask {
+
+    public o activity;
+    public String phone, password;
+
+    public LoginTask(o activity, String phone, String password) {
+        super(activity);
+        this.activity = activity;
+        this.phone = AppUtils.normalizePhone(phone);
+        this.password = password;
+    }
+
+    public JSONObject getRequestBody() {
+        JSONObject jsonObject = buildRequestBody(phone, 4, activity);
+        try {
+            jsonObject.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+}

@@ -1,0 +1,31 @@
+package app.net;
+
+import a.b.i.a.o;
+
+import android.content.Context;
+
+import app.util2.AppUtils;
+import app.util2.PrefsStore;
+
+import org.json.JSONObject;
+
+public class SendCodeTask extends RequestTask {
+
+    public JSONObject body;
+
+    public SendCodeTask(o activity, String phone) {
+        super(activity);
+        phone = AppUtils.normalizePhone(phone);
+        body = buildRequestBody(phone, 1, activity);
+    }
+
+    // True once at least two minutes have passed since the time stored under "ic".
+    public static boolean isCooldownPassed(Context context) {
+        long lastTime = (Long) PrefsStore.getValueWithContext("ic", 0L, context);
+        return AppUtils.currentTimeMillis() - lastTime >= (60 * 2) * 1000L;
+    }
+
+    public JSONObject getRequestBody() {
+        return body;
+    }
+}

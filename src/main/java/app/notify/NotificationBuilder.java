@@ -1,0 +1,171 @@
+package app.notify;
+
+import a.b.h.a.Y;
+import a.b.h.a.Z;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
+
+import app.context.LocaleHelper;
+import app.util2.AppUtils;
+import app.util2.PrefsStore;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.antimalware.SuperScanService;
+import com.welrozo.mobilesecurity.ui.MSActivity;
+
+import java.util.Random;
+
+public class NotificationBuilder {
+    @SuppressWarnings("unused")
+    private static final String TAG = NotificationBuilder.class.getSimpleName();
+    public int wakeTimeout = 0;
+    public boolean noClear = true;
+    public boolean ongoing = false;
+    public boolean highPriority = false;
+    public Context context;
+    public Z builder;
+
+    public NotificationBuilder(Context c) {
+        context = LocaleHelper.wrapSavedLocale(c);
+        this.builder = new Z(context, null);
+
+        this.builder.c(context.getString(R.string.app_name));
+        this.builder.m = false;
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.builder.N.icon = R.drawable.logo_white_notification;
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            this.builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo));
+            this.builder.N.icon = R.drawable.logo_white_notification;
+        } else {
+            this.builder.N.icon = R.drawable.noti_icon;
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.builder.C = ContextCompat.getColor(context, R.color.colorNotification);
+        }
+    }
+
+    public NotificationBuilder setTitle(String title) {
+        Y style = new Y();
+        style.b = Z.a(context.getString(R.string.app_name));
+        style.e = Z.a(title);
+        this.builder.a(style);
+        return this;
+    }
+
+    public NotificationBuilder setOngoing(boolean ongoing) {
+        this.builder.a(Notification.FLAG_ONGOING_EVENT, ongoing);
+        this.ongoing = ongoing;
+        return this;
+    }
+
+    public Notification show() {
+        return showNotification(false);
+    }
+
+    public Notification showNotification(boolean forAlert) {
+        Intent intent = new Intent(context, MSActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.f_3 = contentIntent;
+        if(!ongoing) {
+            SuperScanService.stopForegroundAndRemove(context);
+        }
+        return postNotification(20160414, forAlert);
+    }
+
+    @SuppressWarnings("unused")
+    public NotificationBuilder enableVibration() {
+        try {
+            builder.N.vibrate = new long[]{1000L, 1000L, 1000L, 1000L, 1000L};
+        } catch (Exception ignored) {
+        }
+        return this;
+    }
+
+    public NotificationBuilder setVibrate(long[] pattern) {
+        try {
+            builder.N.vibrate = pattern;
+        } catch (Exception ignored) {
+        }
+        return this;
+    }
+
+    public Notification postSilently(int id) {
+        return postNotification(id, false);
+    }
+
+    public Notification postNotification(int id, boolean forAlert) {
+        builder.a(Notification.FLAG_AUTO_CANCEL, noClear);
+
+        if (highPriority && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            builder.l = Notification.PRIORITY_MAX;
+            builder.N.vibrate = new long[]{0L};
+        }
+
+        Notification notification = builder.a();
+
+        if (noClear) {
+            notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+        }
+
+        if (!ongoing) {
+            notification.flags = notification.flags & (~Notification.FLAG_ONGOING_EVENT);
+        }
+
+        new NotificationHelper();
+        // Posted unconditionally for alerts, otherwise only when the stored settings allow it
+        boolean showNoti = (Boolean) PrefsStore.getValueWithContext("qww", true, context)
+                && (Integer) PrefsStore.getValueWithContext("id", 0, context) == 1
+                && !(Boolean) PrefsStore.getValueWithContext("qyq", false, context)
+                && AppUtils.shouldNotify(context);
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if(forAlert || showNoti)
+            notificationManager.notify(id, notification);
+
+        if (wakeTimeout != 0) {
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+                if(!powerManager.isInteractive()) {
+                    if(Build.VERSION.SDK_INT >= 20) {
+                        PowerManager.WakeLock lock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "mobisec:MyLock");
+                        lock.acquire(wakeTimeout);
+
+                        PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mobisec:MyCpuLock");
+                        mWakeLock.acquire(wakeTimeout);
+                    }
+                }
+            } else {
+                if(!powerManager.isScreenOn()) {
+
+                    PowerManager.WakeLock lock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "mobisec:MyLock");
+                    lock.acquire(wakeTimeout);
+
+                    PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mobisec:MyCpuLock");
+                    mWakeLock.acquire(wakeTimeout);
+                }
+            }
+        }
+
+        return notification;
+    }
+
+    public NotificationBuilder setOngoingExclusive(boolean ongoing) {
+        this.ongoing = ongoing;
+        this.noClear = !ongoing;
+        return this;
+    }
+
+    public NotificationBuilder setNoClear(boolean noClear) {
+        this.noClear = noClear;
+        return this;
+    }
+}

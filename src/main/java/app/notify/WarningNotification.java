@@ -1,0 +1,8 @@
+package app.notify;
+
+public class WarningNotification extends NotificationItem {
+  @Override
+  public int getBaseId() {
+    return 3000;
+  }
+}

@@ -1,0 +1,11 @@
+package app.scroll;
+
+/**
+ * Declare the listener
+ */
+public interface LoadMoreListener {
+    /**
+     * Called by LoadMoreScrollListener when more items should be loaded.
+     */
+    void onLoadMore();
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.welrozo.mobilesecurity.antispam.GetSmsLogService;
+import com.welrozo.mobilesecurity.ui.AntiSpamInboxMessageFragment;
+
+import app.main.core.util.AppUtils;
+import app.upload.NetworkDialog;
+
+/**
+ * Swipe-refresh callback. Online, it requests the SMS log. Offline, it shows the network dialog
+ * instead.
+ */
+public class AntiSpamRefreshListener2 implements SwipeRefreshLayout.b_2 {
+    public final AntiSpamInboxMessageFragment mainView;
+
+    public AntiSpamRefreshListener2(AntiSpamInboxMessageFragment mainView) {
+        this.mainView = mainView;
+    }
+
+    @Override
+    public void a() {
+        if (AppUtils.isNetworkAvailable(mainView.getActivity())) {
+            GetSmsLogService.requestSmsLog(mainView.getActivity(), true);
+        } else {
+            NetworkDialog.showNetworkDialogIfOffline(mainView.getActivity(), "al");
+            // No request is started when offline, so the refreshing state is cleared here.
+            if (mainView.mSwipeRefreshLayout.c()) {
+                mainView.mSwipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.animation.Animation;
+
+import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
+
+public class AntiTheftLoginAnimationListener2 implements Animation.AnimationListener {
+    public final AntiTheftLoginFragment fragment;
+
+    public AntiTheftLoginAnimationListener2(AntiTheftLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE: once the animation ends the login layout is hidden and takes no space.
+        this.fragment.layoutLogin.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
+
+public class AntiTheftRegisterEditorListener
+implements TextView.OnEditorActionListener {
+    public final AntiTheftLoginFragment fragment;
+
+    public AntiTheftRegisterEditorListener(AntiTheftLoginFragment antiTheftLoginFragment) {
+        this.fragment = antiTheftLoginFragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (n != 6) return false;
+        // Returns false even after register(), so the editor's default handling of the action
+        // still runs.
+        this.fragment.register();
+        return false;
+    }
+}

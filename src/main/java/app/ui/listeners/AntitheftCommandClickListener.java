@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welrozo.mobilesecurity.ui.AntitheftCommandFragment;
+import com.welrozo.mobilesecurity.ui.AntitheftFragment;
+import com.welrozo.mobilesecurity.ui.AntitheftFragment$$ViewBinder;
+
+import app.files.UiUtils;
+
+public class AntitheftCommandClickListener extends DebouncingOnClickListener {
+
+    public final AntitheftFragment fragment;
+
+    public AntitheftCommandClickListener(AntitheftFragment$$ViewBinder antitheftFragment$$ViewBinder, AntitheftFragment antitheftFragment) {
+        this.fragment = antitheftFragment;
+    }
+
+    public void doClick(View view) {
+        // Opens the command fragment without any login check; the host activity must be an
+        // a.b.i.a.o for the cast.
+        UiUtils.addFragment((a.b.i.a.o) this.fragment.getActivity(), new AntitheftCommandFragment(), true, true);
+    }
+}

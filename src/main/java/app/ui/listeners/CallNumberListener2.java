@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.welrozo.mobilesecurity.ui.LoginActivity;
+import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
+
+import app.config.ConfigLoader;
+import app.ui.dialog.ViscDialogBuilder;
+
+/**
+ * Confirm callback that calls the hotline from the loaded config.
+ */
+public class CallNumberListener2 implements ViscDialogBuilder.ViscDialogCallback {
+
+  public final LoginActivity activity;
+
+  public CallNumberListener2(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onConfirm(ViscDialog dialog) {
+    String phoneNumber = ConfigLoader.getInstance().getConfig().hotline;
+    // ACTION_CALL dials immediately without the dialer screen and requires the CALL_PHONE
+    // permission.
+    Intent intentCall = new Intent(Intent.ACTION_CALL);
+    intentCall.setData(Uri.parse("tel:" + phoneNumber));
+    activity.startActivity(intentCall);
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import com.welrozo.mobilesecurity.ui.MSActivity;
+
+public class DrawerSetupRunnable
+implements Runnable {
+    public final MSActivity activity;
+
+    public DrawerSetupRunnable(MSActivity mSActivity) {
+        this.activity = mSActivity;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing without a drawer layout. Otherwise b is called with START, then LEFT.
+        if (this.activity.getDrawerLayout() == null) return;
+        // 8388611 is Gravity.START, 3 is Gravity.LEFT
+        this.activity.getDrawerLayout().b(8388611, true);
+        this.activity.getDrawerLayout().b(3, true);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
+
+import app.ui.dialog.ViscDialogBuilder;
+
+/**
+ * Confirm callback that only dismisses the dialog; the activity argument is not kept.
+ */
+public class HomeCancelDismisser implements ViscDialogBuilder.ViscDialogCallback {
+
+  public HomeCancelDismisser(UpdateActivity activity) {
+  }
+
+  @Override
+  public void onConfirm(ViscDialog dialog) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.core.main.common.helper.UiHelper;
+import com.welrozo.mobilesecurity.R;
+
+public class OverlayPermissionRunnable2
+implements Runnable {
+    public final OverlayTask owner;
+
+    public OverlayPermissionRunnable2(OverlayTask overlayTask) {
+        this.owner = overlayTask;
+    }
+
+    @Override
+    public void run() {
+        // Below API 23 canDrawOverlays does not exist and overlay access needs no runtime grant,
+        // so the toast shows directly.
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this.owner.context)) {
+            UiHelper.showToast(this.owner.context, this.owner.host.activity.getString(R.string.issue_config_introduction_title), this.owner.messageProvider.getMessage(this.owner.context));
+            return;
+        }
+        // Ask the user to grant the draw-over-other-apps permission first
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(this.owner.context.getPackageName()).toString()));
+        intent.putExtra("content", this.owner.messageProvider.getMessage(this.owner.context));
+        // Request code 1011 identifies this settings round trip in the activity result. The
+        // message travels in the "content" extra.
+        this.owner.host.activity.startActivityForResult(intent, 1011, null);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
+
+import app.ui.dialog.ViscDialogBuilder;
+
+/**
+ * Handler for {@link PermissionFragment} that requests the required app permissions.
+ */
+public class PermissionRequestAction implements ViscDialogBuilder.ViscDialogCallback {
+    public final PermissionFragment fragment;
+
+    public PermissionRequestAction(PermissionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(ViscDialog dialog) {
+        // Passes the fragment's REQUIRED_PERMISSIONS with code 2. The dialog is dismissed right
+        // after, without waiting for a result.
+        a.b.h.a.b_2.a(fragment.getActivity(), PermissionFragment.REQUIRED_PERMISSIONS, 2);
+
+        dialog.dismiss();
+    }
+}

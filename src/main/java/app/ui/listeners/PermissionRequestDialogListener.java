@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.support.v4.app.ActivityCompat;
+
+import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
+import app.ui.dialog.ViscDialogBuilder;
+
+public class PermissionRequestDialogListener
+implements ViscDialogBuilder.ViscDialogCallback {
+    public final FragmentHost activity;
+
+    public PermissionRequestDialogListener(FragmentHost fragmentHost) {
+        this.activity = fragmentHost;
+    }
+
+    @Override
+    public void onConfirm(ViscDialog viscDialog) {
+        // Request code 2 identifies this request when the permission result comes back.
+        ActivityCompat.requestPermissions(this.activity.getActivity(), PermissionConstants.REQUIRED_PERMISSIONS, 2);
+        viscDialog.dismiss();
+    }
+}

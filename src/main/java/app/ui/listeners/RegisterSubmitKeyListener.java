@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.welrozo.mobilesecurity.ui.RegisterActivity;
+
+public class RegisterSubmitKeyListener implements TextView.OnEditorActionListener {
+
+  public final RegisterActivity activity;
+
+  public RegisterSubmitKeyListener(RegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
+    // Only the keyboard's Done action triggers registration. Returning false lets the default
+    // action handling also run.
+    if(actionId == EditorInfo.IME_ACTION_DONE) {
+      activity.register();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.log.VmsLog;
+
+import com.welrozo.mobilesecurity.antimalware.SuperScanService;
+import com.welrozo.mobilesecurity.ui.ScanVirusFragment;
+
+public class ScanFinishedReceiver extends BroadcastReceiver{
+
+    public final ScanVirusFragment fragment;
+
+    public ScanFinishedReceiver(ScanVirusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        // Other actions are ignored. The scanning flag is cleared for every finish broadcast.
+        if ("com.welrozo.mobilesecurity.SCAN_FINISHED".equals(intent.getAction())) {
+            VmsLog.logDebugWithTag(ScanVirusFragment.UI_TAG, "SCANNING_STOPPED.");
+            ScanVirusFragment.setScanning(this.fragment, false);
+            // Results are passed on only when the "ae" extra equals
+            // SuperScanService.scheduleTimestamp. Missing extras read as 0.
+            if (intent.getLongExtra("ae", 0) == SuperScanService.scheduleTimestamp) {
+                ScanVirusFragment.onScanFinishedFor(this.fragment, intent.getIntExtra("ad", 0));
+            }
+        }
+    }
+}

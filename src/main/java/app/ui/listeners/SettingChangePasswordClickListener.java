@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.files.FragmentUtils;
+import com.welrozo.mobilesecurity.ui.SettingFragment;
+import com.welrozo.mobilesecurity.ui.view.ChangePasswordFragment;
+
+public class SettingChangePasswordClickListener implements View.OnClickListener {
+    public final SettingFragment fragment;
+
+    public SettingChangePasswordClickListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChangePasswordFragment fragmentChangePassword = new ChangePasswordFragment();
+        // The activity is cast to a.b.i.a.o, so a host activity of any other type throws
+        // ClassCastException here.
+        FragmentUtils.addFragment((a.b.i.a.o) fragment.getActivity(), fragmentChangePassword, true, false);
+    }
+}

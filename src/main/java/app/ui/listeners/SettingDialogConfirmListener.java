@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import app.ui.dialog.ViscDialogBuilder;
+import com.welrozo.mobilesecurity.ui.SettingFragment;
+import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
+
+public class SettingDialogConfirmListener implements ViscDialogBuilder.ViscDialogCallback {
+
+    public final SettingFragment fragment;
+
+    public SettingDialogConfirmListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(ViscDialog dialog) {
+        // Hands off to SettingFragment.startUninstall. This callback does not dismiss the dialog
+        // itself.
+        SettingFragment.startUninstall(fragment);
+    }
+}

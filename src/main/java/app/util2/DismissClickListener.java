@@ -1,0 +1,21 @@
+package app.util2;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the dialog whatever view was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.util2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+public final class LeftActionListener implements View.OnClickListener {
+
+    public final Context context;
+    public final Dialog dialog;
+
+    /**
+     * The context is kept for opening settings. The dialog closes after the settings screen is
+     * launched.
+     */
+    public LeftActionListener(Context context, Dialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.openDataUsageSettings(context);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,58 @@
+package app.velmetor;
+
+import a.a.c.b.j;
+
+import android.database.Cursor;
+
+/**
+ * SaleAppDao backed by the database: creates the insert, update and delete statements
+ * and reads all rows of the sale_app table.
+ */
+public class SaleAppDaoImpl implements SaleAppDao {
+    public final a.a.c.b.g __db;
+    public final a.a.c.b.c_2 __insertionAdapterOfSaleApp;
+    public final j __deletionAdapterOfSaleApp;
+
+
+    public SaleAppDaoImpl(a.a.c.b.g __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfSaleApp = new SaleAppInsertAdapter(this, __db);
+        new SaleAppUpdateAdapter(this, __db);
+        this.__deletionAdapterOfSaleApp = new SaleAppDeleteAdapter(this, __db);
+    }
+
+    /**
+     * Returns every sale_app row in cursor order; an empty table gives an empty array.
+     */
+    public SaleApp[] getAllSaleApps() {
+        a.a.c.b.i _statement = a.a.c.b.i.a("SELECT * FROM sale_app", 0);
+        Cursor _cursor = this.__db.a(_statement);
+        try {
+            // Each lookup throws if the column is absent.
+            int _cursorIndexOfPackageName = _cursor.getColumnIndexOrThrow("packageName");
+            int _cursorIndexOfAppName = _cursor.getColumnIndexOrThrow("app_name");
+            int _cursorIndexOfShortDescription = _cursor.getColumnIndexOrThrow("short_description");
+            int _cursorIndexOfIconPath = _cursor.getColumnIndexOrThrow("icon_path");
+            // The array is sized to the row count, so each row fills exactly one slot.
+            SaleApp[] vals = new SaleApp[_cursor.getCount()];
+            int i = 0;
+            while (_cursor.moveToNext()) {
+                SaleApp _item;
+                _item = new SaleApp();
+                _item.packageName = _cursor.getString(_cursorIndexOfPackageName);
+                _item.appName = _cursor.getString(_cursorIndexOfAppName);
+                _item.shortDescription = _cursor.getString(_cursorIndexOfShortDescription);
+                _item.iconPath = _cursor.getString(_cursorIndexOfIconPath);
+                vals[i] = _item;
+                i++;
+            }
+
+            return vals;
+        } finally {
+            // Runs even when reading throws, closing the cursor before the statement call.
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+}

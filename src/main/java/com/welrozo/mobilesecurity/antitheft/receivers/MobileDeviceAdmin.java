@@ -1,0 +1,59 @@
+package com.welrozo.mobilesecurity.antitheft.receivers;
+
+import android.app.admin.DeviceAdminReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.log.DebugLog;
+import app.util2.PrefsStore;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
+
+public class MobileDeviceAdmin extends DeviceAdminReceiver {
+
+    @Override
+    public CharSequence onDisableRequested(Context ctx, Intent intent) {
+        return ctx.getText(R.string.preferences_admin_enabled_dialog_message).toString();
+    }
+
+    @Override
+    public void onDisabled(Context ctx, Intent intent) {
+        DebugLog.logDebug("onDisabled");
+    }
+
+    @Override
+    public void onEnabled(Context ctx, Intent intent) {
+        DebugLog.logDebug("Device Admin enabled");
+    }
+
+    @Override
+    public void onPasswordChanged(Context ctx, Intent intent) {
+    DebugLog.logDebug("onPasswordChanged");
+    }
+
+    @Override
+    public void onPasswordFailed(Context ctx, Intent intent) {
+        super.onPasswordFailed(ctx, intent);
+
+        DebugLog.logDebug("onPasswordFailed");
+        int count = (Integer) PrefsStore.getValueWithContext("gh", 0, ctx);
+        count++; // increment value
+        if (count >= 3) {
+            Intent i = new Intent(CommandExecutingSmsReceiver.SMS_LOCAL);
+            i.putExtra("gk", "CHUP");
+            ctx.sendBroadcast(i);
+        }
+        // store new value
+        PrefsStore.storeValueWithContext("gh", count, ctx);
+    }
+
+    @Override
+    public void onPasswordSucceeded(Context ctx, Intent intent) {
+      DebugLog.logDebug("onPasswordSucceeded");
+      int count = 0;
+      AntiTheftConfig.getConfig(ctx);
+      // reset count
+      PrefsStore.storeValueWithContext("gh", count, ctx);
+    }
+}

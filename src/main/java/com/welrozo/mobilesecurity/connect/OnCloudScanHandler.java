@@ -1,0 +1,7 @@
+package com.welrozo.mobilesecurity.connect;
+
+public interface OnCloudScanHandler {
+    boolean isScanning();
+
+    void stopScan();
+}

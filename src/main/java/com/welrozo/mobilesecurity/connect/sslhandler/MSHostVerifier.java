@@ -1,0 +1,17 @@
+package com.welrozo.mobilesecurity.connect.sslhandler;
+
+import app.config.ConfigLoader;
+import app.log.AppLog;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class MSHostVerifier implements HostnameVerifier {
+
+    public boolean verify(String hostname, SSLSession session)
+    {
+        AppLog.logDebugWithTag("host", hostname);
+        return hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().primaryHost.toLowerCase())
+                || hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().secondaryHost.toLowerCase()) || hostname.toLowerCase().endsWith("crashlytics.com");
+    }
+}

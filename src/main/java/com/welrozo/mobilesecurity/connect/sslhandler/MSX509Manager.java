@@ -1,0 +1,66 @@
+package com.welrozo.mobilesecurity.connect.sslhandler;
+
+import app.config.ConfigLoader;
+import app.crypto.HashUtils;
+import app.log.AppLog;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class MSX509Manager implements X509TrustManager {
+
+    public void checkClientTrusted(X509Certificate[] chain, String authType)
+    {
+    }
+
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
+    {
+        ConfigLoader c = ConfigLoader.getInstance();
+
+        if (c.getConfig().pinnedPublicKeys.size() == 0)
+        {
+            platformTrustManager().checkServerTrusted(chain, authType);
+            return;
+        }
+
+        for (X509Certificate cert : chain) {
+            // When pins are configured, every certificate's public key must be one of them.
+            String pbs = HashUtils.toHex(cert.getPublicKey().getEncoded()).toUpperCase();
+            if (c.getConfig().pinnedPublicKeys.size() > 0)
+            {
+                if (!c.getConfig().pinnedPublicKeys.contains(pbs))
+                {
+                    AppLog.logDebugWithTag("exception_cert", pbs);
+                    throw new CertificateException();
+
+                }
+            }
+
+        }
+    }
+
+    public X509Certificate[] getAcceptedIssuers() {
+        return new X509Certificate[0];
+    }
+
+    private static X509TrustManager platformTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No X509TrustManager available");
+    }
+}

@@ -1,0 +1,222 @@
+package com.welrozo.mobilesecurity.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.Bind;
+
+import core.shared.app.sms.SmsLoader;
+import core.shared.app.sms.model.InboxMessage;
+import core.shared.app.ui.BaseFragment;
+import core.shared.app.ui.widget.EmptyView;
+import app.ui.listener.EndlessScrollListener;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.antispam.InboxMessageAdapter;
+import com.welrozo.mobilesecurity.ui.view.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows SMS inbox messages delivered by the loader with id 2.
+ */
+@SuppressWarnings("StatementWithEmptyBody")
+public class AntiSpamInboxMessageFragment extends BaseFragment
+        implements LoaderManager.LoaderCallbacks<List<InboxMessage>> {
+
+    private static final String TAG = AntiSpamInboxMessageFragment.class.getSimpleName();
+    /**
+     * Order matters: grantResults[0] and grantResults[1] in onRequestPermissionsResult refer to
+     * READ_SMS and RECEIVE_SMS in this order.
+     */
+    private String[] permissions = new String[]{Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS};
+
+    /**
+     * Matched against the request code in onRequestPermissionsResult to recognise this fragment's
+     * permission request.
+     */
+    public int requestCode = 11011;
+
+
+    public InboxMessageAdapter adapter;
+    public List<InboxMessage> messages = new ArrayList<>();
+    public EmptyView emptyView;
+
+    @Bind(R.id.layout_list)
+    public FrameLayout layoutList;
+    @Bind(R.id.loading)
+    public View progressBar;
+    @Bind(R.id.toolbar)
+    public Toolbar toolbar;
+    @Bind(R.id.rv_messages)
+    public RecyclerView rvMessages;
+    @Bind(R.id.swipeRefreshLayout)
+    public SwipeRefreshLayout mSwipeRefreshLayout;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        emptyView = new EmptyView(getActivity(), R.drawable.empty_icon, R.string.anti_spam_inbox_empty, -1);
+        new SmsLoader(getActivity());
+        return inflater.inflate(R.layout.fragment_inbox_message, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupToolbar(toolbar, R.string.anti_spam_inbox_msg_title_cap, false);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        layoutList.addView(emptyView.view);
+
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
+        rvMessages.setLayoutManager(linearLayoutManager);
+        rvMessages.a(new EndlessScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int current_page) {
+            }
+        });
+        adapter = new InboxMessageAdapter(getActivity(), messages);
+        rvMessages.setAdapter(adapter);
+
+        // Starts with only the progress indicator visible. onLoadFinished then reveals either the
+        // list or the empty view.
+        progressBar.setVisibility(View.VISIBLE);
+        rvMessages.setVisibility(View.GONE);
+        emptyView.view.setVisibility(View.GONE);
+
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshData();
+            }
+        });
+
+        // Registered here and unregistered in onDestroyView, so it lives as long as the view.
+        // loadFinishReceiver is instead tied to onResume and onPause.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(smsSentReceiver,
+                new IntentFilter("com.welrozo.mobilesecurity.ACTION_SMS_SENT"));
+
+    }
+
+    public final void refreshData() {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == this.requestCode) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            } else {
+
+            }
+        }
+    }
+
+    @Override
+    public Loader<List<InboxMessage>> onCreateLoader(int id, Bundle args) {
+        Loader<List<InboxMessage>> loader = null;
+        // Only id 2 creates a loader. Any other id returns null.
+        switch (id) {
+            case 2:
+                loader = new SmsLoader(getActivity());
+                break;
+            default:
+                break;
+        }
+        return loader;
+    }
+
+
+    @Override
+    public void onLoadFinished(Loader<List<InboxMessage>> loader, List<InboxMessage> data) {
+        progressBar.setVisibility(View.GONE);
+        boolean isEmpty = false;
+        if (data.isEmpty()) {
+            isEmpty = true;
+        } else {
+            messages.clear();
+            messages.addAll(data);
+        }
+        // Hides the progress indicator and shows the list or the empty view, depending on whether
+        // data is empty.
+        adapter.notifyDataSetChanged();
+        if (isEmpty) {
+            emptyView.view.setVisibility(View.VISIBLE);
+        } else {
+            rvMessages.setVisibility(View.VISIBLE);
+            // Forces a new layout because the list starts out GONE.
+            rvMessages.requestLayout();
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<InboxMessage>> loader) {}
+
+    public BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only a RESULT_OK result clears the list and triggers refreshData.
+            switch (getResultCode()) {
+                case Activity.RESULT_OK:
+                    // SMS sent
+                    messages.clear();
+                    adapter.notifyDataSetChanged();
+                    refreshData();
+                    break;
+            }
+        }
+    };
+
+    public BroadcastReceiver loadFinishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshData();
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loadFinishReceiver,
+                new IntentFilter("com.welrozo.mobilesecurity.ACTION_FINISH_LOAD_SMS_SPAM"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loadFinishReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Uses the same id 2 that onCreateLoader handles.
+        getLoaderManager().destroyLoader(2);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(smsSentReceiver);
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,235 @@
+package com.welrozo.mobilesecurity.velmetor;
+
+import a.a.c.a.a.e_2;
+import a.a.c.b.a_2;
+import a.a.c.b.f;
+import a.a.c.b.g;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewAnimator;
+
+import butterknife.Bind;
+
+import app.velmetor.AppAdapter;
+import app.velmetor.SaleApp;
+import app.files.AppUtils;
+import app.log.TaggedLogger;
+import app.ui.listeners.PermissionFragment;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.connect.CallHttps;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SaleAppFragment extends PermissionFragment {
+
+
+    @Bind(R.id.toolbar)
+    public Toolbar toolbar;
+
+    @Bind(R.id.recyclerview)
+    public RecyclerView recyclerView;
+
+    @Bind(R.id.layout)
+    public ViewAnimator viewAnimator;
+
+    public AppAdapter adapter;
+    public AppLoadTask loadTask;
+    public TaggedLogger logger2 = new TaggedLogger("", SaleAppFragment.class.getSimpleName());
+    private class AppLoadTask
+            extends AsyncTask<Void, List<SaleApp>, Void> {
+
+        public File cacheDir = null;
+
+        public SaleAppDatabase database;
+
+        public AppLoadTask(Context context) {
+
+            logger2.info("");
+            cacheDir = new File(context.getExternalCacheDir(), "sale_app");
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
+            // Builds the "SaleApp" database and loads its generated implementation by name
+            if ("SaleApp".trim().length() == 0) {
+                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+            }
+            g.b_2 journalMode = g.b_2.AUTOMATIC;
+            g.c_2 migrations = new g.c_2();
+            if (context == null) {
+                throw new IllegalArgumentException("Cannot provide null context for the database.");
+            }
+            e_2 factory = new e_2();
+            a_2 configuration = new a_2(context, "SaleApp", factory, migrations, null, false, journalMode.a(context), true, null);
+            String name = SaleAppDatabase.class.getPackage().getName();
+            String canonicalName = SaleAppDatabase.class.getCanonicalName();
+            String implName = (!name.isEmpty() ? canonicalName.substring(name.length() + 1) : canonicalName).replace('.', '_')
+                    + "_Impl";
+            Object instance;
+            try {
+                instance = Class.forName(name.isEmpty() ? implName : name + "." + implName).newInstance();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException("cannot find implementation for "
+                        + SaleAppDatabase.class.getCanonicalName() + ". " + implName + " does not exist");
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Cannot access the constructor"
+                        + SaleAppDatabase.class.getCanonicalName());
+            } catch (InstantiationException e) {
+                throw new RuntimeException("Failed to create an instance of "
+                        + SaleAppDatabase.class.getCanonicalName());
+            }
+            g roomDatabase = (g) instance;
+            roomDatabase.b(configuration);
+            database = (SaleAppDatabase) roomDatabase;
+
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            viewAnimator.setDisplayedChild(0);
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+
+            logger2.info("");
+            publishProgress(Arrays.asList(database.getSaleAppDao().getAllSaleApps()));
+            List<SaleApp> apps = new ArrayList<>();
+            //Clear all
+            database.getSaleAppDao().deleteAllSaleApp();
+            String httpUrl = f.a() + "ws_api/agent/moreapp";
+            String res = CallHttps.callGetHttps2(httpUrl);
+
+            try {
+                JSONObject resJSon = new JSONObject(res);
+                int code = resJSon.getInt("code");
+                if (code == 200) {
+                    String message = resJSon.getString("message");
+                    JSONArray listApp = new JSONArray(message);
+
+                    for (int i = 0; i < listApp
+                            .length(); i++) {
+                        JSONObject jsonObject = listApp.getJSONObject(i);
+                        jsonObject.getString("_id");
+                        String icon = jsonObject.getString("icon");
+                        String pack = jsonObject.getString("package");
+                        String shortDes = jsonObject.getString("short_description");
+                        String title = jsonObject.getString("title");
+
+                        byte[] par = Base64.decode(icon, Base64.DEFAULT);
+
+                        File file = new File(cacheDir, pack);
+
+                        if (!file.exists()) {
+                            try {
+                                file.createNewFile();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        String fileAbs = file.getAbsolutePath();
+                        AppUtils.writeBytesToFile(par, fileAbs);
+                        SaleApp saleApp = new SaleApp();
+                        saleApp.title = title;
+                        saleApp.shortDescription = shortDes;
+                        saleApp.packageName = pack;
+                        saleApp.iconPath = fileAbs;
+                        database.getSaleAppDao().insertSaleApps(saleApp);
+                        apps.add(saleApp);
+                    }
+                    publishProgress(apps);
+                }
+                database.c();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(List<SaleApp>... values) {
+            super.onProgressUpdate(values);
+
+            adapter.updateList(values[0]);
+            logger2.info(values[0].size() + "");
+            if (!values[0].isEmpty()) {
+                viewAnimator.setDisplayedChild(1);
+            }
+
+        }
+
+        @Override
+        public void onPostExecute(Void params) {
+            super.onPostExecute(params);
+            if (adapter.isEmpty()) {
+                viewAnimator.setDisplayedChild(2);
+            }
+        }
+    }
+    public SaleAppFragment()
+    {
+        super();
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        logger2.info(newConfig.toString());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.fragment_sale_app,
+                null, false);
+
+        return layout;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        logger2.info("");
+        super.onDestroyView();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        logger2.info("");
+        setupToolbar(toolbar, R.string.nav_menu_more_app, true);
+        List<SaleApp> list = new ArrayList<>();
+        adapter = new AppAdapter(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        loadTask = new AppLoadTask(getActivity());
+        loadTask.execute();
+
+    }
+}
