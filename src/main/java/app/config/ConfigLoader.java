@@ -57,10 +57,9 @@ public class ConfigLoader {
         properties.load(is);
         is.close();
 
-        properties.getProperty("country_code");
         // Fields read without a default take whatever getProperty returns for a missing key,
         // replacing the empty-string default.
-        config.countryCode = properties.getProperty("country_code1");
+        config.countryCode = properties.getProperty("country_code");
         config.serverAddr = properties.getProperty("server_addr", "");
         // Falls back to the main server address, so this must stay after serverAddr is assigned.
         config.scanVirusServerAddr = properties.getProperty("scan_virus_server_addr", config.serverAddr);

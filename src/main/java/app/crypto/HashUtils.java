@@ -1,6 +1,6 @@
 package app.crypto;
 
-import lib.crypto.cipher.aes.ApiConfig;
+import app.api.ApiConfig;
 
 import android.util.Base64;
 

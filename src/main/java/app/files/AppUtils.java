@@ -1,13 +1,5 @@
 package app.files;
 
-import a.b.h.a.BackStackRecord;
-import a.b.h.a.Fragment;
-import a.b.h.a.FragmentManager;
-import a.b.h.a.FragmentManagerImpl;
-import a.b.h.g.DocumentFile;
-import a.b.h.g.m;
-import a.b.i.a.AppCompatActivity;
-
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -22,7 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.provider.DocumentFile;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneNumberUtils;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -77,17 +74,17 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.dialog.VirusDetailActivity;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import d.a.a.a.a.b.r;
-import d.a.a.a.a.b.s;
-import d.a.a.a.a.e.PinningTrustManager;
-import d.a.a.a.a.e.SystemKeyStore;
+import io.fabric.sdk.android.services.common.ExecutorUtils.NamedThreadFactory;
+import io.fabric.sdk.android.services.common.ExecutorUtils.ShutdownHook;
+import io.fabric.sdk.android.services.network.PinningTrustManager;
+import io.fabric.sdk.android.services.network.SystemKeyStore;
 
-import e.a.a.ASN1Encodable;
-import e.a.a.ASN1Primitive;
-import e.a.a.ASN1String;
-import e.a.a.DERUniversalString;
-import e.a.a.d.AttributeTypeAndValue;
-import e.a.e.a.Hex;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
+import org.bouncycastle.asn1.DERUniversalString;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,8 +112,8 @@ import javax.net.ssl.TrustManager;
 public class AppUtils {
     public static final void addExecutorShutdownHook(final String poolName, final ExecutorService service) {
         // Runs only when the JVM begins an orderly shutdown. The thread name includes poolName so
-        // the hook can be identified, and `s` receives the pool together with a two-second value.
-        Runtime.getRuntime().addShutdownHook(new Thread(new s(poolName, service, 2L, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for " + poolName));
+        // the hook can be identified, and ShutdownHook gives the pool two seconds to finish.
+        Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownHook(poolName, service, 2L, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for " + poolName));
     }
 
     /**
@@ -128,27 +125,22 @@ public class AppUtils {
         if (!clearStack) {
             int backCount = activity.getSupportFragmentManager().getBackStackEntryCount();
             for (int i = 0; i < backCount; i++) {
-                activity.getSupportFragmentManager().f();
+                activity.getSupportFragmentManager().popBackStack();
             }
         }
         String fragmentTag = newFragment.getClass().getName();
         try {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentManagerImpl fragmentManagerImpl = (FragmentManagerImpl) fragmentManager;
-            fragmentManagerImpl.h();
-            if (!(fragmentManagerImpl.a(fragmentTag, -1, 0) || fragmentManager.findFragmentByTag(fragmentTag) != null)) {
-                FragmentManagerImpl fragmentManagerImpl2 = (FragmentManagerImpl) fragmentManager;
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManagerImpl2);
+            fragmentManager.executePendingTransactions();
+            if (!(fragmentManager.popBackStackImmediate(fragmentTag, 0) || fragmentManager.findFragmentByTag(fragmentTag) != null)) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The same fade pair serves enter and pop, so going back looks like going forward.
                 if (animate) {
                     int slideLeftIn = AnimRes.ms_abc_fade_in;
                     int slideLeftOut = AnimRes.ms_abc_fade_out;
                     int slideRightIn = AnimRes.ms_abc_fade_in;
                     int slideRightOut = AnimRes.ms_abc_fade_out;
-                    fragmentTransaction.mEnterAnim = slideLeftIn;
-                    fragmentTransaction.mExitAnim = slideLeftOut;
-                    fragmentTransaction.mPopEnterAnim = slideRightIn;
-                    fragmentTransaction.mPopExitAnim = slideRightOut;
+                    fragmentTransaction.setCustomAnimations(slideLeftIn, slideLeftOut, slideRightIn, slideRightOut);
                 }
                 int containerId = IdRes.layout_content;
                 // The add needs a real container view, so a zero id is rejected before the
@@ -156,13 +148,13 @@ public class AppUtils {
                 if (containerId == 0) {
                     throw new IllegalArgumentException("Must use non-zero containerViewId");
                 }
-                fragmentTransaction.doAddOp(containerId, newFragment, fragmentTag, 2);
+                fragmentTransaction.replace(containerId, newFragment, fragmentTag);
                 // Only with clearStack true is the add recorded on the back stack under its tag.
-                // With false, f() was first called once per existing back-stack entry.
+                // With false, popBackStack() was first called once per existing back-stack entry.
                 if (clearStack) {
                     fragmentTransaction.addToBackStack(fragmentTag);
                 }
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         } catch (IllegalStateException e) {
         }
@@ -189,14 +181,14 @@ public class AppUtils {
      * CN=a\,b.
      */
     public static void appendRdnPart(StringBuffer buf, AttributeTypeAndValue typeAndValue, Hashtable oidSymbols) {
-        String name = (String) oidSymbols.get(typeAndValue.type);
+        String name = (String) oidSymbols.get(typeAndValue.getType());
         if (name != null) {
             buf.append(name);
         } else {
-            buf.append(typeAndValue.type.identifier);
+            buf.append(typeAndValue.getType().getId());
         }
         buf.append('=');
-        buf.append(encodeRdnValue(typeAndValue.value));
+        buf.append(encodeRdnValue(typeAndValue.getValue()));
     }
 
     /**
@@ -214,11 +206,11 @@ public class AppUtils {
         if (requires == null) {
             return false;
         }
-        if (!determined.type.equals(requires.type)) {
+        if (!determined.getType().equals(requires.getType())) {
             return false;
         }
-        ASN1Encodable determinedValue = determined.value;
-        ASN1Encodable requiredValue = requires.value;
+        ASN1Encodable determinedValue = determined.getValue();
+        ASN1Encodable requiredValue = requires.getValue();
         if (canonicalName(encodeRdnValue(determinedValue)).equals(canonicalName(encodeRdnValue(requiredValue)))) {
             return true;
         }
@@ -312,28 +304,23 @@ public class AppUtils {
         if (!clearStack) {
             int backCount = activity.getSupportFragmentManager().getBackStackEntryCount();
             for (int i = 0; i < backCount; i++) {
-                activity.getSupportFragmentManager().f();
+                activity.getSupportFragmentManager().popBackStack();
             }
         }
         String fragmentTag = newFragment.getClass().getName();
         try {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentManagerImpl fragmentManagerImpl = (FragmentManagerImpl) fragmentManager;
-            fragmentManagerImpl.h();
-            if (!(fragmentManagerImpl.a(fragmentTag, -1, 0) || fragmentManager.findFragmentByTag(fragmentTag) != null)) {
-                FragmentManagerImpl fragmentManagerImpl2 = (FragmentManagerImpl) fragmentManager;
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManagerImpl2);
+            fragmentManager.executePendingTransactions();
+            if (!(fragmentManager.popBackStackImmediate(fragmentTag, 0) || fragmentManager.findFragmentByTag(fragmentTag) != null)) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 if (animate) {
-                    fragmentTransaction.mEnterAnim = R.anim.ms_abc_fade_in;
-                    fragmentTransaction.mExitAnim = R.anim.ms_abc_fade_out;
-                    fragmentTransaction.mPopEnterAnim = R.anim.ms_abc_fade_in;
-                    fragmentTransaction.mPopExitAnim = R.anim.ms_abc_fade_out;
+                    fragmentTransaction.setCustomAnimations(R.anim.ms_abc_fade_in, R.anim.ms_abc_fade_out, R.anim.ms_abc_fade_in, R.anim.ms_abc_fade_out);
                 }
-                fragmentTransaction.doAddOp(R.id.layout_content, newFragment, fragmentTag, 2);
+                fragmentTransaction.replace(R.id.layout_content, newFragment, fragmentTag);
                 if (clearStack) {
                     fragmentTransaction.addToBackStack(fragmentTag);
                 }
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         } catch (IllegalStateException e) {
         }
@@ -423,7 +410,7 @@ public class AppUtils {
         fileUri = Uri.parse(treeUri + Uri.encode(filePath));
         // Below KitKat no file object is made, and callers get null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return new m(null, context, fileUri);
+            return DocumentFile.fromTreeUri(context, fileUri);
         }
         return null;
     }
@@ -432,8 +419,8 @@ public class AppUtils {
      * Levels are cumulative. 0 gives group A, 1 adds group B, and 2 adds the rules below. Any
      * other level yields an empty list. Order is always A, then B, then the level-2 rules.
      */
-    public static ArrayList<PhonePrefixRule> getPrefixesByLevel(int level) {
-        ArrayList<PhonePrefixRule> rules = new ArrayList<>();
+    public static ArrayList<RecordInfo> getPrefixesByLevel(int level) {
+        ArrayList<RecordInfo> rules = new ArrayList<>();
         if (level == 0) {
             rules.addAll(getPrefixGroupA());
         }
@@ -447,99 +434,99 @@ public class AppUtils {
             // Each rule appears in four dialing forms, starting "+84", "0", "0084" and "84". The
             // third argument differs per form, so when editing keep all four forms of a rule in
             // step.
-            List<PhonePrefixRule> group3 = new ArrayList<>();
-            group3.add(new PhonePrefixRule("+844", "+8424", 12));
-            group3.add(new PhonePrefixRule("+848", "+8428", 12));
-            group3.add(new PhonePrefixRule("+8455", "+84255", 12));
-            group3.add(new PhonePrefixRule("+8456", "+84256", 12));
-            group3.add(new PhonePrefixRule("+8457", "+84257", 12));
-            group3.add(new PhonePrefixRule("+8458", "+84258", 12));
-            group3.add(new PhonePrefixRule("+8459", "+84269", 12));
-            group3.add(new PhonePrefixRule("+8460", "+84260", 12));
-            group3.add(new PhonePrefixRule("+8461", "+84251", 12));
-            group3.add(new PhonePrefixRule("+8462", "+84252", 12));
-            group3.add(new PhonePrefixRule("+8463", "+84263", 12));
-            group3.add(new PhonePrefixRule("+8464", "+84254", 12));
-            group3.add(new PhonePrefixRule("+8466", "+84276", 12));
-            group3.add(new PhonePrefixRule("+8467", "+84277", 12));
-            group3.add(new PhonePrefixRule("+8468", "+84259", 12));
-            group3.add(new PhonePrefixRule("+8470", "+84270", 12));
-            group3.add(new PhonePrefixRule("+8472", "+84272", 12));
-            group3.add(new PhonePrefixRule("+8473", "+84273", 12));
-            group3.add(new PhonePrefixRule("+8475", "+84275", 12));
-            group3.add(new PhonePrefixRule("+84500", "+84262", 13));
-            group3.add(new PhonePrefixRule("+84501", "+84261", 13));
-            group3.add(new PhonePrefixRule("+84650", "+84274", 13));
-            group3.add(new PhonePrefixRule("+84651", "+84271", 13));
-            group3.add(new PhonePrefixRule("04", "024", 10));
-            group3.add(new PhonePrefixRule("08", "028", 10));
-            group3.add(new PhonePrefixRule("055", "0255", 10));
-            group3.add(new PhonePrefixRule("056", "0256", 10));
-            group3.add(new PhonePrefixRule("057", "0257", 10));
-            group3.add(new PhonePrefixRule("058", "0258", 10));
-            group3.add(new PhonePrefixRule("059", "0269", 10));
-            group3.add(new PhonePrefixRule("060", "0260", 10));
-            group3.add(new PhonePrefixRule("061", "0251", 10));
-            group3.add(new PhonePrefixRule("062", "0252", 10));
-            group3.add(new PhonePrefixRule("063", "0263", 10));
-            group3.add(new PhonePrefixRule("064", "0254", 10));
-            group3.add(new PhonePrefixRule("066", "0276", 10));
-            group3.add(new PhonePrefixRule("067", "0277", 10));
-            group3.add(new PhonePrefixRule("068", "0259", 10));
-            group3.add(new PhonePrefixRule("070", "0270", 10));
-            group3.add(new PhonePrefixRule("072", "0272", 10));
-            group3.add(new PhonePrefixRule("073", "0273", 10));
-            group3.add(new PhonePrefixRule("075", "0275", 10));
-            group3.add(new PhonePrefixRule("0500", "0262", 11));
-            group3.add(new PhonePrefixRule("0501", "0261", 11));
-            group3.add(new PhonePrefixRule("0650", "0274", 11));
-            group3.add(new PhonePrefixRule("0651", "0271", 11));
-            group3.add(new PhonePrefixRule("00844", "008424", 13));
-            group3.add(new PhonePrefixRule("00848", "008428", 13));
-            group3.add(new PhonePrefixRule("008455", "0084255", 13));
-            group3.add(new PhonePrefixRule("008456", "0084256", 13));
-            group3.add(new PhonePrefixRule("008457", "0084257", 13));
-            group3.add(new PhonePrefixRule("008458", "0084258", 13));
-            group3.add(new PhonePrefixRule("008459", "0084269", 13));
-            group3.add(new PhonePrefixRule("008460", "0084260", 13));
-            group3.add(new PhonePrefixRule("008461", "0084251", 13));
-            group3.add(new PhonePrefixRule("008462", "0084252", 13));
-            group3.add(new PhonePrefixRule("008463", "0084263", 13));
-            group3.add(new PhonePrefixRule("008464", "0084254", 13));
-            group3.add(new PhonePrefixRule("008466", "0084276", 13));
-            group3.add(new PhonePrefixRule("008467", "0084277", 13));
-            group3.add(new PhonePrefixRule("008468", "0084259", 13));
-            group3.add(new PhonePrefixRule("008470", "0084270", 13));
-            group3.add(new PhonePrefixRule("008472", "0084272", 13));
-            group3.add(new PhonePrefixRule("008473", "0084273", 13));
-            group3.add(new PhonePrefixRule("008475", "0084275", 13));
-            group3.add(new PhonePrefixRule("0084500", "0084262", 14));
-            group3.add(new PhonePrefixRule("0084501", "0084261", 14));
-            group3.add(new PhonePrefixRule("0084650", "0084274", 14));
-            group3.add(new PhonePrefixRule("0084651", "0084271", 14));
-            group3.add(new PhonePrefixRule("844", "8424", 11));
-            group3.add(new PhonePrefixRule("848", "8428", 11));
-            group3.add(new PhonePrefixRule("8455", "84255", 11));
-            group3.add(new PhonePrefixRule("8456", "84256", 11));
-            group3.add(new PhonePrefixRule("8457", "84257", 11));
-            group3.add(new PhonePrefixRule("8458", "84258", 11));
-            group3.add(new PhonePrefixRule("8459", "84269", 11));
-            group3.add(new PhonePrefixRule("8460", "84260", 11));
-            group3.add(new PhonePrefixRule("8461", "84251", 11));
-            group3.add(new PhonePrefixRule("8462", "84252", 11));
-            group3.add(new PhonePrefixRule("8463", "84263", 11));
-            group3.add(new PhonePrefixRule("8464", "84254", 11));
-            group3.add(new PhonePrefixRule("8466", "84276", 11));
-            group3.add(new PhonePrefixRule("8467", "84277", 11));
-            group3.add(new PhonePrefixRule("8468", "84259", 11));
-            group3.add(new PhonePrefixRule("8470", "84270", 11));
-            group3.add(new PhonePrefixRule("8472", "84272", 11));
-            group3.add(new PhonePrefixRule("8473", "84273", 11));
-            group3.add(new PhonePrefixRule("8475", "84275", 11));
-            group3.add(new PhonePrefixRule("84500", "84262", 12));
-            group3.add(new PhonePrefixRule("84501", "84261", 12));
-            group3.add(new PhonePrefixRule("84650", "84274", 12));
-            group3.add(new PhonePrefixRule("84651", "84271", 12));
+            List<RecordInfo> group3 = new ArrayList<>();
+            group3.add(new RecordInfo("+844", "+8424", 12));
+            group3.add(new RecordInfo("+848", "+8428", 12));
+            group3.add(new RecordInfo("+8455", "+84255", 12));
+            group3.add(new RecordInfo("+8456", "+84256", 12));
+            group3.add(new RecordInfo("+8457", "+84257", 12));
+            group3.add(new RecordInfo("+8458", "+84258", 12));
+            group3.add(new RecordInfo("+8459", "+84269", 12));
+            group3.add(new RecordInfo("+8460", "+84260", 12));
+            group3.add(new RecordInfo("+8461", "+84251", 12));
+            group3.add(new RecordInfo("+8462", "+84252", 12));
+            group3.add(new RecordInfo("+8463", "+84263", 12));
+            group3.add(new RecordInfo("+8464", "+84254", 12));
+            group3.add(new RecordInfo("+8466", "+84276", 12));
+            group3.add(new RecordInfo("+8467", "+84277", 12));
+            group3.add(new RecordInfo("+8468", "+84259", 12));
+            group3.add(new RecordInfo("+8470", "+84270", 12));
+            group3.add(new RecordInfo("+8472", "+84272", 12));
+            group3.add(new RecordInfo("+8473", "+84273", 12));
+            group3.add(new RecordInfo("+8475", "+84275", 12));
+            group3.add(new RecordInfo("+84500", "+84262", 13));
+            group3.add(new RecordInfo("+84501", "+84261", 13));
+            group3.add(new RecordInfo("+84650", "+84274", 13));
+            group3.add(new RecordInfo("+84651", "+84271", 13));
+            group3.add(new RecordInfo("04", "024", 10));
+            group3.add(new RecordInfo("08", "028", 10));
+            group3.add(new RecordInfo("055", "0255", 10));
+            group3.add(new RecordInfo("056", "0256", 10));
+            group3.add(new RecordInfo("057", "0257", 10));
+            group3.add(new RecordInfo("058", "0258", 10));
+            group3.add(new RecordInfo("059", "0269", 10));
+            group3.add(new RecordInfo("060", "0260", 10));
+            group3.add(new RecordInfo("061", "0251", 10));
+            group3.add(new RecordInfo("062", "0252", 10));
+            group3.add(new RecordInfo("063", "0263", 10));
+            group3.add(new RecordInfo("064", "0254", 10));
+            group3.add(new RecordInfo("066", "0276", 10));
+            group3.add(new RecordInfo("067", "0277", 10));
+            group3.add(new RecordInfo("068", "0259", 10));
+            group3.add(new RecordInfo("070", "0270", 10));
+            group3.add(new RecordInfo("072", "0272", 10));
+            group3.add(new RecordInfo("073", "0273", 10));
+            group3.add(new RecordInfo("075", "0275", 10));
+            group3.add(new RecordInfo("0500", "0262", 11));
+            group3.add(new RecordInfo("0501", "0261", 11));
+            group3.add(new RecordInfo("0650", "0274", 11));
+            group3.add(new RecordInfo("0651", "0271", 11));
+            group3.add(new RecordInfo("00844", "008424", 13));
+            group3.add(new RecordInfo("00848", "008428", 13));
+            group3.add(new RecordInfo("008455", "0084255", 13));
+            group3.add(new RecordInfo("008456", "0084256", 13));
+            group3.add(new RecordInfo("008457", "0084257", 13));
+            group3.add(new RecordInfo("008458", "0084258", 13));
+            group3.add(new RecordInfo("008459", "0084269", 13));
+            group3.add(new RecordInfo("008460", "0084260", 13));
+            group3.add(new RecordInfo("008461", "0084251", 13));
+            group3.add(new RecordInfo("008462", "0084252", 13));
+            group3.add(new RecordInfo("008463", "0084263", 13));
+            group3.add(new RecordInfo("008464", "0084254", 13));
+            group3.add(new RecordInfo("008466", "0084276", 13));
+            group3.add(new RecordInfo("008467", "0084277", 13));
+            group3.add(new RecordInfo("008468", "0084259", 13));
+            group3.add(new RecordInfo("008470", "0084270", 13));
+            group3.add(new RecordInfo("008472", "0084272", 13));
+            group3.add(new RecordInfo("008473", "0084273", 13));
+            group3.add(new RecordInfo("008475", "0084275", 13));
+            group3.add(new RecordInfo("0084500", "0084262", 14));
+            group3.add(new RecordInfo("0084501", "0084261", 14));
+            group3.add(new RecordInfo("0084650", "0084274", 14));
+            group3.add(new RecordInfo("0084651", "0084271", 14));
+            group3.add(new RecordInfo("844", "8424", 11));
+            group3.add(new RecordInfo("848", "8428", 11));
+            group3.add(new RecordInfo("8455", "84255", 11));
+            group3.add(new RecordInfo("8456", "84256", 11));
+            group3.add(new RecordInfo("8457", "84257", 11));
+            group3.add(new RecordInfo("8458", "84258", 11));
+            group3.add(new RecordInfo("8459", "84269", 11));
+            group3.add(new RecordInfo("8460", "84260", 11));
+            group3.add(new RecordInfo("8461", "84251", 11));
+            group3.add(new RecordInfo("8462", "84252", 11));
+            group3.add(new RecordInfo("8463", "84263", 11));
+            group3.add(new RecordInfo("8464", "84254", 11));
+            group3.add(new RecordInfo("8466", "84276", 11));
+            group3.add(new RecordInfo("8467", "84277", 11));
+            group3.add(new RecordInfo("8468", "84259", 11));
+            group3.add(new RecordInfo("8470", "84270", 11));
+            group3.add(new RecordInfo("8472", "84272", 11));
+            group3.add(new RecordInfo("8473", "84273", 11));
+            group3.add(new RecordInfo("8475", "84275", 11));
+            group3.add(new RecordInfo("84500", "84262", 12));
+            group3.add(new RecordInfo("84501", "84261", 12));
+            group3.add(new RecordInfo("84650", "84274", 12));
+            group3.add(new RecordInfo("84651", "84271", 12));
             rules.addAll(group3);
         }
         return rules;
@@ -579,7 +566,7 @@ public class AppUtils {
                 // instead of propagating. Missing text fields default to "" in the postal and
                 // organization branches.
                 try {
-                    return new PostalAddressEntry(row.containsKey("data5") ? row.getAsString("data5") : "", null, row.containsKey("data4") ? row.getAsString("data4") : "", row.containsKey("data7") ? row.getAsString("data7") : "", row.containsKey("data8") ? row.getAsString("data8") : "", row.containsKey("data9") ? row.getAsString("data9") : "", row.containsKey("data10") ? row.getAsString("data10") : "", row.containsKey("data10") ? row.getAsInteger("data2").intValue() : 0, row.getAsInteger("data2").intValue() == 0 ? null : row.getAsString("data3"), true, -1073741823);
+                    return new PostalAddressEntry(row.containsKey("data5") ? row.getAsString("data5") : "", null, row.containsKey("data4") ? row.getAsString("data4") : "", row.containsKey("data7") ? row.getAsString("data7") : "", row.containsKey("data8") ? row.getAsString("data8") : "", row.containsKey("data9") ? row.getAsString("data9") : "", row.containsKey("data10") ? row.getAsString("data10") : "", row.containsKey("data2") ? row.getAsInteger("data2").intValue() : 0, row.getAsInteger("data2").intValue() == 0 ? row.getAsString("data3") : null, true, -1073741823);
                 } catch (Exception ex) {
                     VmsLog.logException(ex);
                     return null;
@@ -1151,7 +1138,7 @@ public class AppUtils {
      */
     public static final ThreadFactory createThreadFactory(final String name) {
         final AtomicLong count = new AtomicLong(1L);
-        return new r(name, count);
+        return new NamedThreadFactory(name, count);
     }
 
     /**
@@ -1194,60 +1181,60 @@ public class AppUtils {
      * Built as a new list on each call, so callers may change it. Rules come in the same four
      * dialing forms as the level-2 list.
      */
-    public static List<PhonePrefixRule> getPrefixGroupA() {
-        List<PhonePrefixRule> groupA = new ArrayList<>();
-        groupA.add(new PhonePrefixRule("+8420", "+84214", 12));
-        groupA.add(new PhonePrefixRule("+8422", "+84212", 12));
-        groupA.add(new PhonePrefixRule("+8429", "+84216", 12));
-        groupA.add(new PhonePrefixRule("+8437", "+84237", 12));
-        groupA.add(new PhonePrefixRule("+8438", "+84238", 12));
-        groupA.add(new PhonePrefixRule("+8439", "+84239", 12));
-        groupA.add(new PhonePrefixRule("+8452", "+84232", 12));
-        groupA.add(new PhonePrefixRule("+8453", "+84233", 12));
-        groupA.add(new PhonePrefixRule("+8454", "+84234", 12));
-        groupA.add(new PhonePrefixRule("+84230", "+84215", 13));
-        groupA.add(new PhonePrefixRule("+84231", "+84213", 13));
-        groupA.add(new PhonePrefixRule("+84510", "+84235", 13));
-        groupA.add(new PhonePrefixRule("+84511", "+84236", 13));
-        groupA.add(new PhonePrefixRule("020", "0214", 10));
-        groupA.add(new PhonePrefixRule("022", "0212", 10));
-        groupA.add(new PhonePrefixRule("029", "0216", 10));
-        groupA.add(new PhonePrefixRule("037", "0237", 10));
-        groupA.add(new PhonePrefixRule("038", "0238", 10));
-        groupA.add(new PhonePrefixRule("039", "0239", 10));
-        groupA.add(new PhonePrefixRule("052", "0232", 10));
-        groupA.add(new PhonePrefixRule("053", "0233", 10));
-        groupA.add(new PhonePrefixRule("054", "0234", 10));
-        groupA.add(new PhonePrefixRule("0230", "0215", 11));
-        groupA.add(new PhonePrefixRule("0231", "0213", 11));
-        groupA.add(new PhonePrefixRule("0510", "0235", 11));
-        groupA.add(new PhonePrefixRule("0511", "0236", 11));
-        groupA.add(new PhonePrefixRule("008420", "0084214", 13));
-        groupA.add(new PhonePrefixRule("008422", "0084212", 13));
-        groupA.add(new PhonePrefixRule("008429", "0084216", 13));
-        groupA.add(new PhonePrefixRule("008437", "0084237", 13));
-        groupA.add(new PhonePrefixRule("008438", "0084238", 13));
-        groupA.add(new PhonePrefixRule("008439", "0084239", 13));
-        groupA.add(new PhonePrefixRule("008452", "0084232", 13));
-        groupA.add(new PhonePrefixRule("008453", "0084233", 13));
-        groupA.add(new PhonePrefixRule("008454", "0084234", 13));
-        groupA.add(new PhonePrefixRule("0084230", "0084215", 14));
-        groupA.add(new PhonePrefixRule("0084231", "0084213", 14));
-        groupA.add(new PhonePrefixRule("0084510", "0084235", 14));
-        groupA.add(new PhonePrefixRule("0084511", "0084236", 14));
-        groupA.add(new PhonePrefixRule("8420", "84214", 11));
-        groupA.add(new PhonePrefixRule("8422", "84212", 11));
-        groupA.add(new PhonePrefixRule("8429", "84216", 11));
-        groupA.add(new PhonePrefixRule("8437", "84237", 11));
-        groupA.add(new PhonePrefixRule("8438", "84238", 11));
-        groupA.add(new PhonePrefixRule("8439", "84239", 11));
-        groupA.add(new PhonePrefixRule("8452", "84232", 11));
-        groupA.add(new PhonePrefixRule("8453", "84233", 11));
-        groupA.add(new PhonePrefixRule("8454", "84234", 11));
-        groupA.add(new PhonePrefixRule("84230", "84215", 12));
-        groupA.add(new PhonePrefixRule("84231", "84213", 12));
-        groupA.add(new PhonePrefixRule("84510", "84235", 12));
-        groupA.add(new PhonePrefixRule("84511", "84236", 12));
+    public static List<RecordInfo> getPrefixGroupA() {
+        List<RecordInfo> groupA = new ArrayList<>();
+        groupA.add(new RecordInfo("+8420", "+84214", 12));
+        groupA.add(new RecordInfo("+8422", "+84212", 12));
+        groupA.add(new RecordInfo("+8429", "+84216", 12));
+        groupA.add(new RecordInfo("+8437", "+84237", 12));
+        groupA.add(new RecordInfo("+8438", "+84238", 12));
+        groupA.add(new RecordInfo("+8439", "+84239", 12));
+        groupA.add(new RecordInfo("+8452", "+84232", 12));
+        groupA.add(new RecordInfo("+8453", "+84233", 12));
+        groupA.add(new RecordInfo("+8454", "+84234", 12));
+        groupA.add(new RecordInfo("+84230", "+84215", 13));
+        groupA.add(new RecordInfo("+84231", "+84213", 13));
+        groupA.add(new RecordInfo("+84510", "+84235", 13));
+        groupA.add(new RecordInfo("+84511", "+84236", 13));
+        groupA.add(new RecordInfo("020", "0214", 10));
+        groupA.add(new RecordInfo("022", "0212", 10));
+        groupA.add(new RecordInfo("029", "0216", 10));
+        groupA.add(new RecordInfo("037", "0237", 10));
+        groupA.add(new RecordInfo("038", "0238", 10));
+        groupA.add(new RecordInfo("039", "0239", 10));
+        groupA.add(new RecordInfo("052", "0232", 10));
+        groupA.add(new RecordInfo("053", "0233", 10));
+        groupA.add(new RecordInfo("054", "0234", 10));
+        groupA.add(new RecordInfo("0230", "0215", 11));
+        groupA.add(new RecordInfo("0231", "0213", 11));
+        groupA.add(new RecordInfo("0510", "0235", 11));
+        groupA.add(new RecordInfo("0511", "0236", 11));
+        groupA.add(new RecordInfo("008420", "0084214", 13));
+        groupA.add(new RecordInfo("008422", "0084212", 13));
+        groupA.add(new RecordInfo("008429", "0084216", 13));
+        groupA.add(new RecordInfo("008437", "0084237", 13));
+        groupA.add(new RecordInfo("008438", "0084238", 13));
+        groupA.add(new RecordInfo("008439", "0084239", 13));
+        groupA.add(new RecordInfo("008452", "0084232", 13));
+        groupA.add(new RecordInfo("008453", "0084233", 13));
+        groupA.add(new RecordInfo("008454", "0084234", 13));
+        groupA.add(new RecordInfo("0084230", "0084215", 14));
+        groupA.add(new RecordInfo("0084231", "0084213", 14));
+        groupA.add(new RecordInfo("0084510", "0084235", 14));
+        groupA.add(new RecordInfo("0084511", "0084236", 14));
+        groupA.add(new RecordInfo("8420", "84214", 11));
+        groupA.add(new RecordInfo("8422", "84212", 11));
+        groupA.add(new RecordInfo("8429", "84216", 11));
+        groupA.add(new RecordInfo("8437", "84237", 11));
+        groupA.add(new RecordInfo("8438", "84238", 11));
+        groupA.add(new RecordInfo("8439", "84239", 11));
+        groupA.add(new RecordInfo("8452", "84232", 11));
+        groupA.add(new RecordInfo("8453", "84233", 11));
+        groupA.add(new RecordInfo("8454", "84234", 11));
+        groupA.add(new RecordInfo("84230", "84215", 12));
+        groupA.add(new RecordInfo("84231", "84213", 12));
+        groupA.add(new RecordInfo("84510", "84235", 12));
+        groupA.add(new RecordInfo("84511", "84236", 12));
         return groupA;
     }
 
@@ -1287,100 +1274,100 @@ public class AppUtils {
     /**
      * Built as a new list on each call, with the same four dialing forms per rule as group A.
      */
-    public static List<PhonePrefixRule> getPrefixGroupB() {
-        List<PhonePrefixRule> groupB = new ArrayList<>();
-        groupB.add(new PhonePrefixRule("+8425", "+84205", 12));
-        groupB.add(new PhonePrefixRule("+8426", "+84206", 12));
-        groupB.add(new PhonePrefixRule("+8427", "+84207", 12));
-        groupB.add(new PhonePrefixRule("+8430", "+84229", 12));
-        groupB.add(new PhonePrefixRule("+8431", "+84225", 12));
-        groupB.add(new PhonePrefixRule("+8433", "+84203", 12));
-        groupB.add(new PhonePrefixRule("+8436", "+84227", 12));
-        groupB.add(new PhonePrefixRule("+8474", "+84294", 12));
-        groupB.add(new PhonePrefixRule("+8476", "+84296", 12));
-        groupB.add(new PhonePrefixRule("+8477", "+84297", 12));
-        groupB.add(new PhonePrefixRule("+8479", "+84299", 12));
-        groupB.add(new PhonePrefixRule("+84240", "+84204", 13));
-        groupB.add(new PhonePrefixRule("+84241", "+84222", 13));
-        groupB.add(new PhonePrefixRule("+84280", "+84208", 13));
-        groupB.add(new PhonePrefixRule("+84281", "+84209", 13));
-        groupB.add(new PhonePrefixRule("+84320", "+84220", 13));
-        groupB.add(new PhonePrefixRule("+84321", "+84221", 13));
-        groupB.add(new PhonePrefixRule("+84350", "+84228", 13));
-        groupB.add(new PhonePrefixRule("+84351", "+84226", 13));
-        groupB.add(new PhonePrefixRule("+84710", "+84292", 13));
-        groupB.add(new PhonePrefixRule("+84711", "+84293", 13));
-        groupB.add(new PhonePrefixRule("+84780", "+84290", 13));
-        groupB.add(new PhonePrefixRule("+84781", "+84291", 13));
-        groupB.add(new PhonePrefixRule("025", "0205", 10));
-        groupB.add(new PhonePrefixRule("026", "0206", 10));
-        groupB.add(new PhonePrefixRule("027", "0207", 10));
-        groupB.add(new PhonePrefixRule("030", "0229", 10));
-        groupB.add(new PhonePrefixRule("031", "0225", 10));
-        groupB.add(new PhonePrefixRule("033", "0203", 10));
-        groupB.add(new PhonePrefixRule("036", "0227", 10));
-        groupB.add(new PhonePrefixRule("074", "0294", 10));
-        groupB.add(new PhonePrefixRule("076", "0296", 10));
-        groupB.add(new PhonePrefixRule("077", "0297", 10));
-        groupB.add(new PhonePrefixRule("079", "0299", 10));
-        groupB.add(new PhonePrefixRule("0240", "0204", 11));
-        groupB.add(new PhonePrefixRule("0241", "0222", 11));
-        groupB.add(new PhonePrefixRule("0280", "0208", 11));
-        groupB.add(new PhonePrefixRule("0281", "0209", 11));
-        groupB.add(new PhonePrefixRule("0320", "0220", 11));
-        groupB.add(new PhonePrefixRule("0321", "0221", 11));
-        groupB.add(new PhonePrefixRule("0350", "0228", 11));
-        groupB.add(new PhonePrefixRule("0351", "0226", 11));
-        groupB.add(new PhonePrefixRule("0710", "0292", 11));
-        groupB.add(new PhonePrefixRule("0711", "0293", 11));
-        groupB.add(new PhonePrefixRule("0780", "0290", 11));
-        groupB.add(new PhonePrefixRule("0781", "0291", 11));
-        groupB.add(new PhonePrefixRule("008425", "0084205", 13));
-        groupB.add(new PhonePrefixRule("008426", "0084206", 13));
-        groupB.add(new PhonePrefixRule("008427", "0084207", 13));
-        groupB.add(new PhonePrefixRule("008430", "0084229", 13));
-        groupB.add(new PhonePrefixRule("008431", "0084225", 13));
-        groupB.add(new PhonePrefixRule("008433", "0084203", 13));
-        groupB.add(new PhonePrefixRule("008436", "0084227", 13));
-        groupB.add(new PhonePrefixRule("008474", "0084294", 13));
-        groupB.add(new PhonePrefixRule("008476", "0084296", 13));
-        groupB.add(new PhonePrefixRule("008477", "0084297", 13));
-        groupB.add(new PhonePrefixRule("008479", "0084299", 13));
-        groupB.add(new PhonePrefixRule("0084240", "0084204", 14));
-        groupB.add(new PhonePrefixRule("0084241", "0084222", 14));
-        groupB.add(new PhonePrefixRule("0084280", "0084208", 14));
-        groupB.add(new PhonePrefixRule("0084281", "0084209", 14));
-        groupB.add(new PhonePrefixRule("0084320", "0084220", 14));
-        groupB.add(new PhonePrefixRule("0084321", "0084221", 14));
-        groupB.add(new PhonePrefixRule("0084350", "0084228", 14));
-        groupB.add(new PhonePrefixRule("0084351", "0084226", 14));
-        groupB.add(new PhonePrefixRule("0084710", "0084292", 14));
-        groupB.add(new PhonePrefixRule("0084711", "0084293", 14));
-        groupB.add(new PhonePrefixRule("0084780", "0084290", 14));
-        groupB.add(new PhonePrefixRule("0084781", "0084291", 14));
-        groupB.add(new PhonePrefixRule("8425", "84205", 11));
-        groupB.add(new PhonePrefixRule("8426", "84206", 11));
-        groupB.add(new PhonePrefixRule("8427", "84207", 11));
-        groupB.add(new PhonePrefixRule("8430", "84229", 11));
-        groupB.add(new PhonePrefixRule("8431", "84225", 11));
-        groupB.add(new PhonePrefixRule("8433", "84203", 11));
-        groupB.add(new PhonePrefixRule("8436", "84227", 11));
-        groupB.add(new PhonePrefixRule("8474", "84294", 11));
-        groupB.add(new PhonePrefixRule("8476", "84296", 11));
-        groupB.add(new PhonePrefixRule("8477", "84297", 11));
-        groupB.add(new PhonePrefixRule("8479", "84299", 11));
-        groupB.add(new PhonePrefixRule("84240", "84204", 12));
-        groupB.add(new PhonePrefixRule("84241", "84222", 12));
-        groupB.add(new PhonePrefixRule("84280", "84208", 12));
-        groupB.add(new PhonePrefixRule("84281", "84209", 12));
-        groupB.add(new PhonePrefixRule("84320", "84220", 12));
-        groupB.add(new PhonePrefixRule("84321", "84221", 12));
-        groupB.add(new PhonePrefixRule("84350", "84228", 12));
-        groupB.add(new PhonePrefixRule("84351", "84226", 12));
-        groupB.add(new PhonePrefixRule("84710", "84292", 12));
-        groupB.add(new PhonePrefixRule("84711", "84293", 12));
-        groupB.add(new PhonePrefixRule("84780", "84290", 12));
-        groupB.add(new PhonePrefixRule("84781", "84291", 12));
+    public static List<RecordInfo> getPrefixGroupB() {
+        List<RecordInfo> groupB = new ArrayList<>();
+        groupB.add(new RecordInfo("+8425", "+84205", 12));
+        groupB.add(new RecordInfo("+8426", "+84206", 12));
+        groupB.add(new RecordInfo("+8427", "+84207", 12));
+        groupB.add(new RecordInfo("+8430", "+84229", 12));
+        groupB.add(new RecordInfo("+8431", "+84225", 12));
+        groupB.add(new RecordInfo("+8433", "+84203", 12));
+        groupB.add(new RecordInfo("+8436", "+84227", 12));
+        groupB.add(new RecordInfo("+8474", "+84294", 12));
+        groupB.add(new RecordInfo("+8476", "+84296", 12));
+        groupB.add(new RecordInfo("+8477", "+84297", 12));
+        groupB.add(new RecordInfo("+8479", "+84299", 12));
+        groupB.add(new RecordInfo("+84240", "+84204", 13));
+        groupB.add(new RecordInfo("+84241", "+84222", 13));
+        groupB.add(new RecordInfo("+84280", "+84208", 13));
+        groupB.add(new RecordInfo("+84281", "+84209", 13));
+        groupB.add(new RecordInfo("+84320", "+84220", 13));
+        groupB.add(new RecordInfo("+84321", "+84221", 13));
+        groupB.add(new RecordInfo("+84350", "+84228", 13));
+        groupB.add(new RecordInfo("+84351", "+84226", 13));
+        groupB.add(new RecordInfo("+84710", "+84292", 13));
+        groupB.add(new RecordInfo("+84711", "+84293", 13));
+        groupB.add(new RecordInfo("+84780", "+84290", 13));
+        groupB.add(new RecordInfo("+84781", "+84291", 13));
+        groupB.add(new RecordInfo("025", "0205", 10));
+        groupB.add(new RecordInfo("026", "0206", 10));
+        groupB.add(new RecordInfo("027", "0207", 10));
+        groupB.add(new RecordInfo("030", "0229", 10));
+        groupB.add(new RecordInfo("031", "0225", 10));
+        groupB.add(new RecordInfo("033", "0203", 10));
+        groupB.add(new RecordInfo("036", "0227", 10));
+        groupB.add(new RecordInfo("074", "0294", 10));
+        groupB.add(new RecordInfo("076", "0296", 10));
+        groupB.add(new RecordInfo("077", "0297", 10));
+        groupB.add(new RecordInfo("079", "0299", 10));
+        groupB.add(new RecordInfo("0240", "0204", 11));
+        groupB.add(new RecordInfo("0241", "0222", 11));
+        groupB.add(new RecordInfo("0280", "0208", 11));
+        groupB.add(new RecordInfo("0281", "0209", 11));
+        groupB.add(new RecordInfo("0320", "0220", 11));
+        groupB.add(new RecordInfo("0321", "0221", 11));
+        groupB.add(new RecordInfo("0350", "0228", 11));
+        groupB.add(new RecordInfo("0351", "0226", 11));
+        groupB.add(new RecordInfo("0710", "0292", 11));
+        groupB.add(new RecordInfo("0711", "0293", 11));
+        groupB.add(new RecordInfo("0780", "0290", 11));
+        groupB.add(new RecordInfo("0781", "0291", 11));
+        groupB.add(new RecordInfo("008425", "0084205", 13));
+        groupB.add(new RecordInfo("008426", "0084206", 13));
+        groupB.add(new RecordInfo("008427", "0084207", 13));
+        groupB.add(new RecordInfo("008430", "0084229", 13));
+        groupB.add(new RecordInfo("008431", "0084225", 13));
+        groupB.add(new RecordInfo("008433", "0084203", 13));
+        groupB.add(new RecordInfo("008436", "0084227", 13));
+        groupB.add(new RecordInfo("008474", "0084294", 13));
+        groupB.add(new RecordInfo("008476", "0084296", 13));
+        groupB.add(new RecordInfo("008477", "0084297", 13));
+        groupB.add(new RecordInfo("008479", "0084299", 13));
+        groupB.add(new RecordInfo("0084240", "0084204", 14));
+        groupB.add(new RecordInfo("0084241", "0084222", 14));
+        groupB.add(new RecordInfo("0084280", "0084208", 14));
+        groupB.add(new RecordInfo("0084281", "0084209", 14));
+        groupB.add(new RecordInfo("0084320", "0084220", 14));
+        groupB.add(new RecordInfo("0084321", "0084221", 14));
+        groupB.add(new RecordInfo("0084350", "0084228", 14));
+        groupB.add(new RecordInfo("0084351", "0084226", 14));
+        groupB.add(new RecordInfo("0084710", "0084292", 14));
+        groupB.add(new RecordInfo("0084711", "0084293", 14));
+        groupB.add(new RecordInfo("0084780", "0084290", 14));
+        groupB.add(new RecordInfo("0084781", "0084291", 14));
+        groupB.add(new RecordInfo("8425", "84205", 11));
+        groupB.add(new RecordInfo("8426", "84206", 11));
+        groupB.add(new RecordInfo("8427", "84207", 11));
+        groupB.add(new RecordInfo("8430", "84229", 11));
+        groupB.add(new RecordInfo("8431", "84225", 11));
+        groupB.add(new RecordInfo("8433", "84203", 11));
+        groupB.add(new RecordInfo("8436", "84227", 11));
+        groupB.add(new RecordInfo("8474", "84294", 11));
+        groupB.add(new RecordInfo("8476", "84296", 11));
+        groupB.add(new RecordInfo("8477", "84297", 11));
+        groupB.add(new RecordInfo("8479", "84299", 11));
+        groupB.add(new RecordInfo("84240", "84204", 12));
+        groupB.add(new RecordInfo("84241", "84222", 12));
+        groupB.add(new RecordInfo("84280", "84208", 12));
+        groupB.add(new RecordInfo("84281", "84209", 12));
+        groupB.add(new RecordInfo("84320", "84220", 12));
+        groupB.add(new RecordInfo("84321", "84221", 12));
+        groupB.add(new RecordInfo("84350", "84228", 12));
+        groupB.add(new RecordInfo("84351", "84226", 12));
+        groupB.add(new RecordInfo("84710", "84292", 12));
+        groupB.add(new RecordInfo("84711", "84293", 12));
+        groupB.add(new RecordInfo("84780", "84290", 12));
+        groupB.add(new RecordInfo("84781", "84291", 12));
         return groupB;
     }
 

@@ -74,8 +74,8 @@ public class BackupAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(item.name);
         // The old and new number columns show addedTime and changedTime passed through the phone
         // formatter.
-        holder.oldNumberView.setText(SyncUtils.formatPhoneNumberForRegion(item.addedTime));
-        holder.newNumberView.setText(SyncUtils.formatPhoneNumberForRegion(item.changedTime));
+        holder.oldNumberView.setText(AppUtils.formatPhoneNumberForRegion(item.addedTime));
+        holder.newNumberView.setText(AppUtils.formatPhoneNumberForRegion(item.changedTime));
 
     }
 
@@ -95,9 +95,9 @@ public class BackupAdapter extends RecyclerView.Adapter {
         this.context = ctx;
         this.items = contactItems;
         // itemWidth is the screen width less 30dp in pixels. Rows are 50dp tall.
-        int screenWidth = SyncUtils.getScreenSize(ctx).x;
-        this.itemWidth = screenWidth - SyncUtils.dpToPx(ctx, 30);
-        this.rowHeight = SyncUtils.dpToPx(ctx, 50);
+        int screenWidth = AppUtils.getScreenSize(ctx).x;
+        this.itemWidth = screenWidth - AppUtils.dpToPx(ctx, 30);
+        this.rowHeight = AppUtils.dpToPx(ctx, 50);
     }
 
     public class BackupViewHolder extends RecyclerView.ViewHolder {
@@ -116,9 +116,9 @@ public class BackupAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Declares no methods. Clicks cast the listener to DetailItemMenuHandler.
+     * Clicks cast the listener to DetailItemMenuHandler.
      */
     public interface ItemListener {
-
+        void onItemMenuClick(View view, int position);
     }
 }

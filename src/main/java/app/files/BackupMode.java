@@ -19,7 +19,7 @@ public class BackupMode {
      * must check.
      */
     public static BackupMode create() {
-        switch (SyncUtils.getTrialStage()) {
+        switch (AppUtils.getTrialStage()) {
             case 0:
                 return new BackupModeFeb2017();
             case 1:

@@ -3,7 +3,7 @@ package app.invite;
 import sync.contact.ContactEntry;
 import app.security.center.util.AppUtils;
 import app.util2.PrefsStore;
-import common.net.config.server.ApiConfig;
+import app.api.ApiConfig;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
 import com.welrozo.mobilesecurity.settings.InviteFriendsFragment;

@@ -1,6 +1,6 @@
 package app.license;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public class InviteFriendsClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         if (app.util2.AppUtils.isNetworkAvailable(fragment.getActivity())) {
-            app.files.AppUtils.addFragment((o) fragment.getActivity(), new InviteFriendsFragment(), true, false);
+            app.files.AppUtils.addFragment((AppCompatActivity) fragment.getActivity(), new InviteFriendsFragment(), true, false);
         } else {
             NetworkDialog.showNetworkDialog(fragment.getActivity(), "que");
         }

@@ -1,6 +1,6 @@
 package app.license;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.welrozo.mobilesecurity.license.LicenseFragmentv2$$ViewBinder;
 
 /**
  * Debounced handler. It opens the gift-code dialog only when a network is available and shows the
- * network dialog otherwise. The host activity must be an o.
+ * network dialog otherwise. The host activity must be an AppCompatActivity.
  */
 public class LicenseDetailClickListener extends DebouncingOnClickListener {
     public final LicenseFragmentv2 fragment;
@@ -25,7 +25,7 @@ public class LicenseDetailClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        o activity = (o) fragment.getActivity();
+        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
         if (app.util2.AppUtils.isNetworkAvailable(activity)) {
             GiftCodeDialog dialog = new GiftCodeDialog(activity);
             dialog.show();

@@ -1,6 +1,6 @@
 package app.license;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.welrozo.mobilesecurity.license.LicenseFragmentv2;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
 /**
- * Closes the dialog, then adds the license fragment. The context must be an o, or the cast throws.
+ * Closes the dialog, then adds the license fragment. The context must be an AppCompatActivity, or the cast throws.
  */
 public class RegisterDialogListener implements ViscDialogBuilder.ViscDialogCallback {
     public final Context context;
@@ -18,7 +18,7 @@ public class RegisterDialogListener implements ViscDialogBuilder.ViscDialogCallb
     @Override
     public void onClick(ViscDialog dialog) {
         dialog.dismiss();
-        app.files.AppUtils.addFragment((o) context, LicenseFragmentv2.newSubFragment(), true, true);
+        app.files.AppUtils.addFragment((AppCompatActivity) context, LicenseFragmentv2.newSubFragment(), true, true);
     }
 
     public RegisterDialogListener(LicenseChecker licenseChecker, Context context) {

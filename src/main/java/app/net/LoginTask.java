@@ -1,6 +1,6 @@
 package app.net;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import app.util2.AppUtils;
 
@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 public class LoginTask extends RequestTask {
 
-    public o activity;
+    public AppCompatActivity activity;
     public String phone, password;
 
-    public LoginTask(o activity, String phone, String password) {
+    public LoginTask(AppCompatActivity activity, String phone, String password) {
         super(activity);
         this.activity = activity;
         this.phone = AppUtils.normalizePhone(phone);

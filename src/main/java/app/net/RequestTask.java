@@ -1,11 +1,11 @@
 package app.net;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.log.TaggedLogger;
 import app.util2.AppUtils;
 
@@ -26,9 +26,9 @@ public abstract class RequestTask extends Thread {
   }
 
   public Listener listener;
-  public o activity;
+  public AppCompatActivity activity;
 
-  public RequestTask(o activity) {
+  public RequestTask(AppCompatActivity activity) {
     this.activity = activity;
   }
 
@@ -65,7 +65,7 @@ public abstract class RequestTask extends Thread {
   }
 
   public String getServerUrl() {
-    return ApiConfig.getBaseUrl();
+    return ApiConfig.getUserUrl();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.net;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ public class SendCodeTask extends RequestTask {
 
     public JSONObject body;
 
-    public SendCodeTask(o activity, String phone) {
+    public SendCodeTask(AppCompatActivity activity, String phone) {
         super(activity);
         phone = AppUtils.normalizePhone(phone);
         body = buildRequestBody(phone, 1, activity);

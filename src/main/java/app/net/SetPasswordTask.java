@@ -1,10 +1,10 @@
 package app.net;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.util.Base64;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 import app.crypto.HashUtils;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 public class SetPasswordTask extends RequestTask {
 
-    public o activity;
+    public AppCompatActivity activity;
     public String hashedPassword, phone;
 
-    public SetPasswordTask(o activity, String phone, String password) {
+    public SetPasswordTask(AppCompatActivity activity, String phone, String password) {
         super(activity);
         this.activity = activity;
         String crypt = "";
@@ -31,7 +31,7 @@ public class SetPasswordTask extends RequestTask {
             System.arraycopy(HashUtils.sha256(buffer), 0, key, 16, 32);
 
             byte[] data = (token + password).getBytes();
-            byte[] cryptedBytes = ApiConfig.encryptBytes(data, key);
+            byte[] cryptedBytes = ApiConfig.encrypt(data, key);
             crypt = Base64.encodeToString(cryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
         }

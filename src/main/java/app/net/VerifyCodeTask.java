@@ -1,6 +1,6 @@
 package app.net;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public class VerifyCodeTask extends RequestTask {
 
-    public o activity;
+    public AppCompatActivity activity;
     public String code, phone;
 
-    public VerifyCodeTask(o activity, String phone, String code) {
+    public VerifyCodeTask(AppCompatActivity activity, String phone, String code) {
         super(activity);
         this.activity = activity;
         this.code = code;

@@ -1,8 +1,5 @@
 package app.notify;
 
-import a.b.h.a.Y;
-import a.b.h.a.Z;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.PowerManager;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import app.context.LocaleHelper;
@@ -31,38 +29,38 @@ public class NotificationBuilder {
     public boolean ongoing = false;
     public boolean highPriority = false;
     public Context context;
-    public Z builder;
+    public NotificationCompat.Builder builder;
 
     public NotificationBuilder(Context c) {
         context = LocaleHelper.wrapSavedLocale(c);
-        this.builder = new Z(context, null);
+        this.builder = new NotificationCompat.Builder(context, null);
 
-        this.builder.c(context.getString(R.string.app_name));
-        this.builder.m = false;
+        this.builder.setContentTitle(context.getString(R.string.app_name));
+        this.builder.setShowWhen(false);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            this.builder.N.icon = R.drawable.logo_white_notification;
+            this.builder.setSmallIcon(R.drawable.logo_white_notification);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            this.builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo));
-            this.builder.N.icon = R.drawable.logo_white_notification;
+            this.builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo));
+            this.builder.setSmallIcon(R.drawable.logo_white_notification);
         } else {
-            this.builder.N.icon = R.drawable.noti_icon;
+            this.builder.setSmallIcon(R.drawable.noti_icon);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            this.builder.C = ContextCompat.getColor(context, R.color.colorNotification);
+            this.builder.setColor(ContextCompat.getColor(context, R.color.colorNotification));
         }
     }
 
     public NotificationBuilder setTitle(String title) {
-        Y style = new Y();
-        style.b = Z.a(context.getString(R.string.app_name));
-        style.e = Z.a(title);
-        this.builder.a(style);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(context.getString(R.string.app_name));
+        style.bigText(title);
+        this.builder.setStyle(style);
         return this;
     }
 
     public NotificationBuilder setOngoing(boolean ongoing) {
-        this.builder.a(Notification.FLAG_ONGOING_EVENT, ongoing);
+        this.builder.setOngoing(ongoing);
         this.ongoing = ongoing;
         return this;
     }
@@ -74,7 +72,7 @@ public class NotificationBuilder {
     public Notification showNotification(boolean forAlert) {
         Intent intent = new Intent(context, MSActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(1000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.f_3 = contentIntent;
+        builder.setContentIntent(contentIntent);
         if(!ongoing) {
             SuperScanService.stopForegroundAndRemove(context);
         }
@@ -84,7 +82,7 @@ public class NotificationBuilder {
     @SuppressWarnings("unused")
     public NotificationBuilder enableVibration() {
         try {
-            builder.N.vibrate = new long[]{1000L, 1000L, 1000L, 1000L, 1000L};
+            builder.setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L});
         } catch (Exception ignored) {
         }
         return this;
@@ -92,7 +90,7 @@ public class NotificationBuilder {
 
     public NotificationBuilder setVibrate(long[] pattern) {
         try {
-            builder.N.vibrate = pattern;
+            builder.setVibrate(pattern);
         } catch (Exception ignored) {
         }
         return this;
@@ -103,14 +101,14 @@ public class NotificationBuilder {
     }
 
     public Notification postNotification(int id, boolean forAlert) {
-        builder.a(Notification.FLAG_AUTO_CANCEL, noClear);
+        builder.setAutoCancel(noClear);
 
         if (highPriority && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            builder.l = Notification.PRIORITY_MAX;
-            builder.N.vibrate = new long[]{0L};
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setVibrate(new long[]{0L});
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         if (noClear) {
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;

@@ -25,7 +25,7 @@ public final class ScanNotifyThread extends Thread {
     int issueCount = ScanVirusFragment.countValidIssues(context);
     if (issueCount == 0 && enabled) {
       String txtMsg = context.getString(R.string.scan_first);
-      mBuilder.builder.b(txtMsg);
+      mBuilder.builder.setContentText(txtMsg);
       mBuilder.setOngoing(true);
       mBuilder.show();
       return;
@@ -33,12 +33,12 @@ public final class ScanNotifyThread extends Thread {
     String txtMsg;
     if (detailed) {
       txtMsg = context.getString(R.string.scanning_normal_detect_with_number_problem, issueCount);
-      mBuilder.builder.b(txtMsg);
+      mBuilder.builder.setContentText(txtMsg);
     } else {
       txtMsg = issueCount == 0
         ? context.getString(R.string.scan_safe)
         : context.getString(R.string.scan_finish_with_number_problem, issueCount);
-      mBuilder.builder.b(txtMsg);
+      mBuilder.builder.setContentText(txtMsg);
       if (issueCount == 0) {
         ongoing = false;
       }

@@ -1,7 +1,6 @@
 package app.scan2;
 
 import a.a.c.b.f;
-import a.b.h.a.Z;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -282,7 +281,7 @@ public class VirusScanThread extends Thread {
         if(AppUtils.isNetworkAvailable(this.context)) {
             NotificationBuilder updateNotification = new NotificationBuilder(this.context);
             String updateText = this.context.getString(R.string.update_virus_db);
-            updateNotification.builder.b(updateText);
+            updateNotification.builder.setContentText(updateText);
             updateNotification.setOngoing(true);
             updateNotification.show();
             this.currentItem = this.context.getString(R.string.update_virus_db);
@@ -395,10 +394,10 @@ public class VirusScanThread extends Thread {
             // The request code is a random value from 0 to 999.
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, new Random().nextInt(1000), openIntent, 134217728);
             NotificationBuilder scheduleNotification = new NotificationBuilder(this.context);
-            scheduleNotification.builder.b(scheduleText);
-            scheduleNotification.builder.N.tickerText = Z.a(scheduleText);
+            scheduleNotification.builder.setContentText(scheduleText);
+            scheduleNotification.builder.setTicker(scheduleText);
             scheduleNotification.noClear = true;
-            scheduleNotification.builder.f_3 = contentIntent;
+            scheduleNotification.builder.setContentIntent(contentIntent);
             scheduleNotification.postSilently(5000);
         }
 
@@ -444,8 +443,8 @@ public class VirusScanThread extends Thread {
         boolean highPriority = !MSApplication.isActivityShowing() && this.scanKind != 3;
 
         NotificationBuilder resultNotification = new NotificationBuilder(this.context);
-        resultNotification.builder.b(resultText);
-        resultNotification.builder.N.tickerText = Z.a(tickerText);
+        resultNotification.builder.setContentText(resultText);
+        resultNotification.builder.setTicker(tickerText);
         resultNotification.highPriority = highPriority;
         // The notification stays ongoing while issues remain. For example, 2 issues make it
         // ongoing, and 0 lets it be dismissed.

@@ -32,7 +32,7 @@ public final class DatabaseCleanupTask implements Runnable {
         SQLiteDatabase database = db3.openDatabase();
         // The where clause "1" matches every row.
         database.delete("Restore", "1", null);
-        db3.closeDatabase();
+        db3.close();
 
         // Delete news
         NewsDatabase newsDb = NewsDatabase.getInstance();

@@ -22,8 +22,9 @@ public class PrefsStore {
      */
     public static <T> T getValue(String key, Object defaultValue) {
         try {
+            // A null default reads the key as a string, null when absent.
             if (defaultValue == null) {
-                return (T) defaultValue.getClass().cast(getString(key, ""));
+                return (T) getString(key, null);
             }
             if (defaultValue instanceof String) {
                 return (T) defaultValue.getClass().cast(getString(key, ((String) defaultValue)));

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shared.api.config.server.ApiConfig;
+import app.api.ApiConfig;
 
 /**
  * Client for the contact-backup web service; every request carries the stored user name, device

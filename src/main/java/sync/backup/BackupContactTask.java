@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.content.LocalBroadcastManager;
 
 import app.data.scan.RestoreDb;
-import app.log.AppLog;
+import app.log.VmsLog;
 import app.util2.PrefsStore;
 import app.upload.UploadCallback;
 
@@ -53,8 +53,8 @@ public class BackupContactTask implements UploadCallback {
         BackupContactService.getTask(this.service).finish();
         // Runs after finish(). backupTime is read from the task again on the next line rather than
         // cached.
-        RestoreDb.getInstance().updateType(BackupContactService.getTask(this.service).backupTime, BackupContactService.getType(this.service));
-        String backupTime = BackupContactService.getTask(this.service).backupTime;
+        RestoreDb.getInstance().updateType(BackupContactService.getTask(this.service).backupId, BackupContactService.getType(this.service));
+        String backupTime = BackupContactService.getTask(this.service).backupId;
 
         // Put the new backup first in the list of uploaded files, keeping at most four older ones
         List<String> outdatingList = new ArrayList<>();
@@ -112,7 +112,7 @@ public class BackupContactTask implements UploadCallback {
                     }
                 }
             } catch (Exception e2) {
-                AppLog.logExceptionWithTag(RestoreDb.TAG, e2);
+                VmsLog.logExceptionWithTag(RestoreDb.LOG_TAG, e2);
             } finally {
                 if (cs != null) {
                     cs.close();

@@ -3,11 +3,11 @@ package sync.backup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.AppLog;
+import app.log.VmsLog;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
-import common.text.StringHelper;
+import common.text.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class BackupUtils {
         }
 
         // Layout is filesDir/backup/<number>, one folder per stored number.
-        String backupDir = StringHelper.concat(new StringBuilder().append(context.getFilesDir().getAbsolutePath())
+        String backupDir = StringUtils.joinPath(new StringBuilder().append(context.getFilesDir().getAbsolutePath())
                 .append(File.separator).append("backup"), File.separator, number);
         File backupFolder = new File(backupDir);
         if (!backupFolder.exists()) {
@@ -68,7 +68,7 @@ public class BackupUtils {
         // y\r\nTEL:1" gives "N:A\r\nTEL:1\r\n".
         StringBuffer vcardb = new StringBuffer();
         String[] flines = vcard.split("\r\n");
-        AppLog.logDebugWithTag(TAG, "Vcard : ");
+        VmsLog.logDebugWithTag(TAG, "Vcard : ");
         int index = -1;
         int i = 0;
         while (i < flines.length) {
@@ -78,12 +78,12 @@ public class BackupUtils {
                     index = i;
                 } else if (index == -1 || !currLine.startsWith(" ")) {
                     if (index == -1) {
-                        AppLog.logDebugWithTag(TAG, currLine);
+                        VmsLog.logDebugWithTag(TAG, currLine);
                         vcardb.append(currLine);
                         vcardb.append("\r\n");
                     }
                     if (!(index == -1 || currLine.startsWith(" "))) {
-                        AppLog.logDebugWithTag(TAG, currLine);
+                        VmsLog.logDebugWithTag(TAG, currLine);
                         vcardb.append(currLine);
                         vcardb.append("\r\n");
                         index = -1;

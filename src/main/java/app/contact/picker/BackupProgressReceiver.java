@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import a.b.h.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
-import app.core.main.log.AppLog;
+import app.log.VmsLog;
 import app.core.main.util.AppUtils;
 import app.util2.PrefsStore;
 
@@ -27,7 +27,7 @@ public class BackupProgressReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.logDebugWithTag(BackupContactFragment2.TAG, intent.toString());
+        VmsLog.logDebugWithTag(BackupContactFragment2.TAG, intent.toString());
         String action = intent.getAction();
         if ("com.welrozo.mobilesecurity.ACTION_BACKUP_CONTACT_UPDATE_PROGRESS".equals(action)) {
             String string;
@@ -69,7 +69,7 @@ public class BackupProgressReceiver extends BroadcastReceiver {
                         AppUtils.showShortMessage(fragment.getActivity(), fragment.getString(R.string.backup_contact_backup_success_with_number, count));
                         // Restore lists are told to reload. The current time is stored as the last
                         // backup time before the label is refreshed from it.
-                        LocalBroadcastManager.a(fragment.getActivity()).a(new Intent("refresh_restore_list"));
+                        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("refresh_restore_list"));
                         PrefsStore.storeValue("BACKUP_CONTACT_LAST_TIME", Long.valueOf(System.currentTimeMillis()));
                         BackupContactFragment2.refreshLastTimeFromFragment(fragment);
                         return;
@@ -100,7 +100,7 @@ public class BackupProgressReceiver extends BroadcastReceiver {
                             int i = intent.getIntExtra("count", 0);
                             fragment.backupManager.dismissDialog();
                             AppUtils.showShortMessage(fragment.getActivity(), fragment.getString(R.string.backup_contact_backup_success_with_number, i));
-                            LocalBroadcastManager.a(fragment.getActivity()).a(new Intent("refresh_restore_list"));
+                            LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("refresh_restore_list"));
                             PrefsStore.storeValue("BACKUP_CONTACT_LAST_TIME", Long.valueOf(System.currentTimeMillis()));
                             BackupContactFragment2.refreshLastTimeFromFragment(fragment);
                             // Same steps as a local success, plus an update of the cloud count.

@@ -20,7 +20,7 @@ public class ChangeNumberPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cast throws if the host activity is not an a.b.i.a.o.
-        AppUtils.addFragment((a.b.i.a.o) fragment.getActivity(), ContactListFragment.newInstance(ChangeNumberFragment.getContacts(fragment), new ContactSelectionListener(this)), true, true);
+        // The cast throws if the host activity is not an android.support.v7.app.AppCompatActivity.
+        AppUtils.addFragment((android.support.v7.app.AppCompatActivity) fragment.getActivity(), ContactListFragment.newInstance(ChangeNumberFragment.getContacts(fragment), new ContactSelectionListener(this)), true, true);
     }
 }

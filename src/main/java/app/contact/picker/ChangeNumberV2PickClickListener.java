@@ -20,7 +20,7 @@ public class ChangeNumberV2PickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cast throws if the host activity is not an a.b.i.a.o.
-        AppUtils.addFragment((a.b.i.a.o) fragment.getActivity(), ContactListFragment.newInstance(ChangeNumberFragmentv2.getContacts(fragment), new ContactSelectionListenerV2(this)), true, true);
+        // The cast throws if the host activity is not an android.support.v7.app.AppCompatActivity.
+        AppUtils.addFragment((android.support.v7.app.AppCompatActivity) fragment.getActivity(), ContactListFragment.newInstance(ChangeNumberFragmentv2.getContacts(fragment), new ContactSelectionListenerV2(this)), true, true);
     }
 }

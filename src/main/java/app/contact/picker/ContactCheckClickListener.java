@@ -23,8 +23,8 @@ public class ContactCheckClickListener implements View.OnClickListener {
         // The checked flag lives on the shared ContactEntry itself, and
         // ContactConfirmClickListener later collects entries by that flag.
         contact.checked = !contact.checked;
-        adapter.notifyRowChanged(holder.getRowPosition());
+        adapter.notifyItemChanged(holder.getAdapterPosition());
         // The count is refreshed after the toggle, so it includes this change.
-        ContactListFragment.ContactAdapter.updateSelectionCount(adapter);
+        ContactListFragment.updateSelectionCount(adapter);
     }
 }

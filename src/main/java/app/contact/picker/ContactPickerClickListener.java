@@ -21,6 +21,6 @@ public class ContactPickerClickListener implements View.OnClickListener {
         // ContactSyncListener, which rewrites that same list.
         ContactListFragment contactFragment =
                 ContactListFragment.newInstance(ChangeNumberFragmentv2.getContactList(fragment), new ContactSyncListener(this));
-        AppUtils.addFragment((a.b.i.a.o) fragment.getActivity(), contactFragment, true, true);
+        AppUtils.addFragment((android.support.v7.app.AppCompatActivity) fragment.getActivity(), contactFragment, true, true);
     }
 }

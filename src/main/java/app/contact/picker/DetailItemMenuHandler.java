@@ -1,6 +1,6 @@
 package app.contact.picker;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 
 import android.view.Menu;
 import android.view.View;
@@ -27,13 +27,13 @@ public class DetailItemMenuHandler implements BackupAdapter.ItemListener {
         PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view, 8388661);
         // The menu resource is empty. Both items are added in code, with ids 1 and 2 that
         // DetailMenuItemClickListener switches on.
-        popupMenu.a().inflate(R.menu.menu_empty, popupMenu.b);
-        Menu menu = popupMenu.b;
+        popupMenu.getMenuInflater().inflate(R.menu.menu_empty, popupMenu.getMenu());
+        Menu menu = popupMenu.getMenu();
         menu.add(0, 1, 1, fragment.getActivity().getString(R.string.backup_contact_stand_edit));
         menu.add(0, 2, 2, fragment.getActivity().getString(R.string.backup_contact_stand_remove));
         AppUtils.setMenuItemTextSize(menu, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_small));
         // Each popup gets its own listener carrying the tapped position.
-        popupMenu.d = new DetailMenuItemClickListener(this, position);
-        popupMenu.c.e();
+        popupMenu.setOnMenuItemClickListener(new DetailMenuItemClickListener(this, position));
+        popupMenu.show();
     }
 }

@@ -1,6 +1,6 @@
 package app.contact.picker;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 
 import android.view.MenuItem;
 

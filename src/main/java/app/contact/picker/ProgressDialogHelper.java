@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.main.log.AppLog;
+import app.log.VmsLog;
 
 /**
  * Wraps one ProgressDialog. createDialog must run before showDialog or dismissDialog; without it
@@ -17,12 +17,12 @@ public class ProgressDialogHelper {
     public void dismissDialog() {
         if (this.progressDialog != null) {
             if (!this.progressDialog.isShowing()) {
-                AppLog.logDebugWithTag(TAG, "Dimissed");
+                VmsLog.logDebugWithTag(TAG, "Dimissed");
             } else {
                 this.progressDialog.dismiss();
             }
         } else {
-            AppLog.errorFormattedWithTag(TAG, "NULL");
+            VmsLog.errorFormattedWithTag(TAG, "NULL");
         }
     }
 
@@ -46,7 +46,7 @@ public class ProgressDialogHelper {
     public void showDialog(String str) {
         if (this.progressDialog != null) {
             if (this.progressDialog.isShowing()) {
-                AppLog.logDebugWithTag(TAG, "Dang hien thi");
+                VmsLog.logDebugWithTag(TAG, "Dang hien thi");
             } else {
                 this.progressDialog.show();
             }
@@ -57,6 +57,6 @@ public class ProgressDialogHelper {
             }
             return;
         }
-        AppLog.errorFormattedWithTag(TAG, "NULL");
+        VmsLog.errorFormattedWithTag(TAG, "NULL");
     }
 }

@@ -1,6 +1,6 @@
 package app.contact.picker;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 
 import android.view.Menu;
 import android.view.View;
@@ -25,14 +25,14 @@ public class RestoreItemMenuHandler implements RecordAdapter.ItemClickListener {
     public void onItemMenuClick(View view, int position) {
         // Gravity.TOP | Gravity.END
         PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view.findViewById(R.id.imgv_menu), 8388661);
-        popupMenu.a().inflate(R.menu.menu_empty, popupMenu.b);
-        Menu menu = popupMenu.b;
+        popupMenu.getMenuInflater().inflate(R.menu.menu_empty, popupMenu.getMenu());
+        Menu menu = popupMenu.getMenu();
         // Ids 1 and 2 are the cases RestoreItemMenuClickListener switches on, so change both
         // places together.
         menu.add(0, 1, 1, fragment.getActivity().getString(R.string.backup_contact_restore_restore));
         menu.add(0, 2, 2, fragment.getActivity().getString(R.string.backup_contact_restore_del));
         AppUtils.setMenuItemTextSize(menu, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_small));
-        popupMenu.d = new RestoreItemMenuClickListener(this, position);
-        popupMenu.c.e();
+        popupMenu.setOnMenuItemClickListener(new RestoreItemMenuClickListener(this, position));
+        popupMenu.show();
     }
 }

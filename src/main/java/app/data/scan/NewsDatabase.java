@@ -6,8 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.common.date.DateUtils;
-import app.log.AppLog;
+import app.log.VmsLog;
 import app.log.TaggedLogger;
 import app.security.center.model.AlertItem;
 import app.security.center.model.FeedItem;
@@ -40,6 +39,7 @@ public class NewsDatabase {
         try {
             // The path is built before the write, so it is returned even when writing fails.
             absolutePath = context.getFilesDir().getAbsolutePath() + "/cache/" + pathFile;
+            new java.io.File(absolutePath).getParentFile().mkdirs();
             AppUtils.writeBytesToFile(bytes, absolutePath);
         } catch (IOException e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class NewsDatabase {
         if (c != null && c.moveToFirst()) {
             MaxAlertTime = c.getLong(0);
         }
-        c.close();
+        if (c != null) c.close();
         release();
         logger.info("Max ID %s", Long.valueOf(MaxAlertTime));
         return MaxAlertTime;
@@ -166,7 +166,7 @@ public class NewsDatabase {
                 cursor.close();
             }
         } catch (Exception e) {
-            AppLog.logExceptionWithTag(TAG, e);
+            VmsLog.logExceptionWithTag(TAG, e);
             if (cursor != null) {
                 cursor.close();
             }
@@ -183,16 +183,16 @@ public class NewsDatabase {
             open = db.acquire();
             // Seeded items use server_news_id -1 to -4 and user default_user. They never match the
             // current-user query in getMaxServerNewsId unless the stored user equals default_user.
-            insertNews(open, -1, "Cảnh giác với nháy máy lừa đảo gọi lại", "Là hình thức lừa đảo bằng cách nháy máy tạo cuộc gọi nhỡ để “nạn nhân” gọi lại phải chịu cước phí cao. Mỗi phút gọi lại người dùng có thể mất từ vài chục nghìn tới hàng trăm nghìn. ", DateUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_1_goi_nho_lua_dao.jpg"), readAsset(context, "web/security_center/_1_goi_nho_lua_dao.html"));
-            insertNews(open, -2, "Nhiễm mã độc khi tìm kiếm ứng dụng qua Google", "Theo phân tích, thống kê của Trung tâm bảo vệ khách hàng Fabrikam Guard, khi sử dụng Google để tìm kiếm các ứng dụng tiện ích, trò chơi phổ biến cho điện thoại, phần lớn kết quả trong top dẫn người dùng tới trang web tải mã độc, chủ yếu là dòng mã độc gửi tin nhắn tới đầu số dịch vụ tính phí cao nhằm đánh cắp tiền trong tài khoản điện thoại của bạn. ", DateUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_2_tim_kiem_ung_dung_qua_google.jpg"), readAsset(context, "web/security_center/_2_tim_kiem_ung_dung_qua_google.html"));
-            insertNews(open, -3, "Cảnh giác với tin nhắn lừa đảo", "Hiện nay, đang có những tin nhắn được gửi từ số điện thoại hoặc đầu số lạ, chứa nội dung hướng dẫn bạn nhắn tin hoặcgọi điện tới số điện thoại nào đó. Nếu làm theo, người sử dụng có thể mất từ vài nghìn đến vài chục nghìn trong tài khoản điện thoại.", DateUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_3_spam_sms_lua_dao.jpg"), readAsset(context, "web/security_center/_3_spam_sms_lua_dao.html"));
-            insertNews(open, -4, "Lừa đảo nạp thẻ điện thoại", "Tội phạm viễn thông liên tục thay đổi các kịch bản, chiêu trò để lừa người sử dụng cung cấp hay nạp thẻ điện thoại cho chúng. Những năm qua ghi nhận rất nhiều trường hợp mức thiệt hại lên tới hàng trăm triệu đồng.", DateUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_4_lua_nap_the.jpg"), readAsset(context, "web/security_center/_4_lua_nap_the.html"));
+            insertNews(open, -1, "Cảnh giác với nháy máy lừa đảo gọi lại", "Là hình thức lừa đảo bằng cách nháy máy tạo cuộc gọi nhỡ để “nạn nhân” gọi lại phải chịu cước phí cao. Mỗi phút gọi lại người dùng có thể mất từ vài chục nghìn tới hàng trăm nghìn. ", app.files.AppUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_1_goi_nho_lua_dao.jpg"), readAsset(context, "web/security_center/_1_goi_nho_lua_dao.html"));
+            insertNews(open, -2, "Nhiễm mã độc khi tìm kiếm ứng dụng qua Google", "Theo phân tích, thống kê của Trung tâm bảo vệ khách hàng Fabrikam Guard, khi sử dụng Google để tìm kiếm các ứng dụng tiện ích, trò chơi phổ biến cho điện thoại, phần lớn kết quả trong top dẫn người dùng tới trang web tải mã độc, chủ yếu là dòng mã độc gửi tin nhắn tới đầu số dịch vụ tính phí cao nhằm đánh cắp tiền trong tài khoản điện thoại của bạn. ", app.files.AppUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_2_tim_kiem_ung_dung_qua_google.jpg"), readAsset(context, "web/security_center/_2_tim_kiem_ung_dung_qua_google.html"));
+            insertNews(open, -3, "Cảnh giác với tin nhắn lừa đảo", "Hiện nay, đang có những tin nhắn được gửi từ số điện thoại hoặc đầu số lạ, chứa nội dung hướng dẫn bạn nhắn tin hoặcgọi điện tới số điện thoại nào đó. Nếu làm theo, người sử dụng có thể mất từ vài nghìn đến vài chục nghìn trong tài khoản điện thoại.", app.files.AppUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_3_spam_sms_lua_dao.jpg"), readAsset(context, "web/security_center/_3_spam_sms_lua_dao.html"));
+            insertNews(open, -4, "Lừa đảo nạp thẻ điện thoại", "Tội phạm viễn thông liên tục thay đổi các kịch bản, chiêu trò để lừa người sử dụng cung cấp hay nạp thẻ điện thoại cho chúng. Những năm qua ghi nhận rất nhiều trường hợp mức thiệt hại lên tới hàng trăm triệu đồng.", app.files.AppUtils.toDateMillis(2017, 1, 22), copyAssetToCache(context, "web/security_center/_4_lua_nap_the.jpg"), readAsset(context, "web/security_center/_4_lua_nap_the.html"));
             db.release();
         }
     }
 
     public final void insertNews(SQLiteDatabase db, int id, String title, String shortDes, long time, String thumbnail, String content) {
-        AppLog.debugWithCaller("insertAFixNews", " newIds : " + id, new Object[0]);
+        VmsLog.debugWithCaller("insertAFixNews", " newIds : " + id, new Object[0]);
         // Nothing is written when the handle is null or closed, and the insert result is not
         // checked.
         if (db != null && db.isOpen()) {
@@ -238,7 +238,7 @@ public class NewsDatabase {
         if (c != null && c.moveToFirst()) {
             MaxAlertTime = c.getLong(0);
         }
-        c.close();
+        if (c != null) c.close();
         release();
         return MaxAlertTime;
     }
@@ -256,7 +256,7 @@ public class NewsDatabase {
             String[] columns = new String[]{"_id"};
             String str = "type = ? AND is_read = ? AND is_deleted = ? AND user = ? ";
             String[] selectionArgs = new String[]{String.valueOf(20), "0", "0", user};
-            AppLog.logDebugWithTag(TAG, "getUnreadAlertCount : selection : " + str);
+            VmsLog.logDebugWithTag(TAG, "getUnreadAlertCount : selection : " + str);
             cursor = open.query("NewsAndAlerts", columns, str, selectionArgs, null, null, null);
             if (cursor != null) {
                 count = cursor.getCount();
@@ -265,7 +265,7 @@ public class NewsDatabase {
                 cursor.close();
             }
         } catch (Exception e) {
-            AppLog.logExceptionWithTag(TAG, e);
+            VmsLog.logExceptionWithTag(TAG, e);
             if (cursor != null) {
                 cursor.close();
             }
@@ -312,11 +312,11 @@ public class NewsDatabase {
             // A fresh install builds the version-1 table and then runs the same 1→2 step as
             // onUpgrade. This way new and upgraded databases both end up with vulnerability_type.
             db.execSQL(String.format(Locale.ENGLISH, "Create table if not exists %s (%s INTEGER PRIMARY KEY AUTOINCREMENT, %s text, %s text, %s integer, %s text,%s integer,%s text , %s integer DEFAULT 0, %s  text , %s  text, %s  integer, %s  integer, %s  integer DEFAULT -1, %s  text , %s  text , %s  integer DEFAULT 0,%s  integer DEFAULT 0)", new Object[]{"NewsAndAlerts", "_id", "title", "short_description", "time", "thumbnail", "type", "web_content", "is_read", "server_alert_id", "alert_type", "alert_piority", "alert_time", "alert_expire_time", "user", "server_news_id", "is_importance", "is_deleted"}));
-            AppLog.logDebugWithTag(getTag(), "onUpgrade " + 1 + " -> " + 2);
+            VmsLog.logDebugWithTag(getTag(), "onUpgrade " + 1 + " -> " + 2);
             // This runs once with oldVersion 1. It must be kept in step with the loop in onUpgrade
             // whenever the schema version changes.
             for (int oldVersion = 1; oldVersion < 2; oldVersion++) {
-                AppLog.logDebugWithTag(getTag(), "onUpgrade alert version : " + oldVersion);
+                VmsLog.logDebugWithTag(getTag(), "onUpgrade alert version : " + oldVersion);
                 if (oldVersion != 1) {
                     continue;
                 } else {
@@ -327,11 +327,11 @@ public class NewsDatabase {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            AppLog.logDebugWithTag(NewsDatabase.TAG, "onUpgrade " + oldVersion + " -> " + newVersion);
+            VmsLog.logDebugWithTag(NewsDatabase.TAG, "onUpgrade " + oldVersion + " -> " + newVersion);
             // Each step from oldVersion up to newVersion - 1 is applied in order. Only step 1
             // changes the schema, so an upgrade from 1 to 2 runs a single ALTER.
             for (int oldVer = oldVersion; oldVer < newVersion; oldVer++) {
-                AppLog.logDebugWithTag(NewsDatabase.TAG, "onUpgrade alert version : " + oldVer);
+                VmsLog.logDebugWithTag(NewsDatabase.TAG, "onUpgrade alert version : " + oldVer);
                 if (oldVer != 1) {
                     continue;
                 } else {

@@ -54,10 +54,10 @@ public class RestoreDb {
         }
     }
 
-    // Insert backup record
+    // Insert backup record; a row of the same time takes the new type (local 1 + cloud 2 = 3)
     public void insertBackup(RestoreRecord restoreRecord) {
         SQLiteDatabase db = openDatabase();
-        db.insert("Restore", null, restoreRecord.toContentValues());
+        db.insertWithOnConflict("Restore", null, restoreRecord.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
         close();
     }
 

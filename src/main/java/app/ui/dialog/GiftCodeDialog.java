@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.security.core.util.AppUtils;
 import app.util2.PrefsStore;
-import net.server.api.config.ApiConfig;
+import app.api.ApiConfig;
 
 /**
  * Gift-code entry dialog. The redeem runs on a background task, and only the latest task is kept

@@ -1,7 +1,7 @@
 package app.ui.drawer;
 
-import a.b.h.a.j;
-import a.b.i.a.o;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -18,7 +18,7 @@ import app.files.AppUtils;
  * Holds the content inside a navigation container. The is_table flag chooses a DrawerLayout on
  * phones or a SlidingNavHandler-driven view on tablets.
  */
-public abstract class CollapsibleActivity extends o {
+public abstract class CollapsibleActivity extends AppCompatActivity {
 
     public DrawerLayout drawerLayout;
 
@@ -26,7 +26,7 @@ public abstract class CollapsibleActivity extends o {
 
     public ViewGroup navContainer;
 
-    public abstract j getToolbar();
+    public abstract Fragment getToolbar();
 
     public abstract ViewGroup getContentView();
 
@@ -55,7 +55,7 @@ public abstract class CollapsibleActivity extends o {
         // Must follow setContentView, because it looks up views from that layout.
         setupNavigation();
 
-        j toolbar = getToolbar();
+        Fragment toolbar = getToolbar();
         if (toolbar != null) {
             AppUtils.replaceFragment(this, toolbar, false, false);
         }

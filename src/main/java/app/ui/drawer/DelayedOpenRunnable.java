@@ -16,6 +16,6 @@ public class DelayedOpenRunnable implements Runnable {
     @Override
     public void run() {
         // Only posted on phones, where drawerLayout is set; on tablets it stays null.
-        activity.getDrawerLayout().a(Gravity.START);
+        activity.getDrawerLayout().closeDrawer(Gravity.START);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 import com.welrozo.mobilesecurity.ui.AlroTecFragment;
 
-import a.b.h.a.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Leaves select mode only when the pager's primary page is the anti-spam list; a click on any

@@ -44,14 +44,14 @@ public class AntiSpamAddClickListener extends DebouncingOnClickListener {
                 if (AppUtils.isNetworkAvailable(target.getActivity())) {
                     InsertingWhiteListDialog inputDialog = new InsertingWhiteListDialog();
                     inputDialog.setStyle(1, R.style.SquareDialogTheme);
-                    a.b.h.a.E ft = target.getActivity().getSupportFragmentManager().a();
+                    android.support.v4.app.FragmentTransaction ft = target.getActivity().getSupportFragmentManager().beginTransaction();
                     // The lookup uses the same tag as show() below, the class simple name, so an
                     // earlier instance is found by it.
-                    a.b.h.a.j prev = target.getActivity().getSupportFragmentManager().a(InsertingWhiteListDialog.class.getSimpleName());
+                    android.support.v4.app.Fragment prev = target.getActivity().getSupportFragmentManager().findFragmentByTag(InsertingWhiteListDialog.class.getSimpleName());
                     if (prev != null) {
-                        ft.c(prev);
+                        ft.remove(prev);
                     }
-                    ft.a((String) null);
+                    ft.addToBackStack((String) null);
                     inputDialog.show(ft, InsertingWhiteListDialog.class.getSimpleName());
                     // This is set after show(), but the show transaction is committed
                     // asynchronously, so the dialog is not yet on screen when the assignment runs.

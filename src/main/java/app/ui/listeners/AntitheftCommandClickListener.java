@@ -20,7 +20,7 @@ public class AntitheftCommandClickListener extends DebouncingOnClickListener {
 
     public void doClick(View view) {
         // Opens the command fragment without any login check; the host activity must be an
-        // a.b.i.a.o for the cast.
-        UiUtils.addFragment((a.b.i.a.o) this.fragment.getActivity(), new AntitheftCommandFragment(), true, true);
+        // android.support.v7.app.AppCompatActivity for the cast.
+        UiUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftCommandFragment(), true, true);
     }
 }

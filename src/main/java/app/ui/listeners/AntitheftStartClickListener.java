@@ -38,8 +38,8 @@ public class AntitheftStartClickListener extends DebouncingOnClickListener {
         if (antiTheftConfig.isLoginTimeOut()) {
             this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), AntiTheftLoginActivity.class), 1, null);
         } else {
-            // The cast requires the host activity to be an a.b.i.a.o.
-            UiUtils.addFragment((a.b.i.a.o) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
+            // The cast requires the host activity to be an android.support.v7.app.AppCompatActivity.
+            UiUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
         }
     }
 }

@@ -31,7 +31,7 @@ public class AntitheftWebViewClient extends WebViewClient {
             if (antiTheftConfig.isLoginTimeOut()) {
                 this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), AntiTheftLoginActivity.class), 2123, null);
             } else {
-                UiUtils.addFragment((a.b.i.a.o) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
+                UiUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
             }
         }
         return true;

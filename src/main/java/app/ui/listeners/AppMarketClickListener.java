@@ -25,9 +25,9 @@ extends DebouncingOnClickListener {
     public void doClick(View view) {
         // getLaunchIntentForPackage returns null when the package is not installed or has no
         // launcher activity.
-        Intent intent = this.fragment.getActivity().getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.marketPackage);
+        Intent intent = this.fragment.getActivity().getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.saleSfivePkg);
         // Open the store page when the package has no launch intent
-        intent = intent != null ? intent : new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(ConfigLoader.config.marketPackage).toString()));
+        intent = intent != null ? intent : new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(ConfigLoader.config.saleSfivePkg).toString()));
         this.fragment.getActivity().startActivity(intent);
     }
 }

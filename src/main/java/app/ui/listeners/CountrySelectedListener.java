@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 
 /**
  * Handles a country choice on the registration screen: stores the operator, re-localizes visible
- * texts, loads that edition's config and may start CheckThread.
+ * texts, loads that edition's config and may start RegisterThread.
  */
 public class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -55,11 +55,11 @@ public class CountrySelectedListener implements AdapterView.OnItemSelectedListen
 
         if (AppUtils.isMobileNetworkConnected(this.presenter.activity)) {
             boolean register_already = (this.presenter.requestAction & 1) == 1;
-            // CheckThread starts only on mobile data, with bit 0 of requestAction clear (which
-            // already excludes 1 and 3) and autoScan true; null counts as off.
+            // RegisterThread starts only on mobile data, with bit 0 of requestAction clear (which
+            // already excludes 1 and 3) and register3g true; null counts as off.
             if (!register_already && this.presenter.requestAction != 1 && this.presenter.requestAction != 3) {
-                if (ConfigLoader.getInstance().getConfig().autoScan != null && ConfigLoader.getInstance().getConfig().autoScan) {
-                    this.presenter.new CheckThread(this.presenter.activity).start();
+                if (ConfigLoader.getInstance().getConfig().register3g != null && ConfigLoader.getInstance().getConfig().register3g) {
+                    this.presenter.new RegisterThread(this.presenter.activity).start();
                 }
             }
         }

@@ -12,10 +12,10 @@ implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing without a drawer layout. Otherwise b is called with START, then LEFT.
+        // Does nothing without a drawer layout. Otherwise the drawer is opened at START, then LEFT.
         if (this.activity.getDrawerLayout() == null) return;
         // 8388611 is Gravity.START, 3 is Gravity.LEFT
-        this.activity.getDrawerLayout().b(8388611, true);
-        this.activity.getDrawerLayout().b(3, true);
+        this.activity.getDrawerLayout().openDrawer(8388611, true);
+        this.activity.getDrawerLayout().openDrawer(3, true);
     }
 }

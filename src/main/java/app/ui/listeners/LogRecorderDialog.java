@@ -38,7 +38,7 @@ public class LogRecorderDialog {
 
         TextView txtTitle = (TextView) dialog.findViewById(R.id.textView);
         TextView txtDetails = (TextView) dialog.findViewById(com.welrozo.mobilesecurity.R.id.textView2);
-        Button btnLeft = (Button) dialog.findViewById(com.google.android.gms.R.id.button);
+        Button btnLeft = (Button) dialog.findViewById(com.welrozo.mobilesecurity.R.id.button);
         ImageButton btnClose = (ImageButton) dialog.findViewById(com.welrozo.mobilesecurity.R.id.imageButton);
 
         txtTitle.setText("Log Recorder");

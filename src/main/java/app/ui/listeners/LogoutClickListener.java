@@ -21,7 +21,7 @@ public class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The drawer layout can be null. The call on it is skipped then.
         if (activity.getDrawerLayout() != null) {
-            activity.getDrawerLayout().a(Gravity.START);
+            activity.getDrawerLayout().closeDrawer(Gravity.START);
         }
 
         ViscDialogBuilder builder = new ViscDialogBuilder(activity);

@@ -18,7 +18,7 @@ public class MSActivityReceiver extends BroadcastReceiver {
         // Code 1004 logs the user out. Any other code, including a missing extra read as 0,
         // re-checks the device license.
         if (intent.getIntExtra("code", 0) == 1004) {
-            MSActivity.logout(this.activity);
+            MSActivity.restartSplash(this.activity);
         } else {
             MSActivity.setUserOk(this.activity, this.activity.checkDeviceLicense());
         }

@@ -5,8 +5,8 @@ import com.welrozo.mobilesecurity.ui.MSActivity;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
 /**
- * Confirm callback for a dialog. It does nothing without a drawer layout; otherwise it calls b
- * with START, then LEFT.
+ * Confirm callback for a dialog. It does nothing without a drawer layout; otherwise it opens the
+ * drawer at START, then LEFT.
  */
 public class MainDrawerDialogListener
 implements ViscDialogBuilder.ViscDialogCallback {
@@ -20,7 +20,7 @@ implements ViscDialogBuilder.ViscDialogCallback {
     public void onConfirm(ViscDialog viscDialog) {
         if (activity.getDrawerLayout() == null) return;
         // 8388611 is Gravity.START, 3 is Gravity.LEFT
-        activity.getDrawerLayout().b(8388611, true);
-        activity.getDrawerLayout().b(3, true);
+        activity.getDrawerLayout().openDrawer(8388611, true);
+        activity.getDrawerLayout().openDrawer(3, true);
     }
 }

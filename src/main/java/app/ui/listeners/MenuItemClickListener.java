@@ -77,7 +77,7 @@ public class MenuItemClickListener implements View.OnClickListener {
             case R.id.layout_menu_app_lock:
                 // getLaunchIntentForPackage returns null when the package is not installed or has
                 // no launcher activity. The built-in fragment is shown then.
-                intent = activity.getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.appLock);
+                intent = activity.getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.saleAppLockPkg);
                 if (intent != null) {
                     activity.startActivity(intent);
                 } else {
@@ -90,7 +90,7 @@ public class MenuItemClickListener implements View.OnClickListener {
             case R.id.layout_menu_cleaner:
                 // Same fallback as app lock: the external app if it can be launched, otherwise the
                 // built-in fragment.
-                intent = activity.getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.cleaner);
+                intent = activity.getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.saleCleanerPkg);
                 if (intent != null) {
                     activity.startActivity(intent);
                 } else {
@@ -99,7 +99,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                 break;
             case R.id.layout_menu_sfive_browser:
                 // Same fallback as app lock and cleaner.
-                intent = activity.getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.sfiveBrowser);
+                intent = activity.getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.saleSfivePkg);
                 if (intent != null) {
                     activity.startActivity(intent);
                 } else {

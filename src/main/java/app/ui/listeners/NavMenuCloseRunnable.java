@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
-import a.b.h.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Broadcasts locally that the navigation menu has closed, using the holder's activity as the
@@ -17,6 +17,6 @@ public class NavMenuCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        LocalBroadcastManager.getInstance(this.holder.activity).a(new Intent("com.welrozo.mobilesecurity.ACTION_NAVIGATION_MENU_CLOSED"));
+        LocalBroadcastManager.getInstance(this.holder.activity).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_NAVIGATION_MENU_CLOSED"));
     }
 }

@@ -23,8 +23,8 @@ import com.welrozo.mobilesecurity.antitheft.MobilePermission;
 import com.welrozo.mobilesecurity.ui.MSActivity;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import a.b.h.a.Fragment;
-import a.b.i.a.ActionBarDrawerToggle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarDrawerToggle;
 
 /**
  * Base fragment that re-checks runtime permissions on every resume and sets up the toolbar of its
@@ -156,12 +156,12 @@ public class PermissionFragment extends Fragment {
         taggedLogger.info("Toolbar address" + toolbar.toString());
         MSActivity activity = (MSActivity) getActivity();
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().c(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (isDrawer) {
             if (!AppUtils.isTablet(activity)) {
                 ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(getActivity(), activity.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-                activity.getDrawerLayout().a(drawerToggle);
-                drawerToggle.a();
+                activity.getDrawerLayout().addDrawerListener(drawerToggle);
+                drawerToggle.syncState();
                 // A transparent scrim leaves the content behind the open drawer undimmed.
                 activity.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
             }

@@ -25,7 +25,7 @@ public class PolicyAcceptCallback implements ViscDialogBuilder.ViscDialogCallbac
         if (SplashActivity.getPrivacyAccepted(this.activity)) {
             new Handler().postDelayed(new DelayedOpenMainTask(this), 500);
         } else {
-            SplashActivity.getDialogManager(this.activity).proceed();
+            SplashActivity.getDialogManager(this.activity).initViews();
         }
     }
 }

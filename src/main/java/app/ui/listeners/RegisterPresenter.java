@@ -79,12 +79,12 @@ public class RegisterPresenter {
     final Context context = LocaleHelper.wrapSavedLocale(activity);
 
     final NotificationBuilder builder = new NotificationBuilder(activity);
-    builder.notification.setContent(context.getString(R.string.active_account));
-    builder.notification.setTitle(context.getString(R.string.active_account));
+    builder.builder.setContentText(context.getString(R.string.active_account));
+    builder.setTitle(context.getString(R.string.active_account));
     // A random request code in 0..999 usually keeps this PendingIntent apart from earlier ones.
     // When codes collide, FLAG_UPDATE_CURRENT overwrites the extras.
     PendingIntent pIntent = PendingIntent.getActivity(builder.context, new Random().nextInt(1000), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-    builder.notification.contentIntent = pIntent;
+    builder.builder.setContentIntent(pIntent);
     builder.setOngoing(true);
 
     builder.showNotification(false);

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.ResolveFragment;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 import app.config.ProFeature;
 import app.files.AppUtils;
 import app.license.FeatureGate;

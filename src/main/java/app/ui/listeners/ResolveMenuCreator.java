@@ -12,7 +12,7 @@ import app.scan.core.model.issue.ThreatInfo;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.ResolveFragment;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ public class ResolveMenuCreator implements ThreatInfo.ChildItemMenuFactory {
         // 8388661 = Gravity.TOP | Gravity.END
         PopupMenu popup = new PopupMenu(context, anchor, 8388661);
         // Starts from an empty menu resource; all actions are added below.
-        popup.getMenuInflater().inflate(R.menu.menu_empty, popup.b);
-        Menu menu = popup.b;
+        popup.getMenuInflater().inflate(R.menu.menu_empty, popup.getMenu());
+        Menu menu = popup.getMenu();
         // Labels are taken from the fragment's resources. Ids 1 to 3 are what
         // ResolveMenuItemClickListener switches on.
         menu.add(0, 1, 1, this.fragment.getString(R.string.resolve));
         menu.add(0, 2, 2, this.fragment.getString(R.string.detail));
         menu.add(0, 3, 3, this.fragment.getString(R.string.resolve_menu_add_ignore_list));
         AppUtils.setMenuItemTextSize(menu, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
-        popup.d = new ResolveMenuItemClickListener(this, context, item);
+        popup.setOnMenuItemClickListener(new ResolveMenuItemClickListener(this, context, item));
         return popup;
     }
 }

@@ -11,7 +11,7 @@ import com.welrozo.mobilesecurity.ui.ResolveFragment;
 
 import java.util.List;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 import app.files.AppUtils;
 import app.scan.core.model.issue.ConfigIssue;
 import app.scan.core.model.issue.IssueListAdapter;
@@ -35,10 +35,10 @@ public class ResolveMenuFactory implements IssueListAdapter.ChildItemMenuFactory
         // The cast requires every grouped entry to be a ConfigIssue.
         final ConfigIssue resolveItem = (ConfigIssue) ((List) ResolveFragment.getGroupedIssues(fragment).get(group)).get(childPosition);
         PopupMenu popup = new PopupMenu(context, parent, Gravity.END | Gravity.TOP);
-        popup.a().inflate(R.menu.menu_empty, popup.b);
+        popup.getMenuInflater().inflate(R.menu.menu_empty, popup.getMenu());
 
         // Fixed entries: resolve, detail, add to ignore list
-        Menu menu = popup.b;
+        Menu menu = popup.getMenu();
         // Item ids 1, 2 and 3 must match the cases in ResolveMenuClickListener.
         menu.add(0, 1, 1, context.getString(R.string.resolve));
         menu.add(0, 2, 2, context.getString(R.string.detail));
@@ -47,7 +47,7 @@ public class ResolveMenuFactory implements IssueListAdapter.ChildItemMenuFactory
         // Apply the small text size to the menu items
         int textSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_small);
         AppUtils.setMenuItemTextSize(menu, textSize);
-        popup.d = new ResolveMenuClickListener(ResolveMenuFactory.this, resolveItem, context);
+        popup.setOnMenuItemClickListener(new ResolveMenuClickListener(ResolveMenuFactory.this, resolveItem, context));
 
         return popup;
     }

@@ -8,7 +8,7 @@ import app.scan.core.model.issue.FileIssue;
 
 import com.welrozo.mobilesecurity.ui.ResolveFragment;
 
-import a.b.i.h.PopupMenu;
+import android.support.v7.widget.PopupMenu;
 
 /**
  * Handles the popup actions for one file issue in ResolveFragment.

@@ -11,7 +11,7 @@ import app.main.core.tools.files.AppUtils;
 /**
  * Handles menu item clicks for ResolveFragment.
  */
-public class ResolveMenuItemListener implements a.b.i.h.Aa.b_2 {
+public class ResolveMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     public final ResolveStaticMenuCreator owner;
     public final Context context;
     public final AppIssue item;

@@ -16,8 +16,8 @@ public class SettingChangePasswordClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         ChangePasswordFragment fragmentChangePassword = new ChangePasswordFragment();
-        // The activity is cast to a.b.i.a.o, so a host activity of any other type throws
+        // The activity is cast to android.support.v7.app.AppCompatActivity, so a host activity of any other type throws
         // ClassCastException here.
-        FragmentUtils.addFragment((a.b.i.a.o) fragment.getActivity(), fragmentChangePassword, true, false);
+        FragmentUtils.addFragment((android.support.v7.app.AppCompatActivity) fragment.getActivity(), fragmentChangePassword, true, false);
     }
 }

@@ -57,7 +57,7 @@ public class SettingCheckClickListener implements View.OnClickListener {
       // Otherwise it reports the issue count and stays ongoing.
       if (anyScan) {
         String content = fragment.getActivity().getString(R.string.scan_first);
-        builder.notification.setContent(content);
+        builder.builder.setContentText(content);
         builder.setOngoing(false);
       } else {
         int problems = ScanVirusFragment.countValidIssues(fragment.getActivity());
@@ -69,7 +69,7 @@ public class SettingCheckClickListener implements View.OnClickListener {
         } else {
           content = fragment.getActivity().getString(R.string.scan_finish_with_number_problem, problems);
         }
-        builder.notification.setContent(content);
+        builder.builder.setContentText(content);
         builder.setOngoing(true);
       }
       builder.show();

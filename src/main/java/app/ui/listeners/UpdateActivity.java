@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Activity that starts ServiceStarterRunnable on a new thread each time it is created.
  * checkUpdateVersion builds and shows the update dialog from stored preferences.
  */
-public class UpdateActivity extends a.b.i.a.o {
+public class UpdateActivity extends android.support.v7.app.AppCompatActivity {
     public Dialog updateDialog;
 
     @Override

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity;
 
-import a.b.f.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,7 +37,7 @@ import java.io.IOException;
 
 import javax.net.ssl.TrustManager;
 
-public class MSApplication extends b_2 {
+public class MSApplication extends MultiDexApplication {
 
     public static MSApplication instance;
     public static TaggedLogger logger = new TaggedLogger("", MSApplication.class.getSimpleName());
@@ -65,7 +65,7 @@ public class MSApplication extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b.f.a_2.b(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     public final void checkProtectedState() {

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity;
 
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -78,7 +78,7 @@ public class SmsListener extends BroadcastReceiver {
                         Intent activationIntent = new Intent();
                         activationIntent.setAction("com.welrozo.mobilesecurity.RECEIVED_CODE");
                         activationIntent.putExtra("da", code);
-                        e_2.a(context).a(activationIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(activationIntent);
                     }
                 } else if ((int) PrefsStore.getValueWithContext("id",
                         0, context) == 1) {
@@ -87,7 +87,7 @@ public class SmsListener extends BroadcastReceiver {
                         Intent activationIntent = new Intent();
                         activationIntent.setAction("com.welrozo.mobilesecurity.FORGET_PASS_RECEIVED_CODE");
                         activationIntent.putExtra("da", code);
-                        e_2.a(context).a(activationIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(activationIntent);
                     }
                 }
 
@@ -105,7 +105,7 @@ public class SmsListener extends BroadcastReceiver {
                     PrefsStore.storeValueWithContext("fb",
                             calendar.getTimeInMillis() / 1000L, context);
                     PrefsStore.storeValueWithContext("fc", 1, context);
-                    e_2.a(context).a(new Intent("com.welrozo.mobilesecurity.ACTION_ACTIVATE_SUCCESSFULLY"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_ACTIVATE_SUCCESSFULLY"));
                 } else if (number.toLowerCase().startsWith(context.getString(R.string.cancel_license))) {
                     PrefsStore.storeValueWithContext("fc", 2, context);
                 }

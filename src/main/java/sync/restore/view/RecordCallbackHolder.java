@@ -16,6 +16,10 @@ public class RecordCallbackHolder {
     public Context context;
     public int index;
     /**
+     * Number of contacts read from the stream, set once the restore has parsed it
+     */
+    public int count;
+    /**
      * Input stream of the record
      */
     public InputStream stream = null;

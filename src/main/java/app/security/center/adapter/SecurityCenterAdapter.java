@@ -21,8 +21,9 @@ import app.security.center.model.FeedItem;
 import app.security.center.model.NewsItem;
 import app.security.center.model.SimpleItem;
 
-import c.b.a.k;
-import c.b.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.welrozo.mobilesecurity.R;
 
@@ -150,12 +151,11 @@ public class SecurityCenterAdapter extends LoadMoreAdapter {
             }
 
             if (item.thumbnail != null) {
-                n requestManager = c.b.a.c_2.c(context);
+                RequestManager requestManager = Glide.with(context);
                 File file = new File(item.thumbnail);
-                k request = requestManager.b();
-                request.h_3 = file;
-                request.n = true;
-                request.a(((ChildViewHolder) holder).thumbnail);
+                RequestBuilder request = requestManager.asDrawable();
+                request.load(file);
+                request.into(((ChildViewHolder) holder).thumbnail);
             }
             // Read items use plain type. Unread items use bold, but news titles keep the read
             // colour.

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.files.AppUtils;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.R;
 

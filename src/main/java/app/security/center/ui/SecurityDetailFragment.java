@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import a.b.h.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import app.data.scan.NewsDatabase;
 import app.ui.listeners.PermissionFragment;
 import app.util2.PrefsStore;
@@ -35,7 +35,7 @@ public class SecurityDetailFragment extends PermissionFragment {
         Intent intent = new Intent("com.welrozo.mobilesecurity.ACTION_CHANGE_NEWS_IMPORTANCE");
         intent.putExtra("state", importanceMarked);
         intent.putExtra("id", newsId);
-        LocalBroadcastManager.getInstance(getActivity()).a(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     @Override

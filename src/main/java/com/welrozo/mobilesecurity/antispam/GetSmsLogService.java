@@ -13,7 +13,7 @@ import app.data.scan.AcquaintanceDb;
 import app.data.scan.FirewallDatabase;
 import app.data.scan.SpamDb;
 import app.log.TaggedLogger;
-import app.net.ApiConfig;
+import app.api.ApiConfig;
 import c.e.a.sms.MessageParser;
 import app.cache.model.CacheRecord;
 import app.cache.model.PageMeta;

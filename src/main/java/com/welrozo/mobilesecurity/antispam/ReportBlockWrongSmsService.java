@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.antispam;
 
-import server.api.config.ApiConfig;
+import app.api.ApiConfig;
 
 import android.app.IntentService;
 import android.content.Context;

@@ -30,13 +30,13 @@ public class StandardizeNotifiticationService extends IntentService
     if (localBackupMode == null) {
       return;
     }
-    String str = getString(R.string.backup_contact_notification_stand_time_to_stand_, localBackupMode.label, Integer.valueOf(localBackupMode.previousScans));
+    String str = getString(R.string.backup_contact_notification_stand_time_to_stand_, localBackupMode.label, Integer.valueOf(localBackupMode.iconRes));
     int i = NotificationHelper.addNotification(4000);
     NotificationBuilder localNotificationBuilder = new NotificationBuilder(this);
     PendingIntent localPendingIntent = createContactPendingIntent();
-    localNotificationBuilder.builder.f_3 = localPendingIntent;
-    localNotificationBuilder.builder.b(str);
-    localNotificationBuilder.builder.d(str);
+    localNotificationBuilder.builder.setContentIntent(localPendingIntent);
+    localNotificationBuilder.builder.setContentText(str);
+    localNotificationBuilder.builder.setTicker(str);
     localNotificationBuilder.wakeTimeout = 300;
     localNotificationBuilder.setOngoingExclusive(false);
     localNotificationBuilder.setTitle(str);

@@ -148,8 +148,8 @@ public class LicenseFragmentv2 extends PermissionFragment {
             // The SMS number and body are wrapped in font and bold tags before Html.fromHtml, so
             // they render colored and bold inside the localized sentence.
             Spanned html = Html.fromHtml(getString(R.string.license_compse_sms,
-                    String.format(Locale.ENGLISH, "<font color=\"#2fb4a2\"><b>%s</b></font>", ConfigLoader.AppPackages.smsNumber),
-                    String.format(Locale.ENGLISH, "<font color=\"#2fb4a2\"><b>%s</b></font>", ConfigLoader.AppPackages.smsBody)));
+                    String.format(Locale.ENGLISH, "<font color=\"#2fb4a2\"><b>%s</b></font>", ConfigLoader.config.smsNumber),
+                    String.format(Locale.ENGLISH, "<font color=\"#2fb4a2\"><b>%s</b></font>", ConfigLoader.config.smsCommand)));
             tvOverheadCompose.setText(html);
             tvCompose.setText(html);
 

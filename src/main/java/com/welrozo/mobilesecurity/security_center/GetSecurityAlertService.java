@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.security_center;
 
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
 import android.app.PendingIntent;
@@ -22,7 +22,7 @@ import app.log.VmsLog;
 import app.notify.NotificationBuilder;
 import app.notify.NotificationHelper;
 import app.security.center.model.AlertItem;
-import app.tools.string.builder.StringUtils;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
 import com.welrozo.mobilesecurity.ui.dialog.Dialog;
@@ -54,14 +54,14 @@ public class GetSecurityAlertService extends IntentService {
         PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationBuilder nBuilder = new NotificationBuilder(context);
         nBuilder.setOngoingExclusive(false);
-        nBuilder.builder.b(newsContent);
-        nBuilder.builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        nBuilder.builder.setContentText(newsContent);
+        nBuilder.builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         nBuilder.wakeTimeout = 4000;
         nBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-        nBuilder.builder.a(Color.RED, 1500, 500);
-        nBuilder.builder.d(newsContent);
+        nBuilder.builder.setLights(Color.RED, 1500, 500);
+        nBuilder.builder.setTicker(newsContent);
         nBuilder.setTitle(newsContent);
-        nBuilder.builder.f_3 = pIntent;
+        nBuilder.builder.setContentIntent(pIntent);
         nBuilder.postSilently(id_noti);
         return id_noti;
     }
@@ -173,7 +173,7 @@ public class GetSecurityAlertService extends IntentService {
                         // time.
                         if(lastId>0) PrefsStore.storeValueWithContext("que", lastId, this);
                         if (countNotification != 0) {
-                            e_2.a(getApplicationContext()).a(new Intent("com.welrozo.mobilesecurity.ACTION_UPDATE_SECURITY_CENTER"));
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_UPDATE_SECURITY_CENTER"));
                             a2COutIntent.putExtra("count_noti", countNotification);
                         }
                     }
@@ -185,7 +185,7 @@ public class GetSecurityAlertService extends IntentService {
                 e.printStackTrace();
             }
         }
-        e_2.a(getApplicationContext()).a(a2COutIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(a2COutIntent);
     }
 
     public GetSecurityAlertService() {

@@ -1,8 +1,7 @@
 package com.welrozo.mobilesecurity.security_center;
 
 import a.a.c.b.f;
-import a.b.h.a.Z;
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
 import android.app.PendingIntent;
@@ -23,7 +22,7 @@ import app.log.VmsLog;
 import app.notify.NotificationBuilder;
 import app.security.center.model.NewsItem;
 import app.util.AppConstants;
-import app.tools.string.builder.StringUtils;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -90,11 +89,11 @@ public class GetSecurityNewsService extends IntentService {
             // The fixed request code and notification id mean each reminder replaces the previous
             // one instead of stacking.
             PendingIntent pIntent = PendingIntent.getActivity(context, 14134, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.builder.f_3 = pIntent;
+            builder.builder.setContentIntent(pIntent);
             String content = getString(R.string.notification_long_time_no_scan,dayToScan);
-            builder.builder.b(content);
+            builder.builder.setContentText(content);
             content = getString(R.string.notification_long_time_no_scan,dayToScan);
-            builder.builder.N.tickerText = Z.a(content);
+            builder.builder.setTicker(content);
             builder.highPriority = true;
             builder.postSilently(5001);
             // This timestamp is the throttle that the dayToNotify check reads.
@@ -137,6 +136,9 @@ public class GetSecurityNewsService extends IntentService {
                         SQLiteDatabase database = db.acquire();
                         String owner = (String) PrefsStore.getValue("ha","");
                         logger.info("Count = " + news.length());
+                        // Released in finally, so an item that fails to parse does not leave the
+                        // database acquired.
+                        try {
                         for (int i = 0; i < news.length(); i++) {
                             jsonNews = new JSONObject(news.getString(i));
                             NewsItem item = new NewsItem();
@@ -178,10 +180,12 @@ public class GetSecurityNewsService extends IntentService {
                             // news already in the database.
                             if(maxId<item.serverNewsId) maxId = item.serverNewsId;
                         }
-                        db.release();
+                        } finally {
+                            db.release();
+                        }
                         if(maxId>0) PrefsStore.storeValueWithContext("qur", maxId, this);
                         if(countNotification!=0){
-                            e_2.a(getApplicationContext()).a(new Intent("com.welrozo.mobilesecurity.ACTION_UPDATE_SECURITY_CENTER"));
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_UPDATE_SECURITY_CENTER"));
                             a2COutIntent.putExtra("count_noti", countNotification);
                         }
                     }
@@ -202,7 +206,7 @@ public class GetSecurityNewsService extends IntentService {
                 e1.printStackTrace();
             }
         }
-        e_2.a(getApplicationContext()).a(a2COutIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(a2COutIntent);
     }
 
     public GetSecurityNewsService() {

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.support;
 
-import app.config.ApiConfig;
+import app.api.ApiConfig;
 
 import android.app.Service;
 import android.content.Context;
@@ -18,12 +18,11 @@ import app.log.VmsLog;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
-import c.e.c.j;
-import c.e.c.m;
-import c.e.c.o;
-import c.e.c.s;
-import c.e.c.u;
-import c.e.c.w;
+import net.gotev.uploadservice.MultipartUploadRequest;
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
+import net.gotev.uploadservice.UploadNotificationConfig;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antimalware.PackageReceiverService;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * For each package name passed in, hashes the installed APK, asks the server whether it wants that
  * sample, and queues an upload only when it does.
  */
-public class UploadSampleService extends Service implements w {
+public class UploadSampleService extends Service implements UploadStatusDelegate {
 
     /**
      * Maps the id returned when an upload is queued to that APK's MD5, so the completion callback
@@ -53,25 +52,25 @@ public class UploadSampleService extends Service implements w {
         new Handler();
     }
 
-    public final u buildNotification(String label) {
-        u cfg = new u();
-        cfg.a = R.drawable.logo;
-        cfg.d = label;
-        cfg.e = getString(R.string.uploading);
-        cfg.f = getString(R.string.send_sample_success);
-        cfg.g = getString(R.string.error_upload_sample);
-        cfg.h = true;
-        cfg.k = new Intent(this, MSActivity.class);
-        cfg.i = true;
-        cfg.j = true;
+    public final UploadNotificationConfig buildNotification(String label) {
+        UploadNotificationConfig cfg = new UploadNotificationConfig();
+        cfg.setLargeIcon(R.drawable.logo);
+        cfg.setTitle(label);
+        cfg.setInProgressMessage(getString(R.string.uploading));
+        cfg.setCompletedMessage(getString(R.string.send_sample_success));
+        cfg.setErrorMessage(getString(R.string.error_upload_sample));
+        cfg.setAutoClearOnSuccess(true);
+        cfg.setClickIntent(new Intent(this, MSActivity.class));
+        cfg.setClearOnAction(true);
+        cfg.setRingToneEnabled(true);
 
         // Lollipop and later get the white notification icon plus the primary color; older
         // versions get only the fallback icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cfg.b = R.drawable.logo_white_notification;
-            cfg.c = R.color.colorPrimary;
+            cfg.setIcon(R.drawable.logo_white_notification);
+            cfg.setIconColor(R.color.colorPrimary);
         } else {
-            cfg.b = R.drawable.noti_icon;
+            cfg.setIcon(R.drawable.noti_icon);
         }
         return cfg;
     }
@@ -100,13 +99,13 @@ public class UploadSampleService extends Service implements w {
     }
 
     @Override
-    public void a(s uploadRequest) {
+    public void onProgress(UploadInfo uploadRequest) {
 
     }
 
     @Override
-    public void a(s uploadRequest, o uploadResult) {
-        String result = uploadResult.a();
+    public void onCompleted(UploadInfo uploadRequest, ServerResponse uploadResult) {
+        String result = uploadResult.getBodyAsString();
         try {
             JSONObject jsonObject = new JSONObject(result);
             // Only code 200 counts as success; any other code or an unparseable body shows the
@@ -114,7 +113,7 @@ public class UploadSampleService extends Service implements w {
             if (jsonObject.getInt("code") == 200) {
                 AppUtils.showLongToast(getApplicationContext(), R.string.send_sample_success);
                 // An upload id that was never recorded here gives a null hash.
-                MalwareDatabase.getInstance().deleteSample(pendingSampleHashes.get(uploadRequest.a));
+                MalwareDatabase.getInstance().deleteSample(pendingSampleHashes.get(uploadRequest.getUploadId()));
             } else {
                 AppUtils.showLongToast(getApplicationContext(), R.string.error_upload_sample);
             }
@@ -124,15 +123,15 @@ public class UploadSampleService extends Service implements w {
     }
 
     @Override
-    public void a(s uploadRequest, final Exception exc) {
-        VmsLog.debugFormattedWithTag("Up Mau", "Error with ID: " + uploadRequest.a + ": " + exc.getLocalizedMessage(), exc);
+    public void onError(UploadInfo uploadRequest, final Exception exc) {
+        VmsLog.debugFormattedWithTag("Up Mau", "Error with ID: " + uploadRequest.getUploadId() + ": " + exc.getLocalizedMessage(), exc);
 
     }
 
     @Override
-    public void b(s uploadRequest) {
-        VmsLog.logDebugWithTag("Up Mau", "Upload with ID " + uploadRequest.a + " is cancelled");
-        for (String path : uploadRequest.g) {
+    public void onCancelled(UploadInfo uploadRequest) {
+        VmsLog.logDebugWithTag("Up Mau", "Upload with ID " + uploadRequest.getUploadId() + " is cancelled");
+        for (String path : uploadRequest.getSuccessfullyUploadedFiles()) {
             VmsLog.logDebugWithTag("Up Mau", "Success:" + path);
         }
     }
@@ -163,27 +162,27 @@ public class UploadSampleService extends Service implements w {
                 String token = (String) PrefsStore.getValueWithContext("ie", "", context);
                 checkJsonObject.put("token", token);
                 checkJsonObject.put("md5", md5);
-                String strResult = CallHttps.callHttps(ApiConfig.getServerUrl() + "ws_api/agent/checkbeforeupload", checkJsonObject);
+                String strResult = CallHttps.callHttps(ApiConfig.getBaseUrl() + "ws_api/agent/checkbeforeupload", checkJsonObject);
                 JSONObject jsonObject = new JSONObject(strResult);
                 // Only code 2004 from checkbeforeupload queues an upload; any other code skips
                 // this package.
                 if (jsonObject.getInt("code") == 2004) {
-                    j request = new j(this, ApiConfig.getServerUrl() + "ws_api/agent/uploadsample");
-                    request.a(appInfo.publicSourceDir, "file");
-                    request.e.e.add(new m("number", number));
-                    request.e.e.add(new m("imei", imei));
-                    request.e.e.add(new m("token", token));
-                    request.e.e.add(new m("md5", md5));
+                    MultipartUploadRequest request = new MultipartUploadRequest(this, ApiConfig.getBaseUrl() + "ws_api/agent/uploadsample");
+                    request.addFileToUpload(appInfo.publicSourceDir, "file");
+                    request.addParameter("number", number);
+                    request.addParameter("imei", imei);
+                    request.addParameter("token", token);
+                    request.addParameter("md5", md5);
 
-                    u cfg = buildNotification(appName);
-                    request.c_4.e = cfg;
-                    request.e.c = true;
-                    request.g = true;
-                    request.c_4.c = 3;
-                    request.d = this;
+                    UploadNotificationConfig cfg = buildNotification(appName);
+                    request.setNotificationConfig(cfg);
+                    request.setUsesFixedLengthStreamingMode(true);
+                    request.setUtf8Charset();
+                    request.setMaxRetries(3);
+                    request.setDelegate(this);
                     // The returned id keys pendingSampleHashes and matches the id seen in the
                     // callbacks.
-                    String uploadId = request.a();
+                    String uploadId = request.startUpload();
                     pendingSampleHashes.put(uploadId, md5);
                 } else {
                     jsonObject.getInt("code");

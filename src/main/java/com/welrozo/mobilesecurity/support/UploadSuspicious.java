@@ -20,8 +20,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.b.a.c_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import upload.dialog.FinishClickListener;
 import upload.dialog.UploadClickListener;
@@ -103,12 +104,12 @@ public class UploadSuspicious extends Activity {
                 ViewHolder holder = (ViewHolder) convertView.getTag();
                 final UploadPrompt app = apps.get(position);
 
-                c.b.a.g.e_2 options = new c.b.a.g.e_2()
-                        .c(R.drawable.ic_default_app_icon);
-                k<Drawable> requestBuilder = c_2.c(context)
-                        .a(app.imageUri);
-                requestBuilder.a(options);
-                requestBuilder.a(holder.icon);
+                RequestOptions options = new RequestOptions()
+                        .error(R.drawable.ic_default_app_icon);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                        .load(app.imageUri);
+                requestBuilder.apply(options);
+                requestBuilder.into(holder.icon);
 
                 holder.title.setText(
                         app.message);

@@ -1,8 +1,8 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.h.a.j;
-import a.b.h.a.q;
-import a.b.h.b.e_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,7 +28,7 @@ import app.ui.listeners.AlroTecPageListener;
 import app.ui.listeners.AlroTecReceiver;
 import app.ui.listeners.AlroTecSettingListener;
 import app.util2.PrefsStore;
-import app.shared.text.util.StringUtils;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.view.MSTab;
@@ -55,7 +55,7 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 	public ImageButton ibClose;
 	@Bind({R.id.cb})
 	public CheckBox cbSelectedAll;
-	public q fragmentManager;
+	public FragmentManager fragmentManager;
 	public BroadcastReceiver smsUpdateReceiver = new AlroTecReceiver(this);
 	public BroadcastReceiver logFinishReceiver = new AlroTecHistoryReceiver(this);
 	/**
@@ -95,8 +95,8 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 
 		// Both receivers registered here are unregistered in onDestroyView. Keep the two lists in
 		// step.
-		e_2.a(this.getActivity()).a(this.smsUpdateReceiver, new IntentFilter("com.welrozo.mobilesecurity.ACTION_UPDATE_UI"));
-		StringUtils.registerAction("com.welrozo.mobilesecurity.ACTION_GET_SMS_FIREWALL_LOG_FINISH", e_2.a(this.getActivity()), this.logFinishReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.smsUpdateReceiver, new IntentFilter("com.welrozo.mobilesecurity.ACTION_UPDATE_UI"));
+		StringUtils.registerReceiver("com.welrozo.mobilesecurity.ACTION_GET_SMS_FIREWALL_LOG_FINISH", LocalBroadcastManager.getInstance(this.getActivity()), this.logFinishReceiver);
 	}
 
 	public static TabsAdapter getPagerAdapter(AlroTecFragment instance) {
@@ -132,8 +132,8 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 		this.pagerAdapter.restoreItems(this.pager);
 		this.fragmentManager = null;
 		super.onDestroyView();
-		e_2.a(this.getActivity()).a(this.smsUpdateReceiver);
-		e_2.a(this.getActivity()).a(this.logFinishReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.smsUpdateReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.logFinishReceiver);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 	public class TabsAdapter extends BaseFragmentAdapter implements BaseFragmentAdapter.ItemCheckListener {
 		public ArrayList<TabItem> tabItems = new ArrayList();
 
-		public TabsAdapter(Context context, q fragmentManager, int[] titles) {
+		public TabsAdapter(Context context, FragmentManager fragmentManager, int[] titles) {
 			super(fragmentManager);
 
 			for (int i = 0; i < titles.length; ++i) {
@@ -188,7 +188,7 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 		}
 
 		@Override
-		public j getItem(int position) {
+		public Fragment getItem(int position) {
 			// Positions past 2 return null. With the current titles array, getCount is 3.
 			if (position == 0) {
 				AlroTecSetting figSetting = new AlroTecSetting();

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -49,7 +49,7 @@ import app.ui.dialog.ViscDialogBuilder;
 import app.ui.listener.EmptyStateView;
 import app.mobile.core.util.AppUtils;
 import app.util2.PrefsStore;
-import app.shared.text.util.StringUtils;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.alrotec.ChangeAlroTecService;
@@ -122,8 +122,8 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 		this.loadHistory();
 		// These two receivers are unregistered in onDestroyView. loadFinishReceiver follows
 		// onResume/onPause, and whiteListReceiver follows the options menu.
-		e_2.a(this.getActivity()).a(this.onOffReceiver, new IntentFilter("com.welrozo.mobilesecurity.RESULT_SMS_FIREWALL_ON_OFF"));
-		StringUtils.registerAction("com.welrozo.mobilesecurity.ACTION_GET_SMS_FIREWALL_LOG_FINISH", e_2.a(this.getActivity()), this.logFinishReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.onOffReceiver, new IntentFilter("com.welrozo.mobilesecurity.RESULT_SMS_FIREWALL_ON_OFF"));
+		StringUtils.registerReceiver("com.welrozo.mobilesecurity.ACTION_GET_SMS_FIREWALL_LOG_FINISH", LocalBroadcastManager.getInstance(this.getActivity()), this.logFinishReceiver);
 	}
 
 	public final void showEmptyView(boolean isEmpty) {
@@ -162,7 +162,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	 */
 	public final void clearNotifications() {
 		PrefsStore.storeValue("NEW_SMS_FIREWALL_COUNT", 0);
-		e_2.a(this.getActivity()).a(new Intent("com.welrozo.mobilesecurity.ACTION_SPAM_SMS_CONFIG"));
+		LocalBroadcastManager.getInstance(this.getActivity()).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_SPAM_SMS_CONFIG"));
 		Context ctx = this.getActivity();
 		List<NotificationItem> notifyList = (List) NotificationHelper.notifications.get(1000);
 		if (notifyList != null && !notifyList.isEmpty()) {
@@ -179,8 +179,8 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 
 	@Override
 	public void onDestroyView() {
-		e_2.a(this.getActivity()).a(this.logFinishReceiver);
-		e_2.a(this.getActivity()).a(this.onOffReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.logFinishReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.onOffReceiver);
 		this.attached = false;
 		// Leaving the page also counts the history as seen.
 		this.clearNotifications();
@@ -197,7 +197,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	@Override
 	public void onPause() {
 		super.onPause();
-		e_2.a(this.getActivity()).a(this.loadFinishReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.loadFinishReceiver);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	@Override
 	public void onResume() {
 		super.onResume();
-		StringUtils.registerAction("com.welrozo.mobilesecurity.ACTION_FINISH_LOAD_SMS_SPAM", e_2.a(this.getActivity()), this.loadFinishReceiver);
+		StringUtils.registerReceiver("com.welrozo.mobilesecurity.ACTION_FINISH_LOAD_SMS_SPAM", LocalBroadcastManager.getInstance(this.getActivity()), this.loadFinishReceiver);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 					this.getActivity().startService(intent);
 					Intent broadcast = new Intent("com.welrozo.mobilesecurity.SMS_FIREWALL_UPDATE_LIST");
 					broadcast.putExtra("db", number);
-					e_2.a(this.getActivity()).a(broadcast);
+					LocalBroadcastManager.getInstance(this.getActivity()).sendBroadcast(broadcast);
 				}
 			} else if ((Boolean) PrefsStore.getValue("al", true) && !AppUtils.isNetworkAvailable(this.getActivity())) {
 				Dialog dialog = UiUtils.createNetworkConfigDialog(this.getActivity());
@@ -284,7 +284,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 			this.tabListener.onItemChecked(this.tabIndex, true);
 		}
 
-		StringUtils.registerAction("com.welrozo.mobilesecurity.RESULT_UDPATE_WHITELIST_IN_FIREWALL", e_2.a(this.getActivity()), this.whiteListReceiver);
+		StringUtils.registerReceiver("com.welrozo.mobilesecurity.RESULT_UDPATE_WHITELIST_IN_FIREWALL", LocalBroadcastManager.getInstance(this.getActivity()), this.whiteListReceiver);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 			this.tabListener.onItemChecked(this.tabIndex, false);
 		}
 
-		e_2.a(this.getActivity()).a(this.whiteListReceiver);
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.whiteListReceiver);
 	}
 
 	@Override

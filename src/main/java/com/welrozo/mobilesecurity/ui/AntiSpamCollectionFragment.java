@@ -28,7 +28,7 @@ import core.shared.app.api.ReportCallback;
 import core.shared.app.db.DatabaseManager;
 import core.shared.app.db.SpamMessageStore;
 import core.shared.app.helper.ui.UiHelper;
-import core.shared.app.log.AppLogger;
+import app.log.TaggedLogger;
 import core.shared.app.sms.model.SpamMessage;
 import core.shared.app.sms.pager.SpamPagerAdapter;
 import core.shared.app.ui.BaseFragment;
@@ -92,7 +92,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
     public AntiSpamMainFragment.Callback mainCallback;
 
     public SpamPagerAdapter.OnMenuChangeListener menuListener = null;
-    public AppLogger logger = new AppLogger("ANTI_SPAM", TAG);
+    public TaggedLogger logger = new TaggedLogger("ANTI_SPAM", TAG);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -214,7 +214,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
         public LoadMessagesTask(int offset, int limit) {
             this.offset = offset;
             this.limit = limit;
-            logger.logFormat("Load offset %d, limit %d", this.offset, this.limit);
+            logger.debug("Load offset %d, limit %d", this.offset, this.limit);
         }
 
         @Override
@@ -282,7 +282,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
                 // A short page therefore makes the next query start past the end and return empty.
                 currentOffset += limit;
             }
-            logger.logFormat("pageNumber %d", currentOffset);
+            logger.debug("pageNumber %d", currentOffset);
             boolean isEmpty = messages.isEmpty();
             showEmpty(isEmpty);
             // The refresh spinner is stopped whether or not the page had rows.
@@ -427,7 +427,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
 
     public final void loadMessages() {
         if (loadTask != null) {
-            logger.log(loadTask.getStatus() + "");
+            logger.debug(loadTask.getStatus() + "");
         }
         if (this.loadTask != null) {
             if (this.loadTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import app.shared.common.util.StringUtils;
+import common.text.StringUtils;
 import c.e.a.sms.antispam.AntiSpamAdapter;
 import c.e.a.sms.antispam.BaseFragmentAdapter;
 import app.ui.listeners.AntiSpamListClickListener;

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import app.crypto.HashUtils;
 import app.common.core.helper.view.ViewUtils;
 import app.context.LocaleHelper;
-import app.common.core.log.AppLog;
+import app.log.VmsLog;
 import app.ui.listeners.AntiTheftBackClickListener2;
 import app.ui.listeners.AntiTheftClearClickListener;
 import app.ui.listeners.AntiTheftCodeHideListener;
@@ -61,7 +61,7 @@ import app.common.core.util.AppUtils;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
 
-import net.api.client.config.ApiConfig;
+import app.api.ApiConfig;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
@@ -74,7 +74,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-public class AntiTheftLoginActivity extends o {
+public class AntiTheftLoginActivity extends AppCompatActivity {
 
     @Bind(R.id.toolbar)
     public Toolbar toolbar;
@@ -446,7 +446,7 @@ public class AntiTheftLoginActivity extends o {
         layout_logo.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
         toolbar.setNavigationOnClickListener(new AntiTheftBackClickListener2(this));
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
@@ -583,7 +583,7 @@ public class AntiTheftLoginActivity extends o {
                     }
 
                     // get response
-                    String jsonString = CallHttps.callHttps(ApiConfig.getUrl(), 15000, jObj);
+                    String jsonString = CallHttps.callHttps(ApiConfig.getUserUrl(), 15000, jObj);
                     String msg;
                     // An empty body is reported as a connection error before any parsing. Parsing
                     // it would throw, and the user would only get the generic failure path.
@@ -592,7 +592,7 @@ public class AntiTheftLoginActivity extends o {
                         return;
                     }
                     JSONObject json = new JSONObject(jsonString);
-                    AppLog.logDebug(jsonString);
+                    VmsLog.logDebug(jsonString);
                     // getInt throws when "code" is absent, which ends in the catch below rather
                     // than in any of the per-type branches.
                     int code = json.getInt("code");
@@ -707,7 +707,7 @@ public class AntiTheftLoginActivity extends o {
                 e = e2;
             }
             showMessage("", false);
-            AppLog.logException(e);
+            VmsLog.logException(e);
         }
     }
 }

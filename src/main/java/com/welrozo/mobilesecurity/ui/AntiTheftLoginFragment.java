@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -60,9 +60,9 @@ import org.json.JSONObject;
 
 import app.context.LocaleHelper;
 import app.crypto.HashUtils;
-import app.mobile.core.log.AppLog;
+import app.log.VmsLog;
 
-import remote.server.api.config.ApiConfig;
+import app.api.ApiConfig;
 
 public class AntiTheftLoginFragment extends PermissionFragment {
     @Bind(R.id.toolbar)
@@ -201,7 +201,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
         showStep(currentStep);
 
         IntentFilter filter = new IntentFilter("com.welrozo.mobilesecurity.FORGET_PASS_RECEIVED_CODE");
-        e_2.a(getActivity()).a(networkReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(networkReceiver, filter);
 
         edtLoginPassword.setOnEditorActionListener(new AntiTheftLoginEditorListener(this));
         edtPassword2.setOnEditorActionListener(new AntiTheftRegisterEditorListener(this));
@@ -335,7 +335,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
         if (loginDialog != null && loginDialog.isShowing()) {
             loginDialog.dismiss();
         }
-        e_2.a(getActivity()).a(networkReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(networkReceiver);
     }
 
     public class AuthRequestThread extends Thread {
@@ -397,7 +397,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                         break;
                 }
 
-                String resp = CallHttps.callHttps(ApiConfig.getServerUrl(), 5000, jsonBody);
+                String resp = CallHttps.callHttps(ApiConfig.getUserUrl(), 5000, jsonBody);
                 if (resp.length() == 0) {
                     showMessage(getString(R.string.err_connect), true);
                     return;
@@ -486,7 +486,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                 }
             } catch (Exception e) {
                 showMessage("", false);
-                AppLog.logException(e);
+                VmsLog.logException(e);
             }
         }
 

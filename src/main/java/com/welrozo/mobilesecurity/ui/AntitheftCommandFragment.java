@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import app.ui.listeners.AntitheftWebViewClient;
 import app.ui.listeners.PermissionFragment;
 import app.util2.PrefsStore;
 import app.context.LocaleHelper;
-import app.mobile.core.log.AppLog;
+import app.log.VmsLog;
 import app.mobile.core.view.helper.ViewUtils;
 
 import com.welrozo.mobilesecurity.R;
@@ -35,9 +35,9 @@ public class AntitheftCommandFragment extends PermissionFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLog.logDebug("requestCode:" + requestCode + " resultCode:" + resultCode);
+        VmsLog.logDebug("requestCode:" + requestCode + " resultCode:" + resultCode);
         if (requestCode == 2123 && resultCode == Activity.RESULT_OK) {
-            ViewUtils.addFragment((o) getActivity(), new AntitheftInputFragment(), true, false);
+            ViewUtils.addFragment((AppCompatActivity) getActivity(), new AntitheftInputFragment(), true, false);
         }
 
     }
@@ -49,7 +49,7 @@ public class AntitheftCommandFragment extends PermissionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o activity = (o) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         return inflater.inflate(R.layout.fragment_antitheft_command, null);
     }
 

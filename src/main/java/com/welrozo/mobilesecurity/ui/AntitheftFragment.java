@@ -150,7 +150,7 @@ public class AntitheftFragment extends FragmentHost {
         // Assumes the host is MSActivity. Any other host throws ClassCastException here.
         MSActivity activity1 = (MSActivity) getActivity();
         activity1.setSupportActionBar(toolbar);
-        activity1.getSupportActionBar().c(false);
+        activity1.getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView)toolbar.findViewById(R.id.tv_toolbar_title)).setText(R.string.antitheft_title_cap);
 
         // The drawer toggle is added only on non-tablets. The transparent scrim leaves content
@@ -159,8 +159,8 @@ public class AntitheftFragment extends FragmentHost {
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), activity1.getDrawerLayout(),
                     toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-            activity1.getDrawerLayout().a(toggle);
-            toggle.a();
+            activity1.getDrawerLayout().addDrawerListener(toggle);
+            toggle.syncState();
             activity1.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         }
 

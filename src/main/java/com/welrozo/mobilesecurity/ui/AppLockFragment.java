@@ -46,9 +46,9 @@ public class AppLockFragment extends PermissionFragment {
 		super.onCreate(savedInstanceState);
 
 		// Launch the app lock app if it is installed, otherwise open its store page
-		launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.appLockPackage);
+		launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.saleAppLockPkg);
 		if (launchIntent == null) {
-			launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ConfigLoader.config.appLockPackage));
+			launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ConfigLoader.config.saleAppLockPkg));
 		}
 	}
 }

@@ -46,9 +46,9 @@ public class CleanerFragment extends PermissionFragment {
 		super.onCreate(savedInstanceState);
 
 		// Launch the cleaner app if it is installed, otherwise open its store page
-		launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.cleanerPackage);
+		launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(ConfigLoader.config.saleCleanerPkg);
 		if (launchIntent == null) {
-			launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ConfigLoader.config.cleanerPackage));
+			launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ConfigLoader.config.saleCleanerPkg));
 		}
 	}
 }

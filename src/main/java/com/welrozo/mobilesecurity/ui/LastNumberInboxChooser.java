@@ -1,7 +1,7 @@
 package com.welrozo.mobilesecurity.ui;
 
 import a.b.h.b.b_2;
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class LastNumberInboxChooser extends o {
+public class LastNumberInboxChooser extends AppCompatActivity {
 
     @Bind(R.id.list_item)
     public ListView lsItems;

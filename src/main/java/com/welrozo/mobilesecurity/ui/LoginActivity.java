@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.crypto.HashUtils;
-import app.shared.core.log.AppLog;
+import app.log.VmsLog;
 import app.ui.listeners.CallNumberListener2;
 import app.ui.listeners.DialogDismissClickListener;
 import app.ui.listeners.ForgetPassCodeReceiver;
@@ -241,7 +241,7 @@ public class LoginActivity extends AppCompatActivity {
             backable = getIntent().getBooleanExtra("backable", false);
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
         toolbar.setNavigationOnClickListener(new LoginBackClickListener2(this));
         ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText("");
@@ -465,7 +465,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 // Invalid JSON or a missing "code" throws and ends up in the catch block.
                 JSONObject responseJson = new JSONObject(response);
-                AppLog.debug(response);
+                VmsLog.logDebug(response);
                 int code = responseJson.getInt("code");
                 switch (type) {
                     case 9:
@@ -586,7 +586,7 @@ public class LoginActivity extends AppCompatActivity {
                 // Any exception, including JSON errors, reports through the non-message path with
                 // an empty string.
                 showError("", false);
-                AppLog.error(e);
+                VmsLog.logException(e);
             }
         }
     }

@@ -33,24 +33,23 @@ import app.log.TaggedLogger;
 import app.log.VmsLog;
 import app.notify.NotificationUtil;
 import app.ui.listeners.DrawerSetupRunnable;
-import app.common.core.screen.FinishReceiver;
+import app.ui.listeners.FinishActivityReceiver;
 import app.ui.listeners.LogoutClickListener;
 import app.ui.listeners.MSActivityReceiver;
 import app.ui.listeners.MainDrawerDialogListener;
 import app.ui.listeners.MenuItemClickListener;
 import app.ui.listeners.NavigationDrawerListener;
-import app.common.core.screen.PlayServicesUpgradeListener;
+import app.ui.listeners.PlayServicesResolveCallback;
 import app.ui.listeners.ScanFinishedReceiver2;
 import app.ui.listeners.SecondaryDrawerDialogListener;
 import app.ui.listeners.SecureBaseActivity;
 import app.ui.listeners.SlideOffsetActivityListener;
-import app.common.core.screen.SpamConfigReceiver;
+import app.ui.listeners.NavMenuCountReceiver;
 import app.ui.listeners.ToolbarAlphaListener;
 import app.ui.listeners.ViewAlphaListener;
 import app.ui.dialog.ViscDialogBuilder;
 import app.common.core.util.AppUtils;
 import app.util2.PrefsStore;
-import app.common.core.view.helper.ViewHelper;
 import app.ui.drawer.BoolRes;
 import app.ui.drawer.IdRes;
 import app.ui.drawer.ShadowClickListener;
@@ -132,9 +131,9 @@ public class MSActivity extends SecureBaseActivity {
 
     public BroadcastReceiver scanFinishedReceiver = new ScanFinishedReceiver2(this);
 
-    public BroadcastReceiver spamConfigReceiver = new SpamConfigReceiver(this);
+    public BroadcastReceiver spamConfigReceiver = new NavMenuCountReceiver(this);
 
-    public BroadcastReceiver finishReceiver = new FinishReceiver(this);
+    public BroadcastReceiver finishReceiver = new FinishActivityReceiver(this);
 
     public BroadcastReceiver verifyUserReceiver = new MSActivityReceiver(this);
 
@@ -185,6 +184,9 @@ public class MSActivity extends SecureBaseActivity {
     public void onNewIntent(Intent intent) {
         // receive new intent and keep the old activity
         super.onNewIntent(intent);
+        // getToolbar and the "qwq" extra read the new intent and its action.
+        setIntent(intent);
+        action = intent.getAction();
 
         // The license state is checked again because the activity is reused rather than recreated.
         userOk = checkDeviceLicense();
@@ -197,7 +199,7 @@ public class MSActivity extends SecureBaseActivity {
                 highlightMenuItem(R.id.layout_menu_scan_virus);
                 fragment = new ScanVirusFragment();
             }
-            ViewHelper.addFragment(this, fragment, false, false);
+            app.files.AppUtils.addFragment(this, fragment, false, false);
         }
     }
 
@@ -205,9 +207,9 @@ public class MSActivity extends SecureBaseActivity {
     public void onBackPressed() {
         // On phones an open drawer takes the back press before any fragment navigation; tablets
         // skip this branch.
-        if (!AppUtils.isTablet(this) && (getDrawerLayout().f(Gravity.START) || getDrawerLayout().f(Gravity.LEFT))) {
-            getDrawerLayout().a(Gravity.START); // close drawer at start gravity
-            getDrawerLayout().a(Gravity.LEFT); // close drawer at left gravity
+        if (!AppUtils.isTablet(this) && (getDrawerLayout().isDrawerOpen(Gravity.START) || getDrawerLayout().isDrawerOpen(Gravity.LEFT))) {
+            getDrawerLayout().closeDrawer(Gravity.START); // close drawer at start gravity
+            getDrawerLayout().closeDrawer(Gravity.LEFT); // close drawer at left gravity
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // At the root of the back stack, back leaves the activity only from a visible scan
             // screen; from any other root screen it first returns to the scan screen. The lookup
@@ -216,7 +218,7 @@ public class MSActivity extends SecureBaseActivity {
             if (fragment != null && fragment.isVisible()) {
                 finish();
             } else {
-                ViewHelper.addFragment(this, fragment == null ? new ScanVirusFragment() : fragment, false, true);
+                app.files.AppUtils.addFragment(this, fragment == null ? new ScanVirusFragment() : fragment, false, true);
             }
         } else {
             super.onBackPressed();
@@ -255,7 +257,7 @@ public class MSActivity extends SecureBaseActivity {
         // This replaces the fragment again and adds the transaction to the back stack.
         if ("com.welrozo.mobilesecurity.ACTION_OPEN_STAND_CONTACT".equals(action)) {
             if (getIntent() != null) {
-                ViewHelper.replaceFragment(this, new DetailStandardContactFragment(), true, false);
+                app.files.AppUtils.replaceFragment(this, new DetailStandardContactFragment(), true, false);
             }
         }
     }
@@ -277,7 +279,7 @@ public class MSActivity extends SecureBaseActivity {
         // Same phone-number formatting as updateUserName, so the header reads the same before and
         // after a login.
         String userRaw = (String) PrefsStore.getValue("ha", "");
-        userView.setText(ViewHelper.formatPhoneNumberForRegion(AppUtils.toLocalNumber(userRaw)));
+        userView.setText(app.files.AppUtils.formatPhoneNumberForRegion(AppUtils.toLocalNumber(userRaw)));
 
         // listen to drawer changes for the 3 views above
         addWidthListener(new ToolbarAlphaListener(this, navHeaderTitle, logoutView, userView));
@@ -388,12 +390,12 @@ public class MSActivity extends SecureBaseActivity {
     @Override
     public void initPhoneViews() {
         if (!getResources().getBoolean(BoolRes.is_table)) {
-            getSlidingDrawer();
+            lockOrientation();
             navContainer = (ViewGroup) findViewById(IdRes.layout_navigation_phone);
             drawerLayout = (DrawerLayout) findViewById(IdRes.drawer_layout);
         }
         if (!getResources().getBoolean(BoolRes.is_table)) {
-            getDrawerLayout().a(new NavigationDrawerListener(this));
+            getDrawerLayout().addDrawerListener(new NavigationDrawerListener(this));
         }
     }
 
@@ -424,14 +426,14 @@ public class MSActivity extends SecureBaseActivity {
                 // update user name in drawer menu
                 updateUserName();
                 if (getDrawerLayout() != null) {
-                    getDrawerLayout().a(Gravity.START);
+                    getDrawerLayout().closeDrawer(Gravity.START);
                 }
                 // highlight menu item
                 highlightMenuItem(R.id.layout_menu_scan_virus);
                 fragment = new ScanVirusFragment();
             } else if ("com.welrozo.mobilesecurity.ACTION_SCAN_ALL".equals(action)) {
                 if (getDrawerLayout() != null) {
-                    getDrawerLayout().a(Gravity.START);
+                    getDrawerLayout().closeDrawer(Gravity.START);
                 }
                 // highlight menu item
                 highlightMenuItem(R.id.layout_menu_scan_virus);
@@ -442,7 +444,7 @@ public class MSActivity extends SecureBaseActivity {
                 fragment.setArguments(bundle);
             } else if ("com.welrozo.mobilesecurity.ACTION_OPEN_RESOLVE_ISSUE".equals(action)) {
                 if (getDrawerLayout() != null) {
-                    getDrawerLayout().a(Gravity.START);
+                    getDrawerLayout().closeDrawer(Gravity.START);
                 }
                 // highlight menu item
                 highlightMenuItem(R.id.layout_menu_scan_virus);
@@ -512,7 +514,7 @@ public class MSActivity extends SecureBaseActivity {
                 if (config.isFunctionMissing(FunctionType.FUNC_LICENSE)) {
                     return null;
                 }
-                fragment = LicenseFragmentv2.newInstance();
+                fragment = LicenseFragmentv2.newMainFragment();
                 // highlight menu item
                 highlightMenuItem(R.id.layout_menu_license);
             } else {
@@ -676,7 +678,7 @@ public class MSActivity extends SecureBaseActivity {
                     ViscDialogBuilder dialogBuilder = new ViscDialogBuilder(this);
                     dialogBuilder.setTitle(R.string.antitheft_dialog_title_update_google_service);
                     dialogBuilder.setMessage(R.string.antitheft_dialog_message_update_gooogle_service);
-                    dialogBuilder.setPositiveButton(R.string.upgrade, new PlayServicesUpgradeListener(this, googleApiAvailability, status
+                    dialogBuilder.setPositiveButton(R.string.upgrade, new PlayServicesResolveCallback(this, googleApiAvailability, status
                     ));
                     ViscDialog.create(dialogBuilder).show();
                 }
@@ -709,7 +711,7 @@ public class MSActivity extends SecureBaseActivity {
         // get user view
         TextView userView = (TextView) navMenuView.findViewById(R.id.tv_user);
         String userRaw = (String) PrefsStore.getValue("ha", "");
-        userView.setText(ViewHelper.formatPhoneNumberForRegion(AppUtils.toLocalNumber(userRaw)));
+        userView.setText(app.files.AppUtils.formatPhoneNumberForRegion(AppUtils.toLocalNumber(userRaw)));
     }
 
     /**

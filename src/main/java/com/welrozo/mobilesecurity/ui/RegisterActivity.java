@@ -1,8 +1,8 @@
 package com.welrozo.mobilesecurity.ui;
 
 import a.b.h.a.ActivityCompat;
-import a.b.h.b.LocalBroadcastManager;
-import a.b.i.a.o;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -75,7 +75,7 @@ import com.welrozo.mobilesecurity.util.widget.ClearableEditText;
  * Registration and login flow shown as one layout at a time. Step 1 leaves for the splash screen,
  * 2 is code entry, 3 is password creation and 4 is login with an existing password.
  */
-public class RegisterActivity extends o {
+public class RegisterActivity extends AppCompatActivity {
     public TaggedLogger logger = new TaggedLogger("REGISTER", RegisterActivity.class.getSimpleName());
     public int logoutReason = 0;
 

@@ -1,7 +1,7 @@
 package com.welrozo.mobilesecurity.ui;
 
 import a.a.c.b.f;
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -184,7 +184,7 @@ public class ResolveFragment extends PermissionFragment {
         // these selections.
         if (item.getItemId() == R.id.action_open_ignore_list) {
             IgnoreListFragment fragment = new IgnoreListFragment();
-            AppUtils.addFragment((o) getActivity(), fragment, true, true);
+            AppUtils.addFragment((AppCompatActivity) getActivity(), fragment, true, true);
         }
         return true;
     }

@@ -694,7 +694,7 @@ public class ScanVirusFragment extends PermissionFragment {
         super.onViewCreated(view, savedInstanceState);
         this.hostActivity = (AppCompatActivity) getActivity();
         setupToolbarWithTitle(this.toolbar, "", true);
-        this.hostActivity.getSupportActionBar().c(false);
+        this.hostActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setBackgroundColor(ContextCompat.getColor(this.hostActivity, R.color.transparent));
         // Both checkboxes default to checked ("ah" for apps, "ai" for files).
         this.cbItemScanApp.setChecked(((Boolean) PrefsStore.getValue("ah", Boolean.valueOf(true))).booleanValue());

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -125,7 +125,7 @@ public class SettingFragment extends PermissionFragment {
     LogRecorderDialog state = this.logState;
     // Passes back the receiver stored in onViewCreated, balancing the call with an IntentFilter
     // made there. logState.context comes from onAttach.
-    e_2.a(state.context).a(state.receiver);
+    LocalBroadcastManager.getInstance(state.context).unregisterReceiver(state.receiver);
   }
 
   @Override
@@ -133,14 +133,14 @@ public class SettingFragment extends PermissionFragment {
     super.onViewCreated(view, savedInstanceState);
     MSActivity main = ((MSActivity) getActivity());
     main.setSupportActionBar(toolbar);
-    main.getSupportActionBar().c(false);
+    main.getSupportActionBar().setDisplayShowTitleEnabled(false);
     TextView tvTitleToolbar = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
     tvTitleToolbar.setText(R.string.setting_title_cap);
     // The drawer toggle is set up only on non-tablet devices.
     if (!AppUtils.isTablet(main)) {
-      a.b.i.a.c_2 drawerToggle = new a.b.i.a.c_2(getActivity(), main.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-      main.getDrawerLayout().a(drawerToggle);
-      drawerToggle.a();
+      android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), main.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+      main.getDrawerLayout().addDrawerListener(drawerToggle);
+      drawerToggle.syncState();
       main.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
     }
 
@@ -188,7 +188,7 @@ public class SettingFragment extends PermissionFragment {
     LogRecorderDialog state = this.logState;
     // The receiver is kept on logState so onDestroyView can hand the same object back.
     BroadcastReceiver receiver = state.receiver = logReceiver;
-    e_2.a(state.context).a(receiver, new IntentFilter("ACTION_STATE_LOG"));
+    LocalBroadcastManager.getInstance(state.context).registerReceiver(receiver, new IntentFilter("ACTION_STATE_LOG"));
     // Runs after the receiver is set up, so a state broadcast sent in reply is not missed.
     LogReaderService.askState(getActivity());
     // This listener is set last, so refreshAdminSwitch's setChecked above does not reach it. The

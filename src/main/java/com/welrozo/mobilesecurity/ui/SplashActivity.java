@@ -8,9 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.core.base.ui.PrivacyOkClickListener;
+import app.ui.listeners.PolicyAcceptCallback;
 import app.ui.listeners.RegisterPresenter;
-import app.core.base.ui.SplashDelayTask;
+import app.ui.listeners.OpenMainActivityTask;
 import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
 import app.core.base.util.AppUtils;
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // show splash for 0.5s
-        new Handler().postDelayed(new SplashDelayTask(this), 500);
+        new Handler().postDelayed(new OpenMainActivityTask(this), 500);
     }
 
     public final void showPrivacyDialog() {
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.showDontAskAgain = true;
         builder.title = getString(R.string.privacy_title);
         builder.message = getString(R.string.privacy_policy);
-        builder.setPositiveButton(R.string.ok, new PrivacyOkClickListener(this));
+        builder.setPositiveButton(R.string.ok, new PolicyAcceptCallback(this));
 
         ViscDialog viscDialog = ViscDialog.create(builder);
         // 0 extra pixels and a 1.2 multiplier, so lines are 20% taller than normal.

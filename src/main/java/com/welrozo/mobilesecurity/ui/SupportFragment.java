@@ -70,14 +70,14 @@ public class SupportFragment extends PermissionFragment {
     activity = (MSActivity) getActivity();
 
     activity.setSupportActionBar(toolbar);
-    activity.getSupportActionBar().c(false);
+    activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
     TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
     tvToolbarTitle.setText(R.string.support_title);
     // The drawer toggle is attached only on phones; tablets skip it and the transparent scrim.
     if(!AppUtils.isTablet(activity)) {
       ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), activity.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-      activity.getDrawerLayout().a(toggle);
-      toggle.a();
+      activity.getDrawerLayout().addDrawerListener(toggle);
+      toggle.syncState();
       activity.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
     }
 

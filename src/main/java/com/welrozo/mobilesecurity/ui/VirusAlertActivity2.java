@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import java.io.IOException;
  * Alert for one threat. Type 1 means source is a package name; any other type means it is a file
  * path.
  */
-public class VirusAlertActivity2 extends o {
+public class VirusAlertActivity2 extends AppCompatActivity {
     public String source;
     public int threatType;
     public String threatName;

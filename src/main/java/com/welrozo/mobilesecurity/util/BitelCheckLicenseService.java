@@ -1,7 +1,7 @@
 package com.welrozo.mobilesecurity.util;
 
 import a.a.c.b.f;
-import a.b.h.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -62,7 +62,7 @@ public class BitelCheckLicenseService extends IntentService {
 
                     // Tell the license views to refresh.
                     Intent licenseInfo = new Intent("update_license_views");
-                    LocalBroadcastManager.getInstance(this).a(licenseInfo);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(licenseInfo);
                 }
             }
 
@@ -70,7 +70,7 @@ public class BitelCheckLicenseService extends IntentService {
 
             // Ask listeners to verify the user again.
             Intent verifyUser = new Intent("com.welrozo.mobilesecurity.ACTION_VERIFY_USER");
-            LocalBroadcastManager.getInstance(context).a(verifyUser);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(verifyUser);
 
             // Remember when the last check ran.
             PrefsStore.storeValueWithContext("fa", System.currentTimeMillis(), context);

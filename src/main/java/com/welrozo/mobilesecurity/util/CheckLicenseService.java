@@ -1,7 +1,7 @@
 package com.welrozo.mobilesecurity.util;
 
 import a.a.c.b.f;
-import a.b.h.b.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class CheckLicenseService extends IntentService {
 
             // Ask listeners to verify the user again.
             Intent verifyUser = new Intent("com.welrozo.mobilesecurity.ACTION_VERIFY_USER");
-            LocalBroadcastManager.getInstance(context).a(verifyUser);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(verifyUser);
 
             // Remember when the last check ran.
             PrefsStore.storeValueWithContext("fa", System.currentTimeMillis(), context);

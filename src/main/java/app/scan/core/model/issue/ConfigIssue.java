@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.log.AppLog;
+import app.log.VmsLog;
 
 import com.welrozo.mobilesecurity.R;
 
@@ -90,7 +90,7 @@ public class ConfigIssue extends ThreatInfo {
                 }
             }
         } catch (Settings.SettingNotFoundException e) {
-            AppLog.logException(e);
+            VmsLog.logException(e);
         }
         // Unknown keys are never present.
         return false;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import app.log.DebugLog;
+import app.log.VmsLog;
 
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 
@@ -29,7 +29,7 @@ public class DisablePowerOptionsReceiver extends BroadcastReceiver {
                     Thread.sleep(100);
                 } catch (InterruptedException e1) {
                 }
-                DebugLog.logDebug(CLOSE_SYSTEM_DIALOGS);
+                VmsLog.logDebug(CLOSE_SYSTEM_DIALOGS);
                 ctx.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             }
         }

@@ -4,7 +4,7 @@ import android.app.admin.DeviceAdminReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.log.DebugLog;
+import app.log.VmsLog;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
@@ -19,24 +19,24 @@ public class MobileDeviceAdmin extends DeviceAdminReceiver {
 
     @Override
     public void onDisabled(Context ctx, Intent intent) {
-        DebugLog.logDebug("onDisabled");
+        VmsLog.logDebug("onDisabled");
     }
 
     @Override
     public void onEnabled(Context ctx, Intent intent) {
-        DebugLog.logDebug("Device Admin enabled");
+        VmsLog.logDebug("Device Admin enabled");
     }
 
     @Override
     public void onPasswordChanged(Context ctx, Intent intent) {
-    DebugLog.logDebug("onPasswordChanged");
+    VmsLog.logDebug("onPasswordChanged");
     }
 
     @Override
     public void onPasswordFailed(Context ctx, Intent intent) {
         super.onPasswordFailed(ctx, intent);
 
-        DebugLog.logDebug("onPasswordFailed");
+        VmsLog.logDebug("onPasswordFailed");
         int count = (Integer) PrefsStore.getValueWithContext("gh", 0, ctx);
         count++; // increment value
         if (count >= 3) {
@@ -50,7 +50,7 @@ public class MobileDeviceAdmin extends DeviceAdminReceiver {
 
     @Override
     public void onPasswordSucceeded(Context ctx, Intent intent) {
-      DebugLog.logDebug("onPasswordSucceeded");
+      VmsLog.logDebug("onPasswordSucceeded");
       int count = 0;
       AntiTheftConfig.getConfig(ctx);
       // reset count

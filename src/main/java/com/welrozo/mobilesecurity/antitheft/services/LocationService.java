@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
 
-import app.log.AppLog;
+import app.log.VmsLog;
 
 import com.welrozo.mobilesecurity.antimalware.PackageReceiverService;
 import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocation;
@@ -46,18 +46,18 @@ public class LocationService extends Service
         @Override
         public void onProviderDisabled(String provider)
         {
-            AppLog.logDebugWithTag("LocationService","GPS Location Provider has been disabled: " + provider);
+            VmsLog.logDebugWithTag("LocationService","GPS Location Provider has been disabled: " + provider);
         }
         @Override
         public void onProviderEnabled(String provider)
         {
-            AppLog.logDebugWithTag("LocationService","GPS Location Provider has been enabled: "+provider);
+            VmsLog.logDebugWithTag("LocationService","GPS Location Provider has been enabled: "+provider);
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras)
         {
-            AppLog.logDebugWithTag("LocationService","GPS Location provider status has changed: " +
+            VmsLog.logDebugWithTag("LocationService","GPS Location provider status has changed: " +
                     (status == LocationProvider.OUT_OF_SERVICE ? "Out of service" :
                             (status == LocationProvider.TEMPORARILY_UNAVAILABLE ?
                                     "Temporarily Unavailable" : "Available")));
@@ -80,19 +80,19 @@ public class LocationService extends Service
         @Override
         public void onProviderDisabled(String provider)
         {
-            AppLog.logDebugWithTag("LocationService","Network Location Provider has been disabled: " + provider);
+            VmsLog.logDebugWithTag("LocationService","Network Location Provider has been disabled: " + provider);
         }
 
         @Override
         public void onProviderEnabled(String provider)
         {
-            AppLog.logDebugWithTag("LocationService","Network Location Provider has been enabled: " + provider);
+            VmsLog.logDebugWithTag("LocationService","Network Location Provider has been enabled: " + provider);
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras)
         {
-            AppLog.logDebugWithTag("LocationService","Network Location provider status has changed: " +
+            VmsLog.logDebugWithTag("LocationService","Network Location provider status has changed: " +
                     (status == LocationProvider.OUT_OF_SERVICE ? "Out of service" :
                             (status == LocationProvider.TEMPORARILY_UNAVAILABLE ?
                                     "Temporarily Unavailable" : "Available")));
@@ -106,7 +106,7 @@ public class LocationService extends Service
      */
     private void setNewLocation(Location location)
     {
-        AppLog.logDebugWithTag("LocationService",location.getProvider() + " Provider found - Accuracy: " + location.getAccuracy());
+        VmsLog.logDebugWithTag("LocationService",location.getProvider() + " Provider found - Accuracy: " + location.getAccuracy());
 
         if (lastRegisteredLocation == null)
         {
@@ -147,7 +147,7 @@ public class LocationService extends Service
 
     @Override
     public void onCreate() {
-        AppLog.logDebug("LocationService started...");
+        VmsLog.logDebug("LocationService started...");
         androidLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         // On API 23+, if neither fine nor coarse permission is granted, no updates are requested
@@ -155,7 +155,7 @@ public class LocationService extends Service
         if (Build.VERSION.SDK_INT >= 23 &&
                 ContextCompat.checkSelfPermission(LocationService.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(LocationService.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            AppLog.logDebug("Permission LocationService ACCESS_FINE_LOCATION");
+            VmsLog.logDebug("Permission LocationService ACCESS_FINE_LOCATION");
         } else {
             // GPS start
             LocationProvider locationProvider = androidLocationManager.getProvider(LocationManager.GPS_PROVIDER);
@@ -164,7 +164,7 @@ public class LocationService extends Service
             if (locationProvider != null && androidLocationManager.isProviderEnabled(locationProvider.getName())) {
                 // GPS updates come at most every 60000 ms and only after 20 m of movement.
                 androidLocationManager.requestLocationUpdates(locationProvider.getName(), 1*60*1000, 20, gpsLocationListener);
-                AppLog.logDebug("GPS Location provider has been started.");
+                VmsLog.logDebug("GPS Location provider has been started.");
             }
 
             // NETWORK PROVIDER start
@@ -173,7 +173,7 @@ public class LocationService extends Service
                 // Network updates come at most every 15000 ms, with the same 20 m minimum
                 // distance.
                 androidLocationManager.requestLocationUpdates(locationProvider.getName(), 15*1000, 20, networkLocationListener);
-                AppLog.logDebug("NETWORK Location provider has been started.");
+                VmsLog.logDebug("NETWORK Location provider has been started.");
             }
         }
     }

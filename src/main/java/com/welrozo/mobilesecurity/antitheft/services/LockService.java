@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.context.LocaleHelper;
-import app.log.AppLog;
+import app.log.VmsLog;
 
 import com.welrozo.mobilesecurity.Boot;
 import com.welrozo.mobilesecurity.R;
@@ -41,7 +41,7 @@ public class LockService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    AppLog.logDebug("LockService onDestroy");
+    VmsLog.logDebug("LockService onDestroy");
     // Removes only the overlay held in the view field.
     if (view != null) {
       WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -59,7 +59,7 @@ public class LockService extends Service {
 
     final Context ctx = LocaleHelper.wrapSavedLocale(LockService.this);
     final WindowManager wm;
-    AppLog.logDebug("LockService onStart");
+    VmsLog.logDebug("LockService onStart");
     String unlockKey = AntiTheftConfig.getConfig(ctx).getUnlockPass();
     // With no password set there is nothing to check against. Any overlay is removed, the lock
     // flag is cleared and the service stops.
@@ -90,7 +90,7 @@ public class LockService extends Service {
             // appeared is used.
             String unlock = AntiTheftConfig.getConfig(ctx).getUnlockPass();
             String key = editText.getText().toString().trim();
-            AppLog.logDebug("unlock attempt");
+            VmsLog.logDebug("unlock attempt");
             // On a match, the lock flag is cleared and the password deleted before stopping.
             // onDestroy then removes the overlay.
             if (unlock.equals(key)) {
@@ -108,7 +108,7 @@ public class LockService extends Service {
             }
 
           } catch (Exception e) {
-            AppLog.logDebugWithTag("LOCK", e.toString());
+            VmsLog.logDebugWithTag("LOCK", e.toString());
           }
         }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import app.log.AppLog;
+import app.log.VmsLog;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
@@ -53,7 +53,7 @@ public class MSAccessibility extends AccessibilityService {
       }
 
       try {
-        AppLog.logDebugWithTag("xxxxxx", packageName);
+        VmsLog.logDebugWithTag("xxxxxx", packageName);
 
         boolean accessibilityOn = false;
         try {
@@ -89,7 +89,7 @@ public class MSAccessibility extends AccessibilityService {
           lastPkg = packageName;
         }
       } catch (Exception e) {
-        AppLog.logException(e);
+        VmsLog.logException(e);
         Crashlytics.log("MSAccessibility.onAccessibilityEvent exceptions : " + e.toString());
       }
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.context.LocaleHelper;
-import app.log.AppLog;
+import app.log.VmsLog;
 import app.notify.NotificationBuilder;
 import app.notify.NotificationHelper;
 import app.util2.PrefsStore;
@@ -37,7 +37,7 @@ public class MSGcmListenerService extends GcmListenerService {
      */
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        AppLog.logDebug("GCM RECEIVED__________");
+        VmsLog.logDebug("GCM RECEIVED__________");
         Context ctx = LocaleHelper.wrapSavedLocale(MSGcmListenerService.this);
 
         // If "data" is missing or is not valid JSON, the JSONObject constructor throws and the

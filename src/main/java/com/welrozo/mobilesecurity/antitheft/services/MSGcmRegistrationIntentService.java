@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.config.ConfigLoader;
-import app.log.AppLog;
+import app.log.VmsLog;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
@@ -59,7 +59,7 @@ public class MSGcmRegistrationIntentService extends IntentService {
 
 
         }catch (Exception e){
-          AppLog.logException(e);
+          VmsLog.logException(e);
           handNoGcm();
           Crashlytics.logException(e);
 
@@ -72,7 +72,7 @@ public class MSGcmRegistrationIntentService extends IntentService {
       }
 
     }catch (Exception e){
-      AppLog.logException(e);
+      VmsLog.logException(e);
       handNoGcm();
       Crashlytics.logException(e);
     }
@@ -89,7 +89,7 @@ public class MSGcmRegistrationIntentService extends IntentService {
     synchronized (TAG) {
 
       final String senderId = ConfigLoader.AppPackages.gcmSenderId;
-      AppLog.debugFormattedWithTag(TAG,"GCM id : %s", senderId);
+      VmsLog.debugFormattedWithTag(TAG,"GCM id : %s", senderId);
 
       Random random = new Random();
       InstanceID instanceID = InstanceID.getInstance(this);

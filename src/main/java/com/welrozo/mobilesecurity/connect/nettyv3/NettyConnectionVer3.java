@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.connect.nettyv3;
 
-import common.server.ApiConfig;
+import app.api.ApiConfig;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.connect.nettyv4;
 
-import base.config.ApiConfig;
+import app.api.ApiConfig;
 
 import android.text.TextUtils;
 
@@ -43,7 +43,7 @@ public class MSNettyRequest {
     }
 
     public void request(ChannelDuplexHandler channelHandler) {
-        logger.info(StringUtils.builder("Channel Handler ").append(channelHandler.getClass().getSimpleName()).toString());
+        logger.info(StringUtils.newBuilder("Channel Handler ").append(channelHandler.getClass().getSimpleName()).toString());
         // The thread blocks until the connection closes, so each call holds one thread for the
         // life of one connection.
         new RequestThread(channelHandler).start();

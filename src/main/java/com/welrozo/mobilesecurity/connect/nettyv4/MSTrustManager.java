@@ -32,7 +32,7 @@ public class MSTrustManager extends SimpleTrustManagerFactory {
     public static final TrustManager tm  = new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
-            logger.info(StringUtils.builder("Accepting a client certificate: ").append(x509Certificates[0].getSubjectDN()).toString());
+            logger.info(StringUtils.newBuilder("Accepting a client certificate: ").append(x509Certificates[0].getSubjectDN()).toString());
         }
 
         @Override

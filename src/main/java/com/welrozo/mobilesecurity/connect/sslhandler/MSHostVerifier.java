@@ -1,7 +1,7 @@
 package com.welrozo.mobilesecurity.connect.sslhandler;
 
 import app.config.ConfigLoader;
-import app.log.AppLog;
+import app.log.VmsLog;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -10,7 +10,7 @@ public class MSHostVerifier implements HostnameVerifier {
 
     public boolean verify(String hostname, SSLSession session)
     {
-        AppLog.logDebugWithTag("host", hostname);
+        VmsLog.logDebugWithTag("host", hostname);
         return hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().primaryHost.toLowerCase())
                 || hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().secondaryHost.toLowerCase()) || hostname.toLowerCase().endsWith("crashlytics.com");
     }

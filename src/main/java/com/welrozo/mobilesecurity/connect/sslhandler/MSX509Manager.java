@@ -2,7 +2,7 @@ package com.welrozo.mobilesecurity.connect.sslhandler;
 
 import app.config.ConfigLoader;
 import app.crypto.HashUtils;
-import app.log.AppLog;
+import app.log.VmsLog;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -36,7 +36,7 @@ public class MSX509Manager implements X509TrustManager {
             {
                 if (!c.getConfig().pinnedPublicKeys.contains(pbs))
                 {
-                    AppLog.logDebugWithTag("exception_cert", pbs);
+                    VmsLog.logDebugWithTag("exception_cert", pbs);
                     throw new CertificateException();
 
                 }

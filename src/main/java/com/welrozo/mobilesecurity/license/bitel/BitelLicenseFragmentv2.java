@@ -3,6 +3,7 @@ package com.welrozo.mobilesecurity.license.bitel;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,17 +34,16 @@ import app.license.subscription.TaskDismissListener;
 import app.license.subscription.WeeklyPurchaseClickListener;
 import app.log.TaggedLogger;
 import app.ui.listeners.PermissionFragment;
-import core.app.base.ui.metrics.DisplayUtils;
 import core.app.base.util.AppUtils;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
 import app.upload.NetworkDialog;
-import core.common.text.util.StringUtils;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.MSApplication;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.connect.CallHttps;
-import com.welrozo.mobilesecurity.util.CheckLicenseService;
+import com.welrozo.mobilesecurity.util.BitelCheckLicenseService;
 
 import java.lang.ref.WeakReference;
 
@@ -109,7 +109,39 @@ public class BitelLicenseFragmentv2 extends PermissionFragment {
      */
     public BroadcastReceiver licenseReceiver = new LicenseReceiver(this);
 
+    /**
+     * last scroll position of the content, kept by HeaderScrollListener
+     */
+    public int scrollY;
+
     public BitelLicenseFragmentv2() {
+    }
+
+    public static int getScrollY(BitelLicenseFragmentv2 fragment) {
+        return fragment.scrollY;
+    }
+
+    public static void setScrollY(BitelLicenseFragmentv2 fragment, int scrollY) {
+        fragment.scrollY = scrollY;
+    }
+
+    public static TaggedLogger getLogger(BitelLicenseFragmentv2 fragment) {
+        return fragment.logger;
+    }
+
+    public static UpgradeDialog getUpgradeDialog(BitelLicenseFragmentv2 fragment) {
+        return fragment.upgradeDialog;
+    }
+
+    public static void setUpgradeDialog(BitelLicenseFragmentv2 fragment, UpgradeDialog dialog) {
+        fragment.upgradeDialog = dialog;
+    }
+
+    /**
+     * "update_license_views" from BitelCheckLicenseService: shows the stored state again.
+     */
+    public static void handleLicenseBroadcast(BitelLicenseFragmentv2 fragment) {
+        fragment.refreshLicenseState();
     }
 
     /**
@@ -353,11 +385,11 @@ public class BitelLicenseFragmentv2 extends PermissionFragment {
         header.setText(headerText);
         // add to parent
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dpToPx(getActivity(), 25));
-        params.setMargins(DisplayUtils.dpToPx(getActivity(), 20),
-                DisplayUtils.dpToPx(getActivity(), 7),
-                DisplayUtils.dpToPx(getActivity(), 20),
-                DisplayUtils.dpToPx(getActivity(), 3));
+                app.files.AppUtils.dpToPx(getActivity(), 25));
+        params.setMargins(app.files.AppUtils.dpToPx(getActivity(), 20),
+                app.files.AppUtils.dpToPx(getActivity(), 7),
+                app.files.AppUtils.dpToPx(getActivity(), 20),
+                app.files.AppUtils.dpToPx(getActivity(), 3));
         parent.addView(header, params);
     }
 
@@ -382,7 +414,7 @@ public class BitelLicenseFragmentv2 extends PermissionFragment {
         // add to table
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT);
-        row.setMinimumWidth(DisplayUtils.dpToPx(getActivity(), 25));
+        row.setMinimumWidth(app.files.AppUtils.dpToPx(getActivity(), 25));
         parent.addView(row, params);
     }
 
@@ -585,7 +617,8 @@ public class BitelLicenseFragmentv2 extends PermissionFragment {
                     // including -1, falls through to the server error.
                     case 200:
                         tvState.setText(messages.getSuccessMessage(tvState.getContext()));
-                        CheckLicenseService.startIfDue(tvState.getContext(), true);
+                        // The Bitel check also stores the package "rab" and refreshes this screen.
+                        tvState.getContext().startService(new Intent(tvState.getContext(), BitelCheckLicenseService.class));
                         StringBuilder event = new StringBuilder();
                         event.append((messages.getDurationDays() == 0) ? "Downgrade Pro " : "Upgrade Pro ")
                                 .append(messages.getDurationDays()).toString();
@@ -631,6 +664,10 @@ public class BitelLicenseFragmentv2 extends PermissionFragment {
         public LicenseMessages messages = null;
 
         public Context context;
+
+        public static UpgradeTask getTask(UpgradeDialog dialog) {
+            return dialog.task;
+        }
 
         public UpgradeDialog(Context context, LicenseMessages msg) {
             super(context, R.style.SquareDialogTheme_Transparent);

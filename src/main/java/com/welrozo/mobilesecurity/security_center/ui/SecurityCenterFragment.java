@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.security_center.ui;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import app.data.scan.NewsDatabase;
-import com.app.core.log.AppLog;
+import app.log.VmsLog;
 import com.app.core.navigation.fragment.FragmentNavigator;
 import app.scroll.LoadMoreListener;
 import app.security.center.adapter.SecurityCenterAdapter;
@@ -249,7 +249,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
     @Override
     public void onChildClick(View v, int position, DisplayItem item) {
         if (item instanceof NewsItem) {
-            o activity = (o) getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             SecurityDetailFragment detailFragment = new SecurityDetailFragment();
             long itemId = ((FeedItem) item).rowId;
             Bundle args = new Bundle();
@@ -539,7 +539,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
         public NewsLoadTask(int offset, int limit) {
             this.offset = offset;
             this.limit = limit;
-            AppLog.logDebugWithTag(logTag, "load offset " + offset + " limit " + limit);
+            VmsLog.logDebugWithTag(logTag, "load offset " + offset + " limit " + limit);
         }
 
         @Override
@@ -562,7 +562,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                 alertCountItem.code = alertCount;
             }
             long now = System.currentTimeMillis();
-            AppLog.logDebugWithTag(logTag, "doInBackground ++++++++++++++++++++++++++++++++" + now);
+            VmsLog.logDebugWithTag(logTag, "doInBackground ++++++++++++++++++++++++++++++++" + now);
             List<DisplayItem> childSCListItems = new ArrayList<>();
             SQLiteDatabase db = database.acquire();
             if (db != null && db.isOpen()) {
@@ -620,7 +620,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                         } while (newsCursor.moveToNext());
                     }
                 } catch (Exception e) {
-                    AppLog.logExceptionWithTag(logTag, e);
+                    VmsLog.logExceptionWithTag(logTag, e);
                 } finally {
                     if (newsCursor != null) {
                         newsCursor.close();
@@ -630,7 +630,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
             // release is called even when acquire gave null or a closed database, so every acquire
             // is paired with a release.
             database.release();
-            AppLog.logDebugWithTag(logTag, "doInBackground ------------------------------" + now);
+            VmsLog.logDebugWithTag(logTag, "doInBackground ------------------------------" + now);
             return childSCListItems;
         }
 
@@ -649,9 +649,9 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                 }
                 recyclerView.requestLayout();
                 hideRefreshing();
-                AppLog.logDebugWithTag(logTag, "pageNumber : " + pageNumber + ", childSCListItemItems : " + childSCListItems.size());
+                VmsLog.logDebugWithTag(logTag, "pageNumber : " + pageNumber + ", childSCListItemItems : " + childSCListItems.size());
             } catch (Exception e) {
-                AppLog.logExceptionWithTag(logTag, e);
+                VmsLog.logExceptionWithTag(logTag, e);
             }
         }
 

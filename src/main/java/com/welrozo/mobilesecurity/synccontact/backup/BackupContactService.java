@@ -3,7 +3,7 @@ package com.welrozo.mobilesecurity.synccontact.backup;
 import android.app.IntentService;
 import android.content.Intent;
 
-import a.b.h.b.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import app.data.scan.RestoreDb;
 
@@ -45,11 +45,11 @@ public class BackupContactService extends IntentService implements BackupManager
         BackupContactService.class.getSimpleName();
     }
 
-    public static Intent buildProgressIntent(BackupContactService service, int status) {
+    public static Intent progressIntentFor(BackupContactService service, int status) {
         return service.createProgressIntent(status);
     }
 
-    public static BackupManager getBackupTask(BackupContactService service) {
+    public static BackupManager getTask(BackupContactService service) {
         return service.backupTask;
     }
 
@@ -68,7 +68,7 @@ public class BackupContactService extends IntentService implements BackupManager
         backupTask = new BackupManager(this, type);
         // The listener is set before start so every stage is reported back here.
         backupTask.listener = this;
-        backupTask.start();
+        backupTask.startBackup();
     }
 
     public final Intent createProgressIntent(int status) {
@@ -85,7 +85,7 @@ public class BackupContactService extends IntentService implements BackupManager
         Intent intent = createProgressIntent(STATUS_PROGRESS);
 
         intent.putExtra(EXTRA_BACKUP_PROGRESS, progress.getPercent());
-        e_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BackupContactService extends IntentService implements BackupManager
         backupTask.cancel();
         Intent intent = createProgressIntent(STATUS_ERROR);
         intent.putExtra(ERROR, err);
-        e_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class BackupContactService extends IntentService implements BackupManager
         // Records the backup id before the finished broadcast goes out.
         RestoreDb.getInstance().insertBackup(new RestoreRecord(Long.valueOf(backupTask.backupId), 1));
         Intent intent = createProgressIntent(STATUS_FINISHED);
-        intent.putExtra(COUNT, backupTask.stats.count);
-        e_2.a(this).a(intent);
+        intent.putExtra(COUNT, backupTask.result.count);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // Types 2 and 3 continue into a sync after the backup.
         if (type == 2 || type == 3) {
             // Status 10 has no named constant; receivers must match this literal.
             Intent introSyncIntent = createProgressIntent(10);
-            e_2.a(this).a(introSyncIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(introSyncIntent);
             backupTask.startSync(new BackupContactTask(this));
         }
     }
@@ -116,6 +116,6 @@ public class BackupContactService extends IntentService implements BackupManager
     @Override
     public void onStart() {
         Intent intent = createProgressIntent(STATUS_STARTED);
-        e_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

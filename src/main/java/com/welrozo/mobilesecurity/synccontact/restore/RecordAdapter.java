@@ -28,7 +28,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public interface ItemClickListener {
-
+        void onItemMenuClick(View view, int position);
     }
 
     /**

@@ -14,22 +14,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
 import app.cloud.contact.api.ApiConfig;
-import app.common.shared.util.StringUtils;
-import app.main.core.log.AppLog;
+import common.text.StringUtils;
+import app.log.VmsLog;
+import app.contact.picker.BackupCheckedListener;
+import app.contact.picker.BackupConfirmListener;
 import app.contact.picker.BackupProgressReceiver;
 import app.contact.picker.CloudCheckListener;
 import app.contact.picker.LastBackupTimeUpdater;
 import app.contact.picker.LocalCheckListener;
 import app.contact.picker.ProgressDialogHelper;
+import app.ui.dialog.ViscDialogBuilder;
 import app.ui.listeners.PermissionFragment;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.synccontact.backup.BackupContactService;
+import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -191,6 +196,7 @@ public class BackupContactFragment2 extends PermissionFragment {
      * started.
      */
     public class LastTimeLoader extends Thread {
+        public final BackupContactFragment2 fragment = BackupContactFragment2.this;
         public Context context;
         public AtomicBoolean running = new AtomicBoolean(false);
 
@@ -231,9 +237,34 @@ public class BackupContactFragment2 extends PermissionFragment {
                     getActivity().runOnUiThread(new LastBackupTimeUpdater(this, lastTime, lastTimeString));
                 }
             } catch (Exception ex) {
-                AppLog.logExceptionWithTag(TAG, ex);
+                VmsLog.logExceptionWithTag(TAG, ex);
             }
         }
+    }
+
+    /**
+     * Backup button: the checked boxes make the type, 1 device, 2 cloud, 3 both. Unless the user
+     * ticked "don't ask again" ("qqq"), a dialog confirms first; BackupConfirmListener then starts
+     * the service (a cloud backup only with a network).
+     */
+    public void backUp() {
+        backupType = (cbBackupOnLocal.isChecked() ? 1 : 0) | (cbBackupOnCloud.isChecked() ? 2 : 0);
+        if (backupType == 0) {
+            Toast.makeText(getActivity(), R.string.backup_contact_choose_target, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        BackupConfirmListener confirmListener = new BackupConfirmListener(this);
+        if ((Boolean) PrefsStore.getValue("qqq", false)) {
+            confirmListener.onAction(null);
+            return;
+        }
+        ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
+        builder.setMessage(R.string.backup_contact_backup_confirm);
+        builder.setPositiveButton(R.string.ok, confirmListener);
+        builder.setNeutralButton(R.string.cancel, null);
+        builder.showDontAskAgain = true;
+        builder.onCheckedChangeListener = new BackupCheckedListener(this);
+        ViscDialog.create(builder).show();
     }
 
     public final void startBackupService() {

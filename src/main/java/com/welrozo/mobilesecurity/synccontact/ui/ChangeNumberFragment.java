@@ -107,8 +107,10 @@ public class ChangeNumberFragment extends PermissionFragment {
             sentIntent.putExtra("number", contact.number);
             sentIntent.putExtra("body", message);
 
+            // A request code per contact: intents differing only in extras would share one
+            // PendingIntent, and every result would carry the last contact's number.
             PendingIntent sentPI = PendingIntent.getBroadcast(getActivity(),
-                    0, sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    contacts.indexOf(contact), sentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             SmsManager smsManager = SmsManager.getDefault();
             ArrayList<String> messages = smsManager.divideMessage(message);

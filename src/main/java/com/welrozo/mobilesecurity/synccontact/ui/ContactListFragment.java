@@ -75,14 +75,14 @@ public class ContactListFragment extends PermissionFragment {
     public ContactLoadTask loadTask;
     public SearchView searchView;
 
-    public ContactSelectionCallback listener;
+    public ContactSelectListener listener;
 
     /**
      * selectedKeys is static and shared by all instances. Each call clears and refills it, so the
      * last fragment created decides which rows load as checked.
      */
     public static ContactListFragment newInstance(List<ContactEntry> contacts,
-                                                  ContactSelectionCallback listener) {
+                                                  ContactSelectListener listener) {
         ContactListFragment frag = new ContactListFragment();
         frag.contacts.clear();
         frag.contacts.addAll(contacts);
@@ -252,7 +252,7 @@ public class ContactListFragment extends PermissionFragment {
         if (loadTask != null) loadTask.cancel(true);
     }
 
-    public interface ContactSelectionCallback {
+    public interface ContactSelectListener {
         void onContactsSelected(List<ContactEntry> filteredContacts);
     }
 
@@ -315,22 +315,22 @@ public class ContactListFragment extends PermissionFragment {
             return new SearchFilter(this);
         }
 
-        private ContactListFragment getFragment() {
+        public ContactListFragment getFragment() {
             return ContactListFragment.this;
         }
+    }
 
-        /**
-         * Counts checked entries in contacts, not allContacts, and writes the total onto the
-         * positive button.
-         */
-        public static void updateSelectionCount(ContactAdapter adapter) {
-            int selectedCount = 0;
-            for (ContactEntry contact : getContacts(adapter.getFragment())) {
-                if (contact.checked) selectedCount++;
-            }
-            ContactListFragment frag = adapter.getFragment();
-            frag.btnPositive.setText(frag.getString(R.string.select_with_number, selectedCount + ""));
+    /**
+     * Counts checked entries in contacts, not allContacts, and writes the total onto the
+     * positive button.
+     */
+    public static void updateSelectionCount(ContactAdapter adapter) {
+        int selectedCount = 0;
+        for (ContactEntry contact : getContacts(adapter.getFragment())) {
+            if (contact.checked) selectedCount++;
         }
+        ContactListFragment frag = adapter.getFragment();
+        frag.btnPositive.setText(frag.getString(R.string.select_with_number, selectedCount + ""));
     }
 
 

@@ -1,7 +1,7 @@
 package com.welrozo.mobilesecurity.synccontact.ui;
 
-import a.b.h.b.e_2;
-import a.b.i.a.o;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.ContentProviderOperation;
@@ -39,7 +39,7 @@ import app.contact.picker.DialogDismissListener;
 import app.contact.picker.ProgressDialogHelper;
 import app.contact.picker.RenameContactListener;
 import app.data.scan.RestoreDb;
-import app.security.core.log.AppLog;
+import app.log.VmsLog;
 import app.ui.listeners.PermissionFragment;
 import app.ui.listener.EmptyStateView;
 import app.security.core.util.MessageUtils;
@@ -111,6 +111,14 @@ public class DetailStandardContactFragment extends PermissionFragment {
         }
     }
 
+    public static List<ContactItem> getContacts(DetailStandardContactFragment fragment) {
+        return fragment.contacts;
+    }
+
+    public static BackupAdapter getAdapter(DetailStandardContactFragment fragment) {
+        return fragment.adapter;
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout params on the layout's root element are not applied.
         return inflater.inflate(R.layout.fragment_backup_contact_stand_detail, null);
@@ -144,7 +152,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
         this.cbBackup.setChecked(isBackup);
         new BackupContactTask(getActivity()).execute(new Void[0]);
         // Only BackupContactThread uses the handler, and that starts on a later button click.
-        this.handler = new ProgressHandler((o) getActivity());
+        this.handler = new ProgressHandler((AppCompatActivity) getActivity());
     }
 
     /**
@@ -190,10 +198,10 @@ public class DetailStandardContactFragment extends PermissionFragment {
                                 String phone = pCur.getString(pCur.getColumnIndex("data1"));
                                 int type = pCur.getInt(pCur.getColumnIndex("data2"));
                                 StringBuffer output = new StringBuffer();
-                                // Keeps only ASCII digits, for example "+1 (23) 456-78" becomes
-                                // "12345678".
+                                // Keeps only ASCII digits and a leading '+', for example
+                                // "+1 (23) 456-78" becomes "+12345678", so the "+84" rules can match.
                                 for (char c : phone.toCharArray()) {
-                                    if (c <= '9' && c >= '0') {
+                                    if ((c <= '9' && c >= '0') || (c == '+' && output.length() == 0)) {
                                         output.append(c);
                                     }
                                 }
@@ -212,7 +220,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
                                         // With made-up values name "01", count 11, number "0",
                                         // "01234567890" becomes "0234567890".
                                         if (phone.startsWith(info.getName()) && phone.length() == info.count) {
-                                            listContact.add(new ContactItem(id, name, phone, phone.replaceFirst(info.getName(), info.number), type));
+                                            listContact.add(new ContactItem(pCur.getString(pCur.getColumnIndex("_id")), name, phone, info.number + phone.substring(info.getName().length()), type));
                                         }
                                     }
                                 }
@@ -226,13 +234,13 @@ public class DetailStandardContactFragment extends PermissionFragment {
                 }
             } catch (Exception e) {
                 // Any failure ends the scan, and the items found so far are still returned.
-                AppLog.logExceptionWithTag(this.tag, e);
+                VmsLog.logExceptionWithTag(this.tag, e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
             }
-            AppLog.logDebugWithTag(this.tag, "Time = " + (System.currentTimeMillis() - s));
+            VmsLog.logDebugWithTag(this.tag, "Time = " + (System.currentTimeMillis() - s));
             return listContact;
         }
 
@@ -250,7 +258,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
                 DetailStandardContactFragment.this.adapter.notifyDataSetChanged();
                 DetailStandardContactFragment.updateEmptyState(DetailStandardContactFragment.this);
             } catch (Exception e) {
-                AppLog.logExceptionWithTag(this.tag, e);
+                VmsLog.logExceptionWithTag(this.tag, e);
             }
         }
     }
@@ -337,10 +345,10 @@ public class DetailStandardContactFragment extends PermissionFragment {
      * thread that constructs it, which is the UI thread in onViewCreated.
      */
     private static class ProgressHandler extends Handler {
-        public o activity;
+        public AppCompatActivity activity;
         public ProgressDialogHelper progressHelper;
 
-        public ProgressHandler(o activity) {
+        public ProgressHandler(AppCompatActivity activity) {
             this.activity = activity;
         }
 
@@ -367,9 +375,8 @@ public class DetailStandardContactFragment extends PermissionFragment {
                         return;
                     case 5:
                         MessageUtils.showShortMessage(this.activity, this.activity.getString(R.string.backup_contact_backup_success_with_number, new Object[]{Integer.valueOf(msg.arg1)}));
-                        e_2.a(this.activity).a(new Intent("refresh_restore_list"));
+                        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("refresh_restore_list"));
                         PrefsStore.storeValueWithContext("BACKUP_CONTACT_LAST_TIME", Long.valueOf(System.currentTimeMillis()), this.activity);
-                        this.activity.onBackPressed();
                         return;
                     case 10:
                         // Keeps a dialog left open by the backup, so one dialog covers both
@@ -396,14 +403,14 @@ public class DetailStandardContactFragment extends PermissionFragment {
     }
 
     /**
-     * Issues one batch update for data rows with the phone mimetype and a data2 equal to
-     * contact.type. contact.number is bound to contact_id. Each matching row's data1 is set to
+     * Issues one batch update for the phone data row the number was read from: contact.number is
+     * that row's _id (the contact's other numbers stay as they are). Its data1 is set to
      * contact.changedTime.
      */
     public void updateContactNumber(ContactItem contact, Context context) {
         ArrayList<ContentProviderOperation> ops = new ArrayList();
         String[] args = new String[]{contact.number, String.valueOf(contact.type)};
-        ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("contact_id= ? AND mimetype='vnd.android.cursor.item/phone_v2' AND data2=?", args).withValue("data1", contact.changedTime).build());
+        ops.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id= ? AND mimetype='vnd.android.cursor.item/phone_v2' AND data2=?", args).withValue("data1", contact.changedTime).build());
         try {
             // "com.android.contacts" is the contacts provider authority.
             context.getContentResolver().applyBatch("com.android.contacts", ops);

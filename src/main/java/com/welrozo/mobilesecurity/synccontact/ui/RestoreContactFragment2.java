@@ -38,7 +38,7 @@ import app.text.kana.ContactWriter;
 import app.text.kana.VcardException;
 import app.text.kana.VcardReader;
 import app.data.scan.RestoreDb;
-import app.common.core.log.AppLog;
+import app.log.VmsLog;
 import app.ui.listeners.PermissionFragment;
 import app.ui.listener.EmptyStateView;
 import app.common.core.util.AppUtils;
@@ -138,7 +138,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.onItemClickListener = new RestoreItemMenuHandler(this);
+        mAdapter.itemClickListener = new RestoreItemMenuHandler(this);
         // Runs here with the list still empty, so the empty view shows until loading finishes.
         updateEmptyState();
     }
@@ -157,7 +157,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
         }
 
         if (mode < 0) {
-            AppLog.errorFormatted(TAG, "Khong bi\u1ebft n\u01a1i restore (cloud hay local)");
+            VmsLog.errorFormattedWithTag(TAG, "Khong bi\u1ebft n\u01a1i restore (cloud hay local)");
             return;
         }
 
@@ -172,7 +172,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
         if (restoreTask != null
                 && (restoreTask.getStatus() == AsyncTask.Status.PENDING
                 || restoreTask.getStatus() == AsyncTask.Status.RUNNING)) {
-            AppLog.logDebug(TAG, "restoreTask lastStatus : " + restoreTask.getStatus());
+            VmsLog.logDebugWithTag(TAG, "restoreTask lastStatus : " + restoreTask.getStatus());
             restoreTask.cancel(true);
             restoreTask = null;
         }
@@ -217,7 +217,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
         if (restoreTask != null
                 && (restoreTask.getStatus() == AsyncTask.Status.PENDING
                 || restoreTask.getStatus() == AsyncTask.Status.RUNNING)) {
-            AppLog.logDebug(TAG, "restoreTask lastStatus : " + restoreTask.getStatus());
+            VmsLog.logDebugWithTag(TAG, "restoreTask lastStatus : " + restoreTask.getStatus());
             restoreTask.cancel(true);
             restoreTask = null;
         }
@@ -367,7 +367,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
             }
 
             holder.count = collector.count;
-            AppLog.logDebug(RecordCallbackHolder.TAG,
+            VmsLog.logDebugWithTag(RecordCallbackHolder.TAG,
                     "parse done. Time : " + (System.currentTimeMillis() - start));
             if (in != null) {
                 try {
@@ -481,7 +481,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
                     RestoreContactFragment2.updateEmptyStateOf(RestoreContactFragment2.this);
                 }
             } catch (Exception e) {
-                AppLog.logException(TAG, e);
+                VmsLog.logExceptionWithTag(TAG, e);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.synccontact.ui;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import app.common.core.contacts.standard.ContactUtils;
+import app.files.AppUtils;
 import app.contact.picker.NavReceiver;
 import app.contact.picker.WebClient;
 import app.ui.listeners.PermissionFragment;
@@ -34,7 +34,7 @@ import java.util.Locale;
 
 /**
  * Shows code-scheme instructions and opens DetailStandardContactFragment when the standard button
- * is tapped and ContactUtils allows it.
+ * is tapped and the date phase (AppUtils.getTrialStage) allows it.
  */
 public class StandardContactFragment extends PermissionFragment {
     public static final String TAG = "StandardContactFragment";
@@ -51,7 +51,7 @@ public class StandardContactFragment extends PermissionFragment {
     public void standard() {
         // A negative result means the conversion cannot run now. The user gets a dialog with only
         // a close button, and nothing is stored.
-        int einfo = ContactUtils.isCodeSchemeApplicable();
+        int einfo = AppUtils.getTrialStage();
         if (einfo < 0) {
             DialogBuilder builder = new DialogBuilder(getActivity());
             builder.message = getString(R.string.backup_contact_stand_not_right_time);
@@ -65,7 +65,7 @@ public class StandardContactFragment extends PermissionFragment {
         // The flag is stored before the detail fragment is added.
         PrefsStore.storeValue("BACKUP_CONTACT_EXECUTE_STAND", true);
 
-        ContactUtils.addFragment((o) getActivity(),
+        AppUtils.addFragment((AppCompatActivity) getActivity(),
                 new DetailStandardContactFragment(), true, true);
     }
 
@@ -120,7 +120,7 @@ public class StandardContactFragment extends PermissionFragment {
 
         // Converts 70dp to pixels and back to CSS pixels, truncated to int. For example, at
         // density 3 it gives 210 / 3 = 70.
-        int adjust = (int) (ContactUtils.dpToPx(getActivity(), 70)
+        int adjust = (int) (AppUtils.dpToPx(getActivity(), 70)
                 / getActivity().getResources().getDisplayMetrics().density);
         String data = null;
         try {

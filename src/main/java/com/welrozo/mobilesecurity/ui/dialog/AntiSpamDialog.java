@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import app.cache.model.CacheRecord;
 import app.data.scan.SpamDb;
-import com.guard.app.log.AppLog;
+import app.log.VmsLog;
 import app.ui.dialog.AntiSpamWhitelistReceiver;
 import com.guard.app.util.AppUtils;
 
-import com.helper.broadcast.util.ReceiverRegistrar;
+import common.text.StringUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
@@ -58,7 +58,7 @@ public class AntiSpamDialog extends DialogFragment {
         // A failed delete is only logged. The callback, toast and dismiss still run, so the row is
         // removed from the list anyway.
         if (!SpamDb.getInstance().deleteSpam(this.info.accessedAt)) {
-            AppLog.errorFormattedWithTag(TAG, "Delete %d failed!", Long.valueOf(this.info.accessedAt));
+            VmsLog.errorFormattedWithTag(TAG, "Delete %d failed!", Long.valueOf(this.info.accessedAt));
         }
         // The callback is cast, so it must be an AntiSpamCollectionFragment or this throws
         // ClassCastException.
@@ -92,7 +92,7 @@ public class AntiSpamDialog extends DialogFragment {
         }
         // Registered on every view creation and unregistered in onDestroyView, so a retained
         // instance never holds a second registration.
-        ReceiverRegistrar.register("com.welrozo.mobilesecurity.RESULT_UDPATE_WHITELIST_IN_ANTISPAM", LocalBroadcastManager.getInstance(getActivity()), this.receiverWLUpdateResult);
+        StringUtils.registerReceiver("com.welrozo.mobilesecurity.RESULT_UDPATE_WHITELIST_IN_ANTISPAM", LocalBroadcastManager.getInstance(getActivity()), this.receiverWLUpdateResult);
     }
 
     // Accessors used by the listener classes

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui.dialog;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.welrozo.mobilesecurity.R;
  * Shows a title and body from the "title" and "content" extras. A missing extra leaves that text
  * empty.
  */
-public class ConfigIssueIntroductionActivity extends o {
+public class ConfigIssueIntroductionActivity extends AppCompatActivity {
     @Bind(R.id.cbAsk)
     public CheckBox cbAsk;
     @Bind(R.id.bt_negative)

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui.dialog;
 
-import a.b.h.a.f;
+import android.support.v4.app.DialogFragment;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,7 +34,7 @@ import com.welrozo.mobilesecurity.util.widget.ClearableEditText;
  * Dialog for adding one number to the whitelist table. The number is only added when listener is
  * an InsertingWhiteListCallback, because addNumeber casts it.
  */
-public class InsertingWhiteListDialog extends f {
+public class InsertingWhiteListDialog extends DialogFragment {
 	
 	/**
 	 * Has no methods. Implementations are cast to InsertingWhiteListCallback in addNumeber.
@@ -54,7 +54,7 @@ public class InsertingWhiteListDialog extends f {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    mRetainInstance = true;
+	    setRetainInstance(true);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class InsertingWhiteListDialog extends f {
 		ButterKnife.bind(this, view);
 		edtNumber.requestFocus();
 		// Together with requestFocus, this opens the soft keyboard as soon as the dialog shows.
-		mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		
 		edtNumber.setOnEditorActionListener(new NumberEditorActionListener(this));
 		edtNumber.addTextChangedListener(new NumberTextWatcher(this));

@@ -1,7 +1,5 @@
 package com.welrozo.mobilesecurity.ui.dialog;
 
-import a.a.c.b.f;
-
 import android.content.ContentResolver;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -16,10 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.c.g;
-import c.b.a.c_2;
-import c.b.a.g.e_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.dialog.VirusDetailCloseListener;
 import app.ui.dialog.VirusDetailParcelCreator;
 import app.ui.listeners.UpdateActivity;
@@ -157,14 +154,12 @@ public class VirusDetailActivity extends UpdateActivity {
 				e.printStackTrace();
 			}
 
-			e_2 options = new e_2()
-					.a(R.drawable.ic_default_app_icon);
+			RequestOptions options = new RequestOptions()
+					.placeholder(R.drawable.ic_default_app_icon);
 			
-			f.a(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-			k<Drawable> request = c_2.b(this).h
-					.a(this).a(uri);
-			request.a(options);
-			request.a(iconView);
+			RequestBuilder<Drawable> request = Glide.with(this).load(uri);
+			request.apply(options);
+			request.into(iconView);
 		}
 
 		else {
@@ -177,14 +172,9 @@ public class VirusDetailActivity extends UpdateActivity {
 					ContentResolver.SCHEME_ANDROID_RESOURCE + "://%s/%d",
 					getPackageName(), Integer.valueOf(R.drawable.ic_default_file_icon)));
 
-			f.a(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-			k<Drawable> request = c_2.b(this).h
-					.a(this).a(uri);
-			request.h_3 = R.drawable.ic_default_file_icon;
-			request.n = true;
-			g g = c.b.a.h.a_2.a(request.a_5);
-			request.a(new e_2().a(g));
-			request.a(iconView);
+			RequestBuilder<Drawable> request = Glide.with(this).load(uri);
+			request.load(R.drawable.ic_default_file_icon);
+			request.into(iconView);
 		}
 	}
 

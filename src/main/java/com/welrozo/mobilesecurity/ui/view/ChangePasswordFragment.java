@@ -33,7 +33,7 @@ import app.ui.listeners.PermissionFragment;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 import app.log.VmsLog;
-import base.config.ServerConfig;
+import app.api.ApiConfig;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
@@ -252,7 +252,7 @@ public class ChangePasswordFragment extends PermissionFragment {
                 jsonObject.put("old_password", oldPassword);
                 jsonObject.put("new_password", newPassword);
 
-                String serverReply = CallHttps.callHttps(ServerConfig.getApiUrl(), 5000, jsonObject);
+                String serverReply = CallHttps.callHttps(ApiConfig.getUserUrl(), 5000, jsonObject);
 
                 // An empty reply is treated as a connection failure.
                 if (serverReply.length() == 0) {

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util;
 
-import a.b.h.i.b_2;
+import android.support.v4.util.ArrayMap;
 
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -9,19 +9,19 @@ import java.util.Iterator;
 @Deprecated
 public final class zza<E> extends AbstractSet<E> {
 
-    public final b_2<E, E> zzaJC;
+    public final ArrayMap<E, E> zzaJC;
 
     public zza() {
-        zzaJC = new b_2();
+        zzaJC = new ArrayMap();
     }
 
     public zza(int capacity) {
-        zzaJC = new b_2(capacity);
+        zzaJC = new ArrayMap(capacity);
     }
 
     @Override
     public final boolean add(E e) {
-        if (zzaJC.a(e) >= 0) {
+        if (zzaJC.indexOfKey(e) >= 0) {
             return false;
         }
         zzaJC.put(e, e);
@@ -33,7 +33,7 @@ public final class zza<E> extends AbstractSet<E> {
         if (elements instanceof zza) {
             zza<? extends E> other = (zza<? extends E>) elements;
             int oldSize = size();
-            zzaJC.a(other.zzaJC);
+            zzaJC.putAll(other.zzaJC);
             return size() > oldSize;
         }
         return super.addAll(elements);
@@ -46,7 +46,7 @@ public final class zza<E> extends AbstractSet<E> {
 
     @Override
     public final boolean contains(Object object) {
-        return zzaJC.a(object) >= 0;
+        return zzaJC.indexOfKey(object) >= 0;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class zza<E> extends AbstractSet<E> {
 
     @Override
     public final boolean remove(Object object) {
-        if (zzaJC.a(object) < 0) {
+        if (zzaJC.indexOfKey(object) < 0) {
             return false;
         }
         zzaJC.remove(object);
@@ -65,6 +65,6 @@ public final class zza<E> extends AbstractSet<E> {
 
     @Override
     public final int size() {
-        return zzaJC.g;
+        return zzaJC.size();
     }
 }

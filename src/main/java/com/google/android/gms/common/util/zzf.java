@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util;
 
-import a.b.h.i.b_2;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public final class zzf {
 
     public static <K, V> Map<K, V> zzg(int paramInt, boolean paramBoolean) {
         if (paramInt <= 256) {
-            return new b_2<K, V>(paramInt);
+            return new ArrayMap<K, V>(paramInt);
         }
         return new HashMap(paramInt, 1.0F);
     }

@@ -1,0 +1,28 @@
+package app.contact.picker;
+
+import android.support.v4.content.ContextCompat;
+import android.widget.CompoundButton;
+
+import app.util2.PrefsStore;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.synccontact.ui.BackupContactFragment2;
+
+/**
+ * "On this device" box: stores the choice for the next visit and colours its label as
+ * onViewCreated does (black when checked).
+ */
+public class LocalCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final BackupContactFragment2 fragment;
+
+    public LocalCheckListener(BackupContactFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PrefsStore.storeValue("BACKUP_CONTACT_LAST_ON_LOCAL", isChecked);
+        fragment.tvBackupOnLocal.setTextColor(ContextCompat.getColor(buttonView.getContext(),
+                isChecked ? R.color.black : R.color.text_default_sub_inwhite));
+    }
+}
