@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.security.center.adapter.LoadMoreAdapter;
-import app.security.center.data.time.TimeUtils;
+import app.files.AppUtils;
 
 import com.welrozo.mobilesecurity.R;
 
@@ -59,7 +59,7 @@ public class AlroTecHistoryAdapter extends LoadMoreAdapter {
             vh.b.setOnClickListener(new HistoryItemClickListener(this, position));
             vh.contentView.setText(item.content);
             vh.numberView.setText(item.number);
-            vh.timeView.setText(TimeUtils.formatTimestamp(item.time));
+            vh.timeView.setText(AppUtils.formatTimestamp(item.time));
         }
     }
 

@@ -9,6 +9,10 @@ import java.util.HashSet;
 public class AppConfig {
     public String countryCode = "";
     public String serverAddr = "";
+    /**
+     * serverAddr without its port, the name the server's certificate is checked against.
+     */
+    public String host = "";
     public String scanVirusServerAddr = "";
     public HashSet<String> certs = new HashSet<>();
     public HashSet<String> nettyCerts = new HashSet<>();
@@ -22,6 +26,14 @@ public class AppConfig {
     public String saleCleanerPkg = "";
     public String saleSfivePkg = "";
     public String gcmId = "";
+    /**
+     * Text in front of the code in the verification SMS the server sends.
+     */
+    public String activationPrefix = "";
+    /**
+     * Name of the edition's operator, shown in texts.
+     */
+    public String label = "";
     public HashSet<FunctionType> functions = new HashSet<>();
     public HashSet<ProFeature> proFeatures = new HashSet<>();
 

@@ -61,6 +61,7 @@ public class ConfigLoader {
         // replacing the empty-string default.
         config.countryCode = properties.getProperty("country_code");
         config.serverAddr = properties.getProperty("server_addr", "");
+        config.host = config.serverAddr.split(":")[0];
         // Falls back to the main server address, so this must stay after serverAddr is assigned.
         config.scanVirusServerAddr = properties.getProperty("scan_virus_server_addr", config.serverAddr);
         // Entries are numbered 1 to cert.count inclusive, so cert.count=2 reads cert.1 and cert.2.
@@ -91,6 +92,8 @@ public class ConfigLoader {
         config.saleCleanerPkg = properties.getProperty("sale.cleaner.pkg");
         config.saleSfivePkg = properties.getProperty("sale.sfive.pkg");
         config.gcmId = properties.getProperty("gcm-id");
+        config.activationPrefix = properties.getProperty("activation_prefix", "");
+        config.label = properties.getProperty("label", "");
 
         // A pro feature is on only when its key is explicitly true. An absent key leaves it off.
         config.proFeatures = new HashSet<ProFeature>();

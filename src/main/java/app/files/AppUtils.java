@@ -241,7 +241,7 @@ public class AppUtils {
         virusInfo.name = appIssue.summary;
         String size = null;
         try {
-            size = app.util2.AppUtils.formatFileSize(new File(context.getPackageManager().getApplicationInfo(appIssue.packageName, 0).publicSourceDir).length());
+            size = formatByteSize(new File(context.getPackageManager().getApplicationInfo(appIssue.packageName, 0).publicSourceDir).length(), false);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -640,7 +640,7 @@ public class AppUtils {
         virusInfo.location = appIssue.path;
         virusInfo.type = FileIssue.class.getSimpleName();
         virusInfo.name = appIssue.description;
-        virusInfo.size = app.util2.AppUtils.formatFileSize(new File(appIssue.path).length());
+        virusInfo.size = formatByteSize(new File(appIssue.path).length(), false);
         Intent intent = new Intent(context, VirusDetailActivity.class);
         intent.putExtra("af", virusInfo);
         context.startActivity(intent);

@@ -16,7 +16,7 @@ public class CancelDialogListener implements ViscDialogBuilder.ViscDialogCallbac
     }
 
     @Override
-    public void onClick(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         this.fragment.getActivity().getSupportFragmentManager().f();
     }
 }

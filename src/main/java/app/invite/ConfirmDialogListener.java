@@ -16,7 +16,7 @@ public class ConfirmDialogListener implements ViscDialogBuilder.ViscDialogCallba
     }
 
     @Override
-    public void onClick(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         // A new task is built and stored on every confirm before it runs, so the fragment always
         // holds the one now executing.
         InviteFriendsFragment.access$setLoadTask(this.fragment, this.fragment.new ContactLoadTask(this.fragment.getActivity()));

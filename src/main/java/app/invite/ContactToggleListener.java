@@ -2,7 +2,7 @@ package app.invite;
 
 import android.view.View;
 
-import app.security.center.util.AppUtils;
+import app.util2.AppUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.settings.InviteFriendsFragment;
@@ -41,7 +41,7 @@ public class ContactToggleListener implements View.OnClickListener {
         } else {
             this.contact.checked = newChecked;
         }
-        this.owner.c(this.holder.c());
+        this.owner.notifyItemChanged(this.holder.getAdapterPosition());
         // Runs after the flag change so the next tap compares against the new total.
         InviteFriendsFragment.ContactAdapter.updateSelectedCount(this.owner);
     }

@@ -1,7 +1,8 @@
 package app.invite;
 
 import sync.contact.ContactEntry;
-import app.security.center.util.AppUtils;
+import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.api.ApiConfig;
 
@@ -45,7 +46,7 @@ public class InviteSendThread extends Thread {
         JSONObject data = new JSONObject();
         try {
             data.put("number", PrefsStore.getValueWithContext("ha", "", this.fragment.getActivity()));
-            data.put("imei", AppUtils.getImei(this.fragment.getActivity()));
+            data.put("imei", MSTelephony.getImei(this.fragment.getActivity()));
             data.put("token", PrefsStore.getValueWithContext("ie", "", this.fragment.getActivity()));
             data.put("phone_number", jArr);
         } catch (JSONException e) {

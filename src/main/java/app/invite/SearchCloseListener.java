@@ -7,10 +7,19 @@ import com.welrozo.mobilesecurity.settings.InviteFriendsFragment;
 /**
  * Holds the fragment so BackPressClickListener can reach its activity.
  */
-public class SearchCloseListener implements SearchView.b_2 {
+public class SearchCloseListener implements SearchView.OnCloseListener {
     public final InviteFriendsFragment fragment;
 
     public SearchCloseListener(InviteFriendsFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /**
+     * With the search closed, the toolbar's navigation button leaves the screen again.
+     */
+    @Override
+    public boolean onClose() {
+        fragment.toolbar.setNavigationOnClickListener(new BackPressClickListener(this));
+        return false;
     }
 }

@@ -16,7 +16,7 @@ public class SearchOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InviteFriendsFragment.access$getLogger(this.fragment).b("");
+        InviteFriendsFragment.access$getLogger(this.fragment).debug("");
         // Replaces any earlier navigation listener on the toolbar.
         this.fragment.toolbar.setNavigationOnClickListener(new SearchCloseClickListener(this));
     }

@@ -26,11 +26,11 @@ public class BuyLicenseSpan extends ClickableSpan {
         LicenseFragmentv2 fragment2 = fragment;
         // The fragment must still be attached, because its activity is the dialog context.
         Context context = fragment2.getActivity();
-        ViscDialogBuilder builder = new ViscDialogBuilder(context)
-                .title(context.getString(R.string.buy_title))
-                .message(context.getString(R.string.buy_content_viettel))
-                .positiveText(context.getString(R.string.ok), new SmsPurchaseListener(fragment2, context))
-                .neutralText(context.getString(R.string.cancel));
+        ViscDialogBuilder builder = new ViscDialogBuilder(context);
+        builder.title = context.getString(R.string.buy_title);
+        builder.setMessage(R.string.buy_content_viettel);
+        builder.setPositiveButton(R.string.ok, new SmsPurchaseListener(fragment2, context));
+        builder.setNeutralButton(R.string.cancel, null);
         ViscDialog dialog = ViscDialog.create(builder);
         dialog.show();
     }

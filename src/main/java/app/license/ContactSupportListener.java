@@ -15,8 +15,8 @@ public class ContactSupportListener implements ViscDialogBuilder.ViscDialogCallb
     public final Context context;
 
     @Override
-    public void onClick(ViscDialog dialog) {
-        app.util2.AppUtils.sendSmsWithBody(context, ConfigLoader.getInstance().getConfig().smsNumber, ConfigLoader.getInstance().getConfig().smsCommand);
+    public void onConfirm(ViscDialog dialog) {
+        app.util2.AppUtils.sendSms(context, ConfigLoader.getInstance().getConfig().smsNumber, ConfigLoader.getInstance().getConfig().smsCommand);
     }
 
     public ContactSupportListener(LicenseChecker licenseChecker, Context context) {

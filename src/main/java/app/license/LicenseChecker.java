@@ -36,12 +36,13 @@ public class LicenseChecker implements LicenseCheck {
         // positive sends the SMS.
         if (status == LicenseStatus.EXPIRE) {
             ViscDialogBuilder builder = new ViscDialogBuilder(context);
-            builder.title(context.getString(R.string.license_expired_dialog_title))
-                .message(R.string.license_dialog_content_expire)
-                .autoDismiss(true)
-                .negativeText(R.string.license_btn_license_detail, new RegisterDialogListener(this, context))
-                .positiveText(R.string.register, new ContactSupportListener(this, context))
-                .neutralText(R.string.exit);
+            builder.title = context.getString(R.string.license_expired_dialog_title);
+            builder.setMessage(R.string.license_dialog_content_expire);
+            builder.autoDismiss = true;
+            builder.negativeText = context.getString(R.string.license_btn_license_detail);
+            builder.negativeListener = new RegisterDialogListener(this, context);
+            builder.setPositiveButton(R.string.register, new ContactSupportListener(this, context));
+            builder.setNeutralButton(R.string.exit, null);
 
             ViscDialog.create(builder).show();
 

@@ -16,7 +16,7 @@ public class RegisterDialogListener implements ViscDialogBuilder.ViscDialogCallb
     public final Context context;
 
     @Override
-    public void onClick(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         dialog.dismiss();
         app.files.AppUtils.addFragment((AppCompatActivity) context, LicenseFragmentv2.newSubFragment(), true, true);
     }

@@ -24,7 +24,7 @@ public class ScrollFadeListener implements NestedScrollView.OnScrollChangeListen
         try {
             //scroll view is scrolled past the my_header
             if (LicenseFragmentv2.getLicenseState(fragment) > fragment.imgLogo.getLayoutParams().height) {
-                LicenseFragmentv2.getLogger(fragment).b("Scroll over header");
+                LicenseFragmentv2.getLogger(fragment).debug("Scroll over header");
                 if (fragment.layoutOverHead.getVisibility() != View.VISIBLE) {
                     fragment.layoutOverHead.setVisibility(View.VISIBLE);
                 }
@@ -62,7 +62,7 @@ public class ScrollFadeListener implements NestedScrollView.OnScrollChangeListen
                 }
 
                 fragment.layoutTableLicense.setAlpha(alphaAddition);
-                LicenseFragmentv2.getLogger(fragment).b("scrollY <= imgLogo.getLayoutParams().height, percent %d", percent);
+                LicenseFragmentv2.getLogger(fragment).debug("scrollY <= imgLogo.getLayoutParams().height, percent %d", percent);
             }
         } catch (Exception e) {
 

@@ -16,9 +16,9 @@ public class SmsPurchaseListener implements ViscDialogBuilder.ViscDialogCallback
     public final Context context;
 
     @Override
-    public void onClick(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         Context ctx = context;
-        app.util2.AppUtils.sendSmsWithBody(ctx, ConfigLoader.config.smsNumber, ConfigLoader.config.smsCommand);
+        app.util2.AppUtils.sendSms(ctx, ConfigLoader.config.smsNumber, ConfigLoader.config.smsCommand);
     }
 
     public SmsPurchaseListener(LicenseFragmentv2 fragment, Context context) {

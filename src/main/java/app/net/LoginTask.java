@@ -2,10 +2,10 @@ package app.net;
 
 import android.support.v7.app.AppCompatActivity;
 
-import app.util2.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class LoginTask extends RequestTask {
 

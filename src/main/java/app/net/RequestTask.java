@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.api.ApiConfig;
 import app.log.TaggedLogger;
-import app.util2.AppUtils;
 
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -46,7 +45,7 @@ public abstract class RequestTask extends Thread {
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("number", phone);
-      jsonObject.put("imei", AppUtils.getImei(context));
+      jsonObject.put("imei", MSTelephony.getImei(context));
       List<String> imeIs = MSTelephony.getIMEIs(context);
       if (imeIs.isEmpty()) {
         logger.info("Get Empty IMEI");

@@ -4,9 +4,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import android.util.Base64;
 
+import app.util2.AppUtils;
 import app.api.ApiConfig;
 import app.crypto.HashUtils;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import org.json.JSONException;

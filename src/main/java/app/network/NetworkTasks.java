@@ -1,9 +1,9 @@
 package app.network;
 
-import app.util2.AppUtils;
 
 import com.welrozo.mobilesecurity.MSApplication;
 import com.welrozo.mobilesecurity.util.GetServerTimeService;
+import app.util2.AppUtils;
 
 /**
  * Work that waits for connectivity. NetworkListener calls onConnected whenever Wi-Fi or mobile

@@ -11,8 +11,8 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
-import app.context.LocaleHelper;
 import app.util2.AppUtils;
+import app.context.LocaleHelper;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;

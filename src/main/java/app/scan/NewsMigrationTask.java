@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.data.scan.NewsDatabase;
 import app.util2.AppUtils;
+import app.data.scan.NewsDatabase;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.MSApplication;
@@ -53,7 +53,7 @@ public class NewsMigrationTask implements Runnable {
         /* migrate the value for the time column from seconds to milliseconds */
         if (!(Boolean) PrefsStore.getValue("quq", false)) {
             NewsDatabase db = NewsDatabase.getInstance();
-            SQLiteDatabase database = db.getDatabase();
+            SQLiteDatabase database = db.acquire();
 
             Cursor cursor = null;
 
@@ -100,9 +100,10 @@ public class NewsMigrationTask implements Runnable {
 
         /* migrate the database from the old database file location to the new one */
         NewsDatabase db = NewsDatabase.getInstance();
-        SQLiteDatabase database = db.getDatabase();
+        SQLiteDatabase database = db.acquire();
 
         File dbFile = new File(database.getPath());
+        db.release();
         File parentDir = dbFile.getParentFile();
 
         // The old file is looked up in the same directory as the current database file.
@@ -111,7 +112,7 @@ public class NewsMigrationTask implements Runnable {
         if (oldDb.exists()) {
             // Same instance returned on line 119; rows copied below land in the current news
             // database.
-            SQLiteDatabase destinationDb = db.getDatabase();
+            SQLiteDatabase destinationDb = db.acquire();
             SQLiteDatabase sourceDb = SQLiteDatabase.openDatabase(
                     oldDb.getPath(), null, SQLiteDatabase.OPEN_READONLY
             );

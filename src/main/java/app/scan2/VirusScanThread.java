@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.content.LocalBroadcastManager;
 
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.config.FunctionType;
 import app.context.LocaleHelper;
@@ -20,7 +21,6 @@ import app.log.VmsLog;
 import app.notify.NotificationBuilder;
 import app.notify.NotificationUtil;
 import app.scan.core.model.issue.ThreatInfo;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.MSApplication;
@@ -327,7 +327,7 @@ public class VirusScanThread extends Thread {
 
         // The cloud scan is skipped if the scan was cancelled or there is no Wi-Fi or mobile
         // connection.
-        if(this.running && AppUtils.hasWifiOrMobile(this.context)) {
+        if(this.running && AppUtils.isWifiOrMobileConnected(this.context)) {
             this.logger.info("Start cloud scan...");
             this.currentItem = this.context.getString(R.string.through_cloud);
             this.progressState = 7;

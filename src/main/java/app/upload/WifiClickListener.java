@@ -3,8 +3,8 @@ package app.upload;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-
 import app.util2.AppUtils;
+
 
 public final class WifiClickListener implements View.OnClickListener {
     public final Context context;

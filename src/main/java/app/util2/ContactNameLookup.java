@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.welrozo.mobilesecurity.antitheft.MobilePermission;
+
 import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,7 +20,7 @@ public class ContactNameLookup {
         Cursor cursor = null;
         try {
             try {
-                if (!AppUtils.hasPermission(context, Manifest.permission.READ_CONTACTS)) {
+                if (!MobilePermission.isGrant(context, Manifest.permission.READ_CONTACTS)) {
                     return null;
                 }
 

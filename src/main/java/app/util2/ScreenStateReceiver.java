@@ -27,14 +27,14 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         // On screen-off, any running thread is interrupted before a new one replaces it, so two
         // never run at once.
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            if (ProtectedAppDetectingService.getThread(service) != null) {
-                ProtectedAppDetectingService.getThread(service).interrupt();
+            if (service.thread != null) {
+                service.thread.interrupt();
             }
-            ProtectedAppDetectingService.setThread(service, service.new DetectingThread());
-            ProtectedAppDetectingService.getThread(service).start();
-        } else if (ProtectedAppDetectingService.getThread(service) != null) {
-            ProtectedAppDetectingService.getThread(service).stopDetecting();
-            ProtectedAppDetectingService.setThread(service, null);
+            service.thread = service.new DetectorThread();
+            service.thread.start();
+        } else if (service.thread != null) {
+            service.thread.requestStop();
+            service.thread = null;
         }
     }
 }

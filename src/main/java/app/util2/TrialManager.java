@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
+
 import android.content.Context;
 
 import java.util.Calendar;
@@ -44,7 +46,7 @@ public class TrialManager {
         }
 
         String imeiLicense = (String) PrefsStore.getValueWithContext("fd", "", context);
-        String imei = AppUtils.getImei(context);
+        String imei = MSTelephony.getImei(context);
         if (!imeiLicense.equals(imei)) {
             return 2;
         }

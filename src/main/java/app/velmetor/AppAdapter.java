@@ -74,6 +74,18 @@ public class AppAdapter extends RecyclerView.a_2 {
     }
 
     /**
+     * Shows the given apps in place of the current list.
+     */
+    public void updateList(List<SaleApp> apps) {
+        this.apps = apps;
+        notifyDataSetChanged();
+    }
+
+    public boolean isEmpty() {
+        return this.apps == null || this.apps.isEmpty();
+    }
+
+    /**
      * Looks up the row's child views once so rebinding skips findViewById.
      */
     static class AppViewHolder extends RecyclerView.x {

@@ -22,6 +22,34 @@ public class SaleAppDaoImpl implements SaleAppDao {
     }
 
     /**
+     * Inserts the rows in one transaction; a packageName already stored aborts it.
+     */
+    public void insertSaleApps(SaleApp... apps) {
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfSaleApp.insert(apps);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    /**
+     * Empties the sale_app table.
+     */
+    public void deleteAllSaleApp() {
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = __deletionAdapterOfSaleApp.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __deletionAdapterOfSaleApp.release(_stmt);
+        }
+    }
+
+    /**
      * Returns every sale_app row in cursor order; an empty table gives an empty array.
      */
     public SaleApp[] getAllSaleApps() {

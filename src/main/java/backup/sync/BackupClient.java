@@ -8,7 +8,7 @@ import sync.restore.view.RestoreRecord;
 import sync.backup.BackupUtils;
 import app.data.scan.RestoreDb;
 import app.log.VmsLog;
-import app.mobile.core.util.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -56,7 +56,7 @@ public class BackupClient {
         try {
             JSONObject data = new JSONObject();
             data.put("user_name", PrefsStore.getValueWithContext("ha", "", context));
-            data.put("device_imei", AppUtils.getImei(context));
+            data.put("device_imei", MSTelephony.getImei(context));
             data.put("user_token", PrefsStore.getValueWithContext("ie", "", context));
             data.put("file_time", fileTime);
 
@@ -123,7 +123,7 @@ public class BackupClient {
 
         String param = String.format("user_name=%s&device_imei=%s&user_token=%s&file_time=%s",
                 PrefsStore.getValueWithContext("ha", "", context),
-                AppUtils.getImei(context),
+                MSTelephony.getImei(context),
                 PrefsStore.getValueWithContext("ie", "", context),
                 fileTime);
 
@@ -185,7 +185,7 @@ public class BackupClient {
     public static String syncBackupList(Context context) {
         String param = String.format("user_name=%s&device_imei=%s&user_token=%s",
                 PrefsStore.getValueWithContext("ha", "", context),
-                AppUtils.getImei(context),
+                MSTelephony.getImei(context),
                 PrefsStore.getValueWithContext("ie", "", context));
 
         String url = ApiConfig.getBaseUrl() + "ws_api/userdata/contact/backups";

@@ -3,8 +3,8 @@ package sync.backup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.VmsLog;
 import app.util2.AppUtils;
+import app.log.VmsLog;
 import app.util2.PrefsStore;
 
 import common.text.StringUtils;
@@ -25,7 +25,7 @@ public class BackupUtils {
     public static String prepareBackupDir(Context context) {
         // Returns null without creating anything while the "ha" preference is empty. backupPath
         // then keeps its previous value.
-        String number = (String) PrefsStore.getValue("ha", "", context);
+        String number = (String) PrefsStore.getValueWithContext("ha", "", context);
         if (TextUtils.isEmpty(number)) {
             return null;
         }

@@ -13,6 +13,6 @@ public class NoDialogListener implements ViscDialogBuilder.ViscDialogCallback {
     }
 
     @Override
-    public void onDialogAction(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
     }
 }

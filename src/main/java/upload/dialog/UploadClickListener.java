@@ -2,9 +2,8 @@ package upload.dialog;
 
 import android.view.View;
 
-import app.mobile.core.backup.dialog.NetworkDialogs;
+import app.util2.AppUtils;
 import app.ui.dialog.ViscDialogBuilder;
-import app.mobile.core.util.AppUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.support.UploadSuspicious;
@@ -22,7 +21,7 @@ public class UploadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no connection at all, offer network settings and stop.
         if (!AppUtils.isWifiOrMobileConnected(activity)) {
-            NetworkDialogs.createNetworkConfigDialog(activity);
+            app.files.AppUtils.createNetworkConfigDialog(activity);
             return;
         }
 

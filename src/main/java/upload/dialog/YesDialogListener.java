@@ -17,7 +17,7 @@ public class YesDialogListener implements ViscDialogBuilder.ViscDialogCallback {
     }
 
     @Override
-    public void onDialogAction(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         UploadSuspicious.sendFrom(this.owner.activity);
     }
 }

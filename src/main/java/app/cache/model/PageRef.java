@@ -2,8 +2,8 @@ package app.cache.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import app.util2.AppUtils;
+
 
 /**
  * Parcelable reference to a cached page; the parcel layout is title, url, timestamp, selected.

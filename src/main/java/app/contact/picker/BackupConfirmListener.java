@@ -1,7 +1,7 @@
 package app.contact.picker;
 
-import app.core.main.ui.dialog.DialogBuilder;
-import app.core.main.util.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
+import app.util2.AppUtils;
 import app.upload.NetworkDialog;
 
 import com.welrozo.mobilesecurity.synccontact.ui.BackupContactFragment2;
@@ -10,7 +10,7 @@ import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 /**
  * OK callback of the backup prompt. With the cloud box unchecked, the network is never checked.
  */
-public class BackupConfirmListener implements DialogBuilder.DialogCallback {
+public class BackupConfirmListener implements ViscDialogBuilder.ViscDialogCallback {
     public final BackupContactFragment2 fragment;
 
     public BackupConfirmListener(BackupContactFragment2 fragment) {

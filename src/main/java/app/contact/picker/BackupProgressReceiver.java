@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import app.log.VmsLog;
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;

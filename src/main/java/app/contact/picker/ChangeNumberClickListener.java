@@ -5,8 +5,8 @@ import android.provider.Telephony;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.main.ui.dialog.DialogBuilder;
-import app.core.main.util.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
+import app.util2.AppUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -38,7 +38,7 @@ public class ChangeNumberClickListener extends DebouncingOnClickListener {
             fragment.sendMessages();
         } else if (Build.VERSION.SDK_INT >= 19) {
             // This app has to be the default SMS app before sending
-            DialogBuilder dialogBuilder = new DialogBuilder(fragment.getActivity());
+            ViscDialogBuilder dialogBuilder = new ViscDialogBuilder(fragment.getActivity());
             dialogBuilder.setMessage(R.string.changenumber_request_default_sms);
             dialogBuilder.setPositiveButton(R.string.ok, new DefaultSmsConfirmListener(fragment));
             // Cancel has no callback, so nothing is sent.

@@ -2,7 +2,7 @@ package app.contact.picker;
 
 import android.view.View;
 
-import app.core.main.contact.files.AppUtils;
+import app.files.AppUtils;
 
 import com.welrozo.mobilesecurity.synccontact.ui.ChangeNumberFragment;
 import com.welrozo.mobilesecurity.synccontact.ui.ContactListFragment;

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Telephony;
 
-import app.mobile.security.ui.dialog.DialogBuilder;
+import app.ui.dialog.ViscDialogBuilder;
 
 import com.welrozo.mobilesecurity.synccontact.ui.ChangeNumberFragmentv2;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-public class DefaultSmsAppCallback implements DialogBuilder.DialogCallback {
+public class DefaultSmsAppCallback implements ViscDialogBuilder.ViscDialogCallback {
 
     public final ChangeNumberFragmentv2 fragment;
 
@@ -19,7 +19,7 @@ public class DefaultSmsAppCallback implements DialogBuilder.DialogCallback {
 
     // Asks the user to make this app the default SMS app
     @Override
-    public void onDefaultSmsRequested(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         // ACTION_CHANGE_DEFAULT exists only from KitKat (API 19). On older releases this method
         // does nothing and no request is sent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

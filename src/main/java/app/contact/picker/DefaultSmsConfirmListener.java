@@ -3,7 +3,7 @@ package app.contact.picker;
 import android.content.Intent;
 import android.os.Build;
 
-import app.core.main.ui.dialog.DialogBuilder;
+import app.ui.dialog.ViscDialogBuilder;
 
 import com.welrozo.mobilesecurity.synccontact.ui.ChangeNumberFragment;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
@@ -12,7 +12,7 @@ import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
  * On OK, asks the system to make this app the default SMS app. The result comes back to the
  * fragment with request code 1334.
  */
-public class DefaultSmsConfirmListener implements DialogBuilder.DialogCallback {
+public class DefaultSmsConfirmListener implements ViscDialogBuilder.ViscDialogCallback {
     public final ChangeNumberFragment fragment;
 
     public DefaultSmsConfirmListener(ChangeNumberFragment fragment) {

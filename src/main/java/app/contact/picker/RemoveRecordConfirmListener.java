@@ -1,6 +1,6 @@
 package app.contact.picker;
 
-import app.core.main.ui.dialog.DialogBuilder;
+import app.ui.dialog.ViscDialogBuilder;
 
 import com.welrozo.mobilesecurity.synccontact.ui.RestoreContactFragment2;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
@@ -9,7 +9,7 @@ import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
  * OK callback of the delete confirmation. The record is looked up by position when OK is pressed,
  * not when the dialog opened.
  */
-public class RemoveRecordConfirmListener implements DialogBuilder.DialogCallback {
+public class RemoveRecordConfirmListener implements ViscDialogBuilder.ViscDialogCallback {
     public final RestoreItemMenuClickListener parent;
 
     public RemoveRecordConfirmListener(RestoreItemMenuClickListener parent) {

@@ -31,7 +31,7 @@ public class RenameContactListener implements View.OnClickListener {
     public void onClick(View view) {
         // Empty text is stored as it is; this handler does not check the input.
         model.changedTime = editName.getText().toString();
-        DetailStandardContactFragment.getAdapter(fragment).c(position);
+        DetailStandardContactFragment.getAdapter(fragment).notifyItemChanged(position);
         dialog.dismiss();
     }
 }

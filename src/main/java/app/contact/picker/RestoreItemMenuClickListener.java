@@ -4,7 +4,7 @@ import android.support.v7.widget.PopupMenu;
 
 import android.view.MenuItem;
 
-import app.core.main.ui.dialog.DialogBuilder;
+import app.ui.dialog.ViscDialogBuilder;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.synccontact.ui.RestoreContactFragment2;
@@ -32,7 +32,7 @@ public class RestoreItemMenuClickListener implements PopupMenu.OnMenuItemClickLi
             case 2:
                 // Delete does not act at once. A dialog names the record's time, and only its OK
                 // button, through RemoveRecordConfirmListener, starts the deletion.
-                DialogBuilder dialogBuilder = new DialogBuilder(owner.fragment.getActivity());
+                ViscDialogBuilder dialogBuilder = new ViscDialogBuilder(owner.fragment.getActivity());
                 dialogBuilder.message = owner.fragment.getString(R.string.backup_contact_restore_ask_del_with_record, RestoreContactFragment2.getRecords(owner.fragment).get(position).getFormattedTime());
                 String cancelText = owner.fragment.getString(R.string.cancel);
                 // Cancel gets no callback, so choosing it starts nothing.

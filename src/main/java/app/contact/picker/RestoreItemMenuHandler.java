@@ -5,7 +5,7 @@ import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.View;
 
-import app.core.main.contact.files.AppUtils;
+import app.files.AppUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.synccontact.restore.RecordAdapter;

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.log.VmsLog;
 import app.util2.AppUtils;
+import app.log.VmsLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -6,13 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.util2.AppUtils;
 import app.log.VmsLog;
 import app.log.TaggedLogger;
 import app.security.center.model.AlertItem;
 import app.security.center.model.FeedItem;
 import app.security.center.model.NewsItem;
 import app.securitycenter.issue.SecurityIssue;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import java.io.BufferedReader;
@@ -40,8 +40,8 @@ public class NewsDatabase {
             // The path is built before the write, so it is returned even when writing fails.
             absolutePath = context.getFilesDir().getAbsolutePath() + "/cache/" + pathFile;
             new java.io.File(absolutePath).getParentFile().mkdirs();
-            AppUtils.writeBytesToFile(bytes, absolutePath);
-        } catch (IOException e) {
+            app.files.AppUtils.writeBytesToFile(bytes, absolutePath);
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -112,7 +112,7 @@ public class NewsDatabase {
         if (type == 10) {
             NewsItem newsItem = new NewsItem();
             feedItem = newsItem;
-            newsItem.readFromCursor(cursor);
+            newsItem.loadFromCursor(cursor);
         } else if (type == 20) {
             int vulnerabilityType = cursor.getInt(cursor.getColumnIndex("vulnerability_type"));
             // A vulnerability_type below 1 means a plain alert. Values of 1 and above are turned
@@ -120,11 +120,11 @@ public class NewsDatabase {
             if (vulnerabilityType < 1) {
                 AlertItem alertItem = new AlertItem();
                 feedItem = alertItem;
-                alertItem.readFromCursor(cursor);
+                alertItem.loadFromCursor(cursor);
             } else {
                 AlertItem securityIssue = SecurityIssue.create(vulnerabilityType);
                 if (securityIssue != null) {
-                    securityIssue.readFromCursor(cursor);
+                    securityIssue.loadFromCursor(cursor);
                     feedItem = securityIssue;
                 }
             }

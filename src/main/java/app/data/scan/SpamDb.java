@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.util2.AppUtils;
 import app.cache.model.CacheRecord;
 import app.log.VmsLog;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog;
 import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog$$ViewBinder;
 
 import app.data.scan.SpamDb;
-import app.security.core.util.AppUtils;
+import app.util2.AppUtils;
 
 import org.json.JSONArray;
 

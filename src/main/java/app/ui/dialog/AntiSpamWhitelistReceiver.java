@@ -10,7 +10,7 @@ import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
 import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog;
 
 import app.data.scan.SpamDb;
-import app.security.core.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Handles the broadcast after a whitelist change. It shows success, then closes the dialog and

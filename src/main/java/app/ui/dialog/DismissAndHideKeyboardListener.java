@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.welrozo.mobilesecurity.ui.dialog.InsertingWhiteListDialog;
 import com.welrozo.mobilesecurity.ui.dialog.InsertingWhiteListDialog$$ViewBinder;
 
-import app.security.core.base.files.AppUtils;
+import app.files.AppUtils;
 
 public class DismissAndHideKeyboardListener extends DebouncingOnClickListener {
   public final InsertingWhiteListDialog dialog;

@@ -16,7 +16,8 @@ import com.welrozo.mobilesecurity.util.widget.ClearableEditText;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.security.core.util.AppUtils;
+import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.api.ApiConfig;
 
@@ -81,7 +82,7 @@ public class GiftCodeDialog extends android.app.Dialog {
             JSONObject dataJson = new JSONObject();
             try {
                 dataJson.put("number", PrefsStore.getValueWithContext("ha", "", getContext(GiftCodeDialog.this)));
-                dataJson.put("imei", AppUtils.getImei(getContext(GiftCodeDialog.this)));
+                dataJson.put("imei", MSTelephony.getImei(getContext(GiftCodeDialog.this)));
                 dataJson.put("token", PrefsStore.getValueWithContext("ie", "", getContext(GiftCodeDialog.this)));
                 dataJson.put("gift_code", giftCode);
             } catch (JSONException e) {

@@ -39,7 +39,7 @@ public class ViscDialogBuilder {
    * Receives the dialog whose button was pressed. The button listeners skip a null callback.
    */
   public interface ViscDialogCallback {
-    void onAction(ViscDialog dialog);
+    void onConfirm(ViscDialog dialog);
   }
 
   public ViscDialogBuilder(Context context) {

@@ -19,7 +19,7 @@ public class ViscDialogExtraListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (builder.negativeListener != null) {
-      builder.negativeListener.onAction(dialog);
+      builder.negativeListener.onConfirm(dialog);
     }
   }
 }

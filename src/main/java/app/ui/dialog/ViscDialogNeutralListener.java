@@ -17,7 +17,7 @@ public class ViscDialogNeutralListener implements View.OnClickListener {
   public void onClick(View view) {
     // The callback runs while the dialog is still showing. A null callback just dismisses.
     if (builder.neutralListener != null)
-      builder.neutralListener.onAction(dialog);
+      builder.neutralListener.onConfirm(dialog);
     dialog.dismiss();
   }
 }

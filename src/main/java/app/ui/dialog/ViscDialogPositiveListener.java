@@ -18,7 +18,7 @@ public class ViscDialogPositiveListener implements View.OnClickListener {
     // The callback runs before dismiss, so it still sees the dialog showing. A null callback only
     // dismisses.
     if (builder.positiveListener != null) {
-      builder.positiveListener.onAction(dialog);
+      builder.positiveListener.onConfirm(dialog);
     }
     dialog.dismiss();
   }

@@ -1,6 +1,6 @@
 package app.ui.drawer;
 
-import a.b.h.j.r;
+import android.support.v4.view.ViewCompat;
 
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
@@ -165,7 +165,7 @@ public class SlidingNavHandler implements View.OnClickListener, View.OnTouchList
                     // The fling is posted only if it would reach a bound. Otherwise it is stopped
                     // and settleAfterFling picks the target from velocity.
                     if (finalX >= getMaxWidth(SlidingNavHandler.this) || finalX <= getMinWidth(SlidingNavHandler.this)) {
-                        r.a(action.host, action);
+                        ViewCompat.postOnAnimation(action.host, action);
                         flingPosted = true;
                     } else {
                         action.stopScroll();
@@ -384,7 +384,7 @@ public class SlidingNavHandler implements View.OnClickListener, View.OnTouchList
             if (currX >= getMaxWidth(SlidingNavHandler.this) || currX <= getMinWidth(SlidingNavHandler.this)) {
                 stopScroll();
             } else if (hasNext) {
-                r.a(host, this);
+                ViewCompat.postOnAnimation(host, this);
             }
 
         }

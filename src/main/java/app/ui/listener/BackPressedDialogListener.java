@@ -11,7 +11,7 @@ public class BackPressedDialogListener implements ViscDialogBuilder.ViscDialogCa
     }
 
     @Override
-    public void onDialogConfirm(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         // Confirming the success dialog acts as a Back press on the hosting activity.
         this.runnable.owner.fragment.getActivity().onBackPressed();
     }

@@ -3,8 +3,8 @@ package app.ui.listener;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.ui.view.ChangePasswordFragment;
+import app.util2.AppUtils;
 
 /**
  * The cancel button leads to Wi-Fi settings rather than only closing; the dialog is dismissed

@@ -3,8 +3,8 @@ package app.ui.listener;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.ui.view.ChangePasswordFragment;
+import app.util2.AppUtils;
 
 /**
  * Confirm action: sends the user to data usage settings, then closes the dialog.

@@ -33,7 +33,7 @@ public class AdminEnableClickListener implements View.OnClickListener {
           13, null);
 
     } else {
-      SettingFragment.showUninstallDialog(fragment);
+      SettingFragment.openUninstallConfirm(fragment);
     }
   }
 }

@@ -17,7 +17,7 @@ public class AdminPrivilegesDialogCallback implements ViscDialogBuilder.ViscDial
     }
 
     @Override
-    public void onButtonClick(ViscDialog viscDialog) {
+    public void onConfirm(ViscDialog viscDialog) {
         // Asks for admin privileges; the result comes back to the fragment under request code 10.
         // The dialog closes after the request starts.
         Intent intent = FroyoSupport.getInstance(this.fragment.getActivity()).getAskForAdminPrivilegesIntent(this.fragment.getActivity());

@@ -2,20 +2,20 @@ package app.ui.listeners;
 
 import com.welrozo.mobilesecurity.ui.AlroTecFragment;
 
-public class AlroTecPageListener implements a.b.h.j.x.f {
+public class AlroTecPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     public AlroTecPageListener(AlroTecFragment alroTecFragment) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // selectedTab is static, so one value is shared by every AlroTecFragment instance.
         AlroTecFragment.selectedTab = position;
     }

@@ -21,7 +21,7 @@ import app.main.core.sms.NegativeButtonListener;
 import app.main.core.sms.NumberEditorActionListener;
 import app.main.core.sms.NumberTextWatcher;
 import app.main.core.sms.PositiveButtonListener;
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.upload.NetworkDialog;
 
 /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import c.e.a.sms.antispam.AntiSpamAdapter;
-import app.cache.model.AntiSpamItem;
 import app.util2.AppUtils;
+import app.cache.model.AntiSpamItem;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.welrozo.mobilesecurity.antispam.GetSmsLogService;
 import com.welrozo.mobilesecurity.ui.AntiSpamInboxMessageFragment;
 
-import app.main.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.upload.NetworkDialog;
 
 /**

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 
-import app.log.VmsLog;
 import app.util2.AppUtils;
+import app.log.VmsLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

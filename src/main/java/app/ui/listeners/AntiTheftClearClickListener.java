@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginActivity;
+import app.util2.AppUtils;
 
 public class AntiTheftClearClickListener implements View.OnClickListener {
 

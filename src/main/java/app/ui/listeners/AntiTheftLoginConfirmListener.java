@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
 
 /**

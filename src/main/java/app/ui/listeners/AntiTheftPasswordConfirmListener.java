@@ -7,8 +7,8 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginActivity;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import app.ui.dialog.ViscDialogBuilder;
 import app.util2.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
 
 /**
  * Checks the anti-theft login password typed in the confirm dialog, then sends it as request type

@@ -8,7 +8,7 @@ import com.welrozo.mobilesecurity.ui.AntitheftCommandFragment;
 import com.welrozo.mobilesecurity.ui.AntitheftFragment;
 import com.welrozo.mobilesecurity.ui.AntitheftFragment$$ViewBinder;
 
-import app.files.UiUtils;
+import app.files.AppUtils;
 
 public class AntitheftCommandClickListener extends DebouncingOnClickListener {
 
@@ -21,6 +21,6 @@ public class AntitheftCommandClickListener extends DebouncingOnClickListener {
     public void doClick(View view) {
         // Opens the command fragment without any login check; the host activity must be an
         // android.support.v7.app.AppCompatActivity for the cast.
-        UiUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftCommandFragment(), true, true);
+        AppUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftCommandFragment(), true, true);
     }
 }

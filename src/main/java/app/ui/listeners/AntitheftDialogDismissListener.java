@@ -13,7 +13,7 @@ public class AntitheftDialogDismissListener implements ViscDialogBuilder.ViscDia
     }
 
     @Override
-    public void onClick(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
       dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntitheftFragment;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import app.helper.ToastHelper;
+import app.files.AppUtils;
 import app.ui.dialog.ViscDialogBuilder;
 
 /**
@@ -21,7 +21,7 @@ public class AntitheftDialogListener implements ViscDialogBuilder.ViscDialogCall
   }
 
   @Override
-  public void onClick(ViscDialog dialog) {
+  public void onConfirm(ViscDialog dialog) {
     AntitheftFragment.openHuaweiProtectActivityFor(fragment);
     // Show instruction after 500ms
     new Handler().postDelayed(new Runnable() {
@@ -29,7 +29,7 @@ public class AntitheftDialogListener implements ViscDialogBuilder.ViscDialogCall
       public void run() {
         // The toast uses the application context, but getString still needs the fragment attached
         // when this runs. The Handler uses the clicking thread's looper.
-        ToastHelper.showToast(MSApplication.instance, fragment.getString(R.string.instruction), fragment.getString(R.string.antitheft_huawei_instruction_protected_app));
+        AppUtils.showToast(MSApplication.instance, fragment.getString(R.string.instruction), fragment.getString(R.string.antitheft_huawei_instruction_protected_app));
       }
     }, 500);
   }

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
-import app.ui.dialog.ViscDialogBuilder;
 import app.util2.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;

@@ -11,9 +11,8 @@ import com.welrozo.mobilesecurity.ui.AntitheftFragment;
 import com.welrozo.mobilesecurity.ui.AntitheftFragment$$ViewBinder;
 import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
 
-import app.files.UiUtils;
-import app.upload.NetworkDialog;
 import app.util2.AppUtils;
+import app.upload.NetworkDialog;
 
 public class AntitheftStartClickListener extends DebouncingOnClickListener {
 
@@ -39,7 +38,7 @@ public class AntitheftStartClickListener extends DebouncingOnClickListener {
             this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), AntiTheftLoginActivity.class), 1, null);
         } else {
             // The cast requires the host activity to be an android.support.v7.app.AppCompatActivity.
-            UiUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
+            app.files.AppUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.welrozo.mobilesecurity.ui.AntiTheftLoginActivity;
 import com.welrozo.mobilesecurity.ui.AntitheftCommandFragment;
 import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
 
-import app.files.UiUtils;
+import app.files.AppUtils;
 
 public class AntitheftWebViewClient extends WebViewClient {
 
@@ -31,7 +31,7 @@ public class AntitheftWebViewClient extends WebViewClient {
             if (antiTheftConfig.isLoginTimeOut()) {
                 this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), AntiTheftLoginActivity.class), 2123, null);
             } else {
-                UiUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
+                AppUtils.addFragment((android.support.v7.app.AppCompatActivity) this.fragment.getActivity(), new AntitheftInputFragment(), true, true);
             }
         }
         return true;

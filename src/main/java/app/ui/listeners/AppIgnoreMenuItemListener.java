@@ -5,7 +5,7 @@ import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import a.a.c.b.f;
-import app.core.main.common.helper.UiHelper;
+import app.files.AppUtils;
 import app.scan.core.model.issue.AppIssue;
 import com.welrozo.mobilesecurity.ui.IgnoreListFragment;
 
@@ -44,13 +44,13 @@ implements PopupMenu.OnMenuItemClickListener {
                 }
             }
             case 2: {
-                UiHelper.showVirusDetail(this.context, this.ignoreItem);
+                AppUtils.showVirusDetail(this.context, this.ignoreItem);
                 return true;
             }
             // Id 1 falls through to the uninstall call after the switch.
             case 1: 
         }
-        UiHelper.uninstallPackage(this.context, this.ignoreItem);
+        AppUtils.uninstallPackage(this.context, this.ignoreItem);
         return true;
     }
 }

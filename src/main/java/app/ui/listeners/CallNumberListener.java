@@ -20,7 +20,7 @@ public class CallNumberListener implements ViscDialogBuilder.ViscDialogCallback 
     public void onConfirm(ViscDialog viscDialog) {
         // Dials the configured number directly with the CALL action, which needs the call-phone
         // permission; the dialog is not dismissed here.
-        String phone = ConfigLoader.getInstance().getConfig().phoneNumber;
+        String phone = ConfigLoader.getInstance().getConfig().supportCall;
         Intent intent = new Intent("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:" + phone));
         this.activity.startActivity(intent);

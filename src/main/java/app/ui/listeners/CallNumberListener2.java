@@ -22,7 +22,7 @@ public class CallNumberListener2 implements ViscDialogBuilder.ViscDialogCallback
 
   @Override
   public void onConfirm(ViscDialog dialog) {
-    String phoneNumber = ConfigLoader.getInstance().getConfig().hotline;
+    String phoneNumber = ConfigLoader.getInstance().getConfig().supportCall;
     // ACTION_CALL dials immediately without the dialer screen and requires the CALL_PHONE
     // permission.
     Intent intentCall = new Intent(Intent.ACTION_CALL);

@@ -8,9 +8,9 @@ import com.welrozo.mobilesecurity.R;
 
 import java.io.IOException;
 
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.context.LocaleHelper;
-import app.util2.AppUtils;
 
 /**
  * Handles a country choice on the registration screen: stores the operator, re-localizes visible

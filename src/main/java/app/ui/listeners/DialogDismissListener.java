@@ -8,7 +8,7 @@ import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
  */
 public class DialogDismissListener
 implements ViscDialogBuilder.ViscDialogCallback {
-    public DialogDismissListener(FragmentHost fragmentHost) {
+    public DialogDismissListener(PermissionWarningFragment fragmentHost) {
     }
 
     @Override

@@ -14,7 +14,7 @@ public class DismissDialogCallback implements ViscDialogBuilder.ViscDialogCallba
     }
 
     @Override
-    public void onButtonClick(ViscDialog viscDialog) {
+    public void onConfirm(ViscDialog viscDialog) {
         viscDialog.dismiss();
     }
 }

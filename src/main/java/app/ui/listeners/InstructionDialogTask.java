@@ -6,9 +6,9 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.dialog.Dialog;
 
 public class InstructionDialogTask implements Runnable {
-    public final FragmentHost fragment;
+    public final PermissionWarningFragment fragment;
 
-    public InstructionDialogTask(FragmentHost fragment) {
+    public InstructionDialogTask(PermissionWarningFragment fragment) {
         this.fragment = fragment;
     }
 

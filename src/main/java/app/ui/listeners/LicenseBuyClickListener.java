@@ -35,11 +35,11 @@ public class LicenseBuyClickListener extends DebouncingOnClickListener {
         builder.title = activity.getString(R.string.buy_title);
         builder.message = activity.getString(R.string.buy_content_viettel);
         String okText = activity.getString(R.string.ok);
-        builder.positiveCallback = new LicenseDialogCallback(fragment, activity);
+        builder.positiveListener = new LicenseDialogCallback(fragment, activity);
         builder.positiveText = okText;
         String cancelText = activity.getString(R.string.cancel);
         // Only OK carries an action; cancel gets a null callback.
-        builder.negativeCallback = null;
+        builder.negativeListener = null;
         builder.negativeText = cancelText;
         ViscDialog.create(builder).show();
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.welrozo.mobilesecurity.ui.LicenseFragment;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.ui.dialog.ViscDialogBuilder;
-import app.util2.AppUtils;
 
 /**
  * OK action of the buy dialog: texts "DK" to ConfigLoader.config.smsNumber, which must be loaded
@@ -22,7 +22,7 @@ public class LicenseDialogCallback implements ViscDialogBuilder.ViscDialogCallba
     }
 
     @Override
-    public void onButtonClick(ViscDialog viscDialog) {
-        AppUtils.sendSmsWithBody(context, ConfigLoader.config.smsNumber, "DK");
+    public void onConfirm(ViscDialog viscDialog) {
+        AppUtils.sendSms(context, ConfigLoader.config.smsNumber, "DK");
     }
 }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.welrozo.mobilesecurity.ui.LoginActivity;
-
 import app.util2.AppUtils;
+
 
 public class LoginDialogConfirmListener implements View.OnClickListener {
     public final LoginActivity activity;

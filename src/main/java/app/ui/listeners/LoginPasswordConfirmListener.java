@@ -7,8 +7,8 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.LoginActivity;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import app.ui.dialog.ViscDialogBuilder;
 import app.util2.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
 
 /**
  * Checks the login password typed in the confirm dialog and sends it as request type 4 on a new

@@ -29,10 +29,10 @@ public class LogoutClickListener implements View.OnClickListener {
         String cancelText = activity.getString(R.string.cancel);
         // Cancel has text but no callback. Only the positive button leads to logout, through
         // LogoutConfirmListener.
-        builder.neutralCallback = null;
+        builder.neutralListener = null;
         builder.neutralText = cancelText;
         String okText = activity.getString(R.string.ok);
-        builder.positiveCallback = new LogoutConfirmListener(LogoutClickListener.this);
+        builder.positiveListener = new LogoutConfirmListener(LogoutClickListener.this);
         builder.positiveText = okText;
         ViscDialog.create(builder).show();
     }

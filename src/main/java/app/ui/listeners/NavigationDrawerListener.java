@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import app.core.main.common.helper.UiHelper;
+import app.files.AppUtils;
 import com.welrozo.mobilesecurity.ui.MSActivity;
 
 /**
@@ -26,7 +26,7 @@ implements DrawerLayout.DrawerListener {
     @Override
     public void a(View view) {
         // getCurrentFocus() returns null when no view has focus. It is passed on as is.
-        UiHelper.hideKeyboard(activity, this.activity.getCurrentFocus());
+        AppUtils.hideKeyboard(activity, this.activity.getCurrentFocus());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.core.main.common.helper.UiHelper;
+import app.files.AppUtils;
 import com.welrozo.mobilesecurity.R;
 
 public class OverlayPermissionRunnable2
@@ -21,7 +21,7 @@ implements Runnable {
         // Below API 23 canDrawOverlays does not exist and overlay access needs no runtime grant,
         // so the toast shows directly.
         if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this.owner.context)) {
-            UiHelper.showToast(this.owner.context, this.owner.host.activity.getString(R.string.issue_config_introduction_title), this.owner.messageProvider.getMessage(this.owner.context));
+            AppUtils.showToast(this.owner.context, this.owner.host.activity.getString(R.string.issue_config_introduction_title), this.owner.messageProvider.getMessage(this.owner.context));
             return;
         }
         // Ask the user to grant the draw-over-other-apps permission first

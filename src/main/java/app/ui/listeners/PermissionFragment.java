@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import app.util2.AppUtils;
 import app.context.LocaleHelper;
 import app.log.TaggedLogger;
 import app.log.VmsLog;
 import app.ui.dialog.ViscDialogBuilder;
-import app.util2.AppUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
@@ -38,15 +38,14 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         VmsLog.logDebugWithTag(PermissionFragment.class.getSimpleName(), "onDestroyView");
-        mCalled = true;
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public void onResume() {
-        // Sets the framework flag that the base implementation would set, so the fragment
-        // manager's super-call check passes.
-        mCalled = true;
+        // The base implementation sets the flag the fragment manager's super-call check reads.
+        super.onResume();
         VmsLog.logDebugWithTag(PermissionFragment.class.getSimpleName(), "onResume");
         AntiTheftConfig.getConfig(getActivity()).getUserAuthenToken();
         // Runs on every resume, so returning from the settings screen re-evaluates the grants.
@@ -55,7 +54,7 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
     }
 
     // Shows a dialog pointing to the settings when any required runtime permission is missing.

@@ -18,7 +18,7 @@ public class PermissionRequestAction implements ViscDialogBuilder.ViscDialogCall
     public void onConfirm(ViscDialog dialog) {
         // Passes the fragment's REQUIRED_PERMISSIONS with code 2. The dialog is dismissed right
         // after, without waiting for a result.
-        a.b.h.a.b_2.a(fragment.getActivity(), PermissionFragment.REQUIRED_PERMISSIONS, 2);
+        android.support.v4.app.ActivityCompat.requestPermissions(fragment.getActivity(), PermissionFragment.REQUIRED_PERMISSIONS, 2);
 
         dialog.dismiss();
     }

@@ -7,16 +7,16 @@ import app.ui.dialog.ViscDialogBuilder;
 
 public class PermissionRequestDialogListener
 implements ViscDialogBuilder.ViscDialogCallback {
-    public final FragmentHost activity;
+    public final PermissionWarningFragment activity;
 
-    public PermissionRequestDialogListener(FragmentHost fragmentHost) {
+    public PermissionRequestDialogListener(PermissionWarningFragment fragmentHost) {
         this.activity = fragmentHost;
     }
 
     @Override
     public void onConfirm(ViscDialog viscDialog) {
         // Request code 2 identifies this request when the permission result comes back.
-        ActivityCompat.requestPermissions(this.activity.getActivity(), PermissionConstants.REQUIRED_PERMISSIONS, 2);
+        ActivityCompat.requestPermissions(this.activity.getActivity(), PermissionFragment.REQUIRED_PERMISSIONS, 2);
         viscDialog.dismiss();
     }
 }

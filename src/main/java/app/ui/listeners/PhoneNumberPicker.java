@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
-
 import app.util2.AppUtils;
+
 
 /**
  * Fills one of the fragment's two phone number fields with the number picked from a list dialog.

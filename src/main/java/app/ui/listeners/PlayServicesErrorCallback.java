@@ -20,7 +20,7 @@ public class PlayServicesErrorCallback implements ViscDialogBuilder.ViscDialogCa
     }
 
     @Override
-    public void onButtonClick(ViscDialog viscDialog) {
+    public void onConfirm(ViscDialog viscDialog) {
         try {
             // Sends the resolution intent for the stored Play services error code. A null intent
             // or a canceled one ends in the catch and is only printed.

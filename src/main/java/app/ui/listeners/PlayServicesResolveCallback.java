@@ -25,7 +25,7 @@ public class PlayServicesResolveCallback implements ViscDialogBuilder.ViscDialog
     }
 
     @Override
-    public void onDialogAction(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         // A cancelled PendingIntent throws CanceledException. It is only printed, and the dialog
         // action then does nothing.
         try {

@@ -17,7 +17,7 @@ public class PolicyAcceptCallback implements ViscDialogBuilder.ViscDialogCallbac
     }
 
     @Override
-    public void onDialogAction(ViscDialog dialog) {
+    public void onConfirm(ViscDialog dialog) {
         // Stores the show_policy flag as 1 before deciding the next step.
         PrefsStore.storeValue("show_policy", 1);
         // If privacy is already accepted, opens the main activity after 500 ms. Otherwise the

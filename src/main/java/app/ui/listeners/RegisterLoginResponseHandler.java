@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.RequestTask;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 /**
@@ -52,7 +52,7 @@ public class RegisterLoginResponseHandler implements RequestTask.Listener {
                 // These two values are stored before the nested JSON is parsed, so they stay saved
                 // even if parsing then fails.
                 PrefsStore.storeValueWithContext("id", 1, this.activity);
-                PrefsStore.storeValueWithContext("fd", AppUtils.getImei(this.activity), this.activity);
+                PrefsStore.storeValueWithContext("fd", MSTelephony.getImei(this.activity), this.activity);
 
                 // The "message" field is a JSON string with "expire", "token", "reg" and
                 // "user_type"; if any is missing, the handler returns without saving them or

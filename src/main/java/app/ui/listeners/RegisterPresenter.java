@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import app.util2.AppUtils;
 import app.api.ApiConfig;
 import app.config.ConfigLoader;
 import app.context.LanguageSpinnerAdapter;
@@ -20,7 +21,6 @@ import app.log.TaggedLogger;
 import app.net.SendCodeTask;
 import app.notify.NotificationBuilder;
 import app.ui.dialog.ViscDialogBuilder;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;

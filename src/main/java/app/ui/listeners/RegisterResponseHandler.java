@@ -6,8 +6,8 @@ import com.welrozo.mobilesecurity.ui.RegisterActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.RequestTask;
 import app.util2.AppUtils;
+import app.net.RequestTask;
 import app.util2.PrefsStore;
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.ui.RegisterActivity;
+import app.util2.AppUtils;
 
 public class RegisterSendCodeRunnable implements Runnable {
 

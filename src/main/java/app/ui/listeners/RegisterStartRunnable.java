@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.welrozo.mobilesecurity.ui.RegisterActivity;
 
-import app.files.UiUtils;
+import app.files.AppUtils;
 
 public class RegisterStartRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ public class RegisterStartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        UiUtils.hideKeyboard(this.presenter.activity, this.presenter.activity.getCurrentFocus());
+        AppUtils.hideKeyboard(this.presenter.activity, this.presenter.activity.getCurrentFocus());
         Intent intent = new Intent(this.presenter.activity, RegisterActivity.class);
         intent.putExtra("db", this.presenter.phoneNumber);
         intent.putExtra("qoq", this.step);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.welrozo.mobilesecurity.ui.ResolveFragment;
 
 import app.scan.core.model.issue.AppIssue;
-import app.main.core.tools.files.AppUtils;
+import app.files.AppUtils;
 
 /**
  * Handles menu item clicks for ResolveFragment.

@@ -7,8 +7,8 @@ import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import app.ui.dialog.ViscDialogBuilder;
 import app.util2.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
 
 public class SaveTrustedNumbersListener implements ViscDialogBuilder.ViscDialogCallback {

@@ -24,7 +24,7 @@ public class ScanServiceConnection implements ServiceConnection {
      * onServiceBound.
      */
     public void onServiceConnected(ComponentName name, IBinder service) {
-        ScanVirusFragment.getLogger(this.fragment).log("");
+        ScanVirusFragment.getLogger(this.fragment).debug("");
         ScanVirusFragment.setScanService(this.fragment, SuperScanInterface.Stub.asInterface(service));
         ScanVirusFragment.onServiceBound(this.fragment);
     }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.welrozo.mobilesecurity.ui.ScanVirusFragment;
-
 import app.util2.AppUtils;
+
 
 public class ScanVirusDialogListener implements View.OnClickListener {
 

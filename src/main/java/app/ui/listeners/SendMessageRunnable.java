@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import app.util2.AppUtils;
 
+
 public class SendMessageRunnable implements Runnable {
 
     public final RegisterPresenter presenter;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.files.FragmentUtils;
+import app.files.AppUtils;
 import com.welrozo.mobilesecurity.ui.SettingFragment;
 import com.welrozo.mobilesecurity.ui.view.ChangePasswordFragment;
 
@@ -18,6 +18,6 @@ public class SettingChangePasswordClickListener implements View.OnClickListener 
         ChangePasswordFragment fragmentChangePassword = new ChangePasswordFragment();
         // The activity is cast to android.support.v7.app.AppCompatActivity, so a host activity of any other type throws
         // ClassCastException here.
-        FragmentUtils.addFragment((android.support.v7.app.AppCompatActivity) fragment.getActivity(), fragmentChangePassword, true, false);
+        AppUtils.addFragment((android.support.v7.app.AppCompatActivity) fragment.getActivity(), fragmentChangePassword, true, false);
     }
 }

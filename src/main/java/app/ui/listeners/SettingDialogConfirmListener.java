@@ -14,8 +14,8 @@ public class SettingDialogConfirmListener implements ViscDialogBuilder.ViscDialo
 
     @Override
     public void onConfirm(ViscDialog dialog) {
-        // Hands off to SettingFragment.startUninstall. This callback does not dismiss the dialog
+        // Hands off to SettingFragment.launchUninstall. This callback does not dismiss the dialog
         // itself.
-        SettingFragment.startUninstall(fragment);
+        SettingFragment.launchUninstall(fragment);
     }
 }

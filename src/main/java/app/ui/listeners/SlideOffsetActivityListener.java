@@ -18,6 +18,6 @@ implements SlidingNavHandler.WidthChangeListener {
         // Only a width of exactly 0 schedules the task, 200 ms later. new Handler() binds to the
         // calling thread's looper.
         if (f != 0.0f) return;
-        new Handler().postDelayed(new DelayedRunnable(this), 200L);
+        new Handler().postDelayed(new NavMenuCloseRunnable(this), 200L);
     }
 }

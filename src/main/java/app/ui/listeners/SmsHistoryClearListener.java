@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 
-import a.b.h.a.b_2;
+import android.support.v4.app.ActivityCompat;
 import app.data.scan.FirewallDatabase;
 import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
@@ -35,6 +35,6 @@ public class SmsHistoryClearListener implements ViscDialogBuilder.ViscDialogCall
         AlroTecHistoryFragment.getHistoryItems(historyFragment).clear();
         AlroTecHistoryFragment.refreshList(historyFragment);
         AlroTecHistoryFragment.getParentAdapter(historyFragment).setRefreshing(false);
-        b_2.c(historyFragment.getActivity());
+        ActivityCompat.invalidateOptionsMenu(historyFragment.getActivity());
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.welrozo.mobilesecurity.antispam.GetSmsLogService;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 
-import app.upload.NetworkDialog;
 import app.util2.AppUtils;
+import app.upload.NetworkDialog;
 
 /**
  * Swipe-to-refresh handler for the SMS firewall history.

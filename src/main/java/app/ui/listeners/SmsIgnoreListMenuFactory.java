@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 
-import app.core.main.common.helper.UiHelper;
+import app.files.AppUtils;
 import app.scan.core.model.issue.FileIssue;
 import app.scan.core.model.issue.ThreatInfo;
 import com.welrozo.mobilesecurity.R;
@@ -41,7 +41,7 @@ implements ThreatInfo.ChildItemMenuFactory {
         menu.add(0, 1, 1, context.getString(R.string.del));
         menu.add(0, 2, 2, context.getString(R.string.detail));
         menu.add(0, 3, 3, context.getString(R.string.resolve_menu_remove_ignore_list));
-        UiHelper.setMenuItemTextSize(menu, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
+        AppUtils.setMenuItemTextSize(menu, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
         popupMenu.setOnMenuItemClickListener(new SmsIgnoreMenuItemListener(this, context, fileIssue));
         return popupMenu;
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import a.a.c.b.f;
-import app.core.main.common.helper.UiHelper;
+import app.files.AppUtils;
 import app.scan.core.model.issue.FileIssue;
 import com.welrozo.mobilesecurity.ui.IgnoreListFragment;
 
@@ -40,7 +40,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 return true;
             }
             case 2: {
-                UiHelper.showFileThreatDetail(this.context, this.ignoreItem);
+                AppUtils.showFileThreatDetail(this.context, this.ignoreItem);
                 return true;
             }
             // Id 1 falls through to confirmDeleteFor after the switch.

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
-
 import app.util2.AppUtils;
+
 
 public class SmsSpamLoadFinishReceiver extends BroadcastReceiver {
     public final AntiSpamCollectionFragment fragment;

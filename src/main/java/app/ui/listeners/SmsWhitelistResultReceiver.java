@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AlroTecFragment;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
-
 import app.util2.AppUtils;
+
 
 public class SmsWhitelistResultReceiver extends BroadcastReceiver {
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiSpamMainFragment;
 

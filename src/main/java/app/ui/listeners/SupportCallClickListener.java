@@ -36,7 +36,7 @@ public class SupportCallClickListener extends DebouncingOnClickListener {
             // Request code 1 must match in the fragment's permission result handling.
             ActivityCompat.requestPermissions(target.getActivity(), new String[]{"android.permission.CALL_PHONE"}, 1);
         } else {
-            String phone = ConfigLoader.getInstance().getConfig().supportPhone;
+            String phone = ConfigLoader.getInstance().getConfig().supportCall;
             // ACTION_CALL dials straight away with no dialer confirmation, which is why CALL_PHONE
             // is required.
             Intent intent = new Intent("android.intent.action.CALL");

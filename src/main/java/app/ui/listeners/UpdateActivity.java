@@ -81,10 +81,10 @@ public class UpdateActivity extends android.support.v7.app.AppCompatActivity {
             dBuilder.message = getString(R.string.update_new_version_dialog_title, updateVerStr, stringBuffer.toString());
 
             String updateText = getString(R.string.btn_update);
-            dBuilder.positiveCallback = new SpamReportConfirmListener(this, downloadUrl);
+            dBuilder.positiveListener = new SpamReportConfirmListener(this, downloadUrl);
             dBuilder.positiveText = updateText;
             String cancelText = getString(R.string.btn_cancel);
-            dBuilder.neutralCallback = new HomeCancelDismisser(this);
+            dBuilder.neutralListener = new HomeCancelDismisser(this);
             dBuilder.neutralText = cancelText;
 
             updateDialog = ViscDialog.create(dBuilder);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
-import app.core.main.util.AppUtils;
+import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 

@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import app.context.LocaleHelper;
 import app.util2.AppUtils;
+import app.context.LocaleHelper;
 
 import com.welrozo.mobilesecurity.antispam.CollectingAcquaintanceService;
 import com.welrozo.mobilesecurity.util.GetServerTimeService;

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.util2.AppUtils;
 import app.context.LocaleHelper;
 import app.network.NetworkTasks;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.analytic.AnalyticUploaderService;

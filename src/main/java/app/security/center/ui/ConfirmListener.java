@@ -21,6 +21,6 @@ public class ConfirmListener implements ViscDialogBuilder.ViscDialogCallback {
     public void onConfirm(ViscDialog viscDialog) {
         // Id and position are fixed when the listener is built, and DeleteTask receives them
         // unchanged at confirm time.
-        fragment.new DeleteTask(newsId, position).execute();
+        fragment.new AlertDeleteTask(newsId, position).execute();
     }
 }

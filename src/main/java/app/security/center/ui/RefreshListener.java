@@ -19,7 +19,8 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        SecurityCenterFragment.getAdapter(fragment).state.enabled = false;
+        // No more pages load until the refreshed first page arrives.
+        SecurityCenterFragment.getAdapter(fragment).scrollListener.finished = true;
 
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             // All three flags are cleared before both services start, so RefreshRequestReceiver
@@ -27,11 +28,11 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             fragment.alertsLoaded = false;
             fragment.newsLoaded = false;
             fragment.refreshNeeded = false;
-            GetSecurityAlertService.start(fragment.getActivity(), true);
-            GetSecurityNewsService.start(fragment.getActivity(), true);
+            GetSecurityAlertService.startAlertUpdate(fragment.getActivity(), true);
+            GetSecurityNewsService.startNewsUpdate(fragment.getActivity(), true);
         } else {
             // With no network nothing is started, so the refresh indicator must be hidden here.
-            NetworkDialog.show(fragment.getActivity(), "al");
+            NetworkDialog.showNetworkDialog(fragment.getActivity(), "al");
             fragment.hideRefreshing();
         }
     }

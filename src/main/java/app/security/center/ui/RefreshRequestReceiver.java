@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.AppUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.security_center.ui.SecurityCenterFragment;
+import app.util2.AppUtils;
 
 public class RefreshRequestReceiver extends BroadcastReceiver {
 

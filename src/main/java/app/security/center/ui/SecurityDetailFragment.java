@@ -42,7 +42,7 @@ public class SecurityDetailFragment extends PermissionFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.tv_empty).setVisibility(View.GONE);
-        newsId = mArguments.getLong("id");
+        newsId = getArguments().getLong("id");
 
         NewsDatabase database = NewsDatabase.getInstance();
         SQLiteDatabase db = database.acquire();

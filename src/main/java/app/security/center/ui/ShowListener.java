@@ -23,6 +23,6 @@ public class ShowListener implements DialogInterface.OnShowListener {
         // unread items, so showing a read alert starts nothing.
         AlertItem item = (AlertItem) SecurityCenterFragment.getAllItems(fragment).get(position);
         if (!item.read)
-            fragment.new MarkReadTask(position, newsId).execute();
+            fragment.new AlertMarkReadTask(position, newsId).execute();
     }
 }

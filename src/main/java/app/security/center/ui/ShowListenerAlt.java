@@ -23,7 +23,7 @@ public class ShowListenerAlt implements DialogInterface.OnShowListener {
         // items skip MarkReadTask, so a repeat show does nothing.
         AlertItem item = (AlertItem) SecurityCenterFragment.getAllItems(fragment).get(position);
         if (!item.read) {
-            fragment.new MarkReadTask(position, newsId).execute();
+            fragment.new AlertMarkReadTask(position, newsId).execute();
         }
     }
 }

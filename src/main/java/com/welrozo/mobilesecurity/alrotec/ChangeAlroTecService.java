@@ -12,7 +12,7 @@ import app.data.scan.FirewallDatabase;
 import app.data.scan.SpamDb;
 import app.log.VmsLog;
 import app.util2.PrefsStore;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
 
@@ -55,7 +55,7 @@ public class ChangeAlroTecService extends IntentService {
 
                     JSONObject json = new JSONObject();
                     json.put("number", PrefsStore.getValueWithContext("ha", "", context));
-                    json.put("imei", AppUtils.getImei(context));
+                    json.put("imei", MSTelephony.getImei(context));
                     json.put("token", PrefsStore.getValueWithContext("ie", "", context));
                     json.put("type", 1);
                     json.put("mode", mode);
@@ -81,7 +81,7 @@ public class ChangeAlroTecService extends IntentService {
 
                     JSONObject json = new JSONObject();
                     json.put("number", PrefsStore.getValueWithContext("ha", "", context));
-                    json.put("imei", AppUtils.getImei(context));
+                    json.put("imei", MSTelephony.getImei(context));
                     json.put("token", PrefsStore.getValueWithContext("ie", "", context));
                     json.put("type", 0);
                     json.put("whitelist", whitelist);
@@ -186,7 +186,7 @@ public class ChangeAlroTecService extends IntentService {
     public final JSONObject buildListRequest(Context context, int type, String list) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("number", PrefsStore.getValueWithContext("ha", "", context));
-        json.put("imei", AppUtils.getImei(context));
+        json.put("imei", MSTelephony.getImei(context));
         json.put("token", PrefsStore.getValueWithContext("ie", "", context));
         // Type 2 is the antispam whitelist and 3 the blacklist. Unlike type 0, the list goes under
         // the key "list", passed as received.

@@ -55,9 +55,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 // FLAG_ONE_SHOT lets each be sent only once.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 324234, firewall, PendingIntent.FLAG_ONE_SHOT);
                 builder = new NotificationBuilder(context);
-                builder.compatBuilder.b(context.getString(R.string.sms_firewall_notification_settings_off_need_on));
-                builder.addTitle(context.getString(R.string.sms_firewall_notification_settings_off_need_on));
-                builder.compatBuilder.f_3 = pendingIntent;
+                builder.builder.setContentText(context.getString(R.string.sms_firewall_notification_settings_off_need_on));
+                builder.setTitle(context.getString(R.string.sms_firewall_notification_settings_off_need_on));
+                builder.builder.setContentIntent(pendingIntent);
             } else {
                 return;
             }
@@ -79,9 +79,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 antitheft.setAction("com.welrozo.mobilesecurity.ACTION_OPEN_ANTI_THEFT_CONFIGURATION");
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 3242346, antitheft, PendingIntent.FLAG_ONE_SHOT);
                 builder = new NotificationBuilder(context);
-                builder.compatBuilder.b(context.getString(R.string.anti_theft_notification_configure_missing));
-                builder.addTitle(context.getString(R.string.anti_theft_notification_configure_missing));
-                builder.compatBuilder.f_3 = pendingIntent;
+                builder.builder.setContentText(context.getString(R.string.anti_theft_notification_configure_missing));
+                builder.setTitle(context.getString(R.string.anti_theft_notification_configure_missing));
+                builder.builder.setContentIntent(pendingIntent);
             } else {
                 return;
             }

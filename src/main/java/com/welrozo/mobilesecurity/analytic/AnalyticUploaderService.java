@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.util2.AppUtils;
 import app.api.ApiConfig;
 import app.data.scan.AnalyticDb;
 import app.log.TaggedLogger;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -45,7 +46,7 @@ public class AnalyticUploaderService extends IntentService {
         try {
             JSONObject json = new JSONObject();
             json.put("number", PrefsStore.getValueWithContext("ha", "", this));
-            json.put("imei", AppUtils.getImei(this));
+            json.put("imei", MSTelephony.getImei(this));
             json.put("token", PrefsStore.getValueWithContext("ie", "", this));
             json.put("data", data);
             String response = CallHttps.callHttps(ApiConfig.getBaseUrl() + "ws_api/agent/analytic", json);

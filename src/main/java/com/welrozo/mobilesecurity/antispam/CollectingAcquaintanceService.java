@@ -14,11 +14,11 @@ import android.provider.ContactsContract;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import app.util2.AppUtils;
 import app.sms.CollectThread;
 
 import app.log.TaggedLogger;
 import app.log.VmsLog;
-import app.util2.AppUtils;
 
 import com.welrozo.mobilesecurity.antimalware.PackageReceiverService;
 

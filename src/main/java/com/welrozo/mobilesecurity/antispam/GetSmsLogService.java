@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import app.common.AppSettings;
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.config.FunctionType;
 import app.data.scan.AcquaintanceDb;
@@ -17,7 +17,6 @@ import app.api.ApiConfig;
 import c.e.a.sms.MessageParser;
 import app.cache.model.CacheRecord;
 import app.cache.model.PageMeta;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -165,7 +164,7 @@ public class GetSmsLogService extends IntentService {
             // abs makes a stored time in the future count by its distance. A "bc" 2 hours ahead
             // reads as 2 hours elapsed and allows a run.
             long elapsed = Math.abs(Calendar.getInstance().getTimeInMillis() - lastTime);
-            AppSettings.getInstance();
+            ConfigLoader.getInstance();
             // at most one run per hour unless forced
             if (elapsed <= 3600000L)
                 return;

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import app.cache.model.PageRef;
-import app.ui.text.TimeFormatter;
+import app.files.AppUtils;
 
 import app.sms.ReportClickListener;
 
@@ -47,7 +47,7 @@ public class InboxMessageAdapter extends RecyclerView.Adapter {
         InboxMessageViewHolder vh = (InboxMessageViewHolder) holder;
         PageRef item = items.get(position);
         vh.tvContent.setText(item.title);
-        vh.tvTime.setText(TimeFormatter.formatTimestamp(item.timestamp));
+        vh.tvTime.setText(AppUtils.formatTimestamp(item.timestamp));
         vh.tvNumber.setText(item.url);
         // Both branches set both views because holders are recycled. Otherwise a reused row would
         // keep the previous item's state.

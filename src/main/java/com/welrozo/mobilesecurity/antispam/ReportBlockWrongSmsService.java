@@ -12,7 +12,7 @@ import app.config.ConfigLoader;
 import app.config.FunctionType;
 import app.data.scan.SpamDb;
 import app.log.VmsLog;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -39,11 +39,11 @@ public class ReportBlockWrongSmsService extends IntentService {
         try {
             Context context = getApplicationContext();
             JSONObject json = new JSONObject();
-            String number = PrefsStore.getValue_("ha", "", context);
+            String number = PrefsStore.getValueWithContext("ha", "", context);
             json.put("number", number);
-            String imei = AppUtils.getImei(context);
+            String imei = MSTelephony.getImei(context);
             json.put("imei", imei);
-            json.put("token", PrefsStore.getValue_("ie", "", context));
+            json.put("token", PrefsStore.getValueWithContext("ie", "", context));
             json.put("sms", intent.getStringExtra("da"));
 
             String sResult = CallHttps.callHttps(

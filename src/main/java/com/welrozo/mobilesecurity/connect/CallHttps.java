@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.log.TaggedLogger;
 import app.log.VmsLog;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.connect.sslhandler.MSHostVerifier;
@@ -216,7 +216,7 @@ public class CallHttps {
 	public static String callHttpsEx(Context context, String link, JSONObject object) {
 		try {
 			object.put("number", PrefsStore.getValueWithContext("ha", "", context));
-			object.put("imei", AppUtils.getImei(context));
+			object.put("imei", MSTelephony.getImei(context));
 			object.put("token", PrefsStore.getValueWithContext("ie", "", context));
 		} catch (Exception e) {}
 		
@@ -226,7 +226,7 @@ public class CallHttps {
 	public static String callHttpsEx(Context context, String link, int timeout, JSONObject object) {
 		try {
 			object.put("number", PrefsStore.getValueWithContext("ha", "", context));
-			object.put("imei", AppUtils.getImei(context));
+			object.put("imei", MSTelephony.getImei(context));
 			object.put("token", PrefsStore.getValueWithContext("ie", "", context));
 		} catch (Exception e) {}
 		

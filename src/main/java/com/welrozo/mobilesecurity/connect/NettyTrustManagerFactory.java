@@ -35,8 +35,8 @@ public class NettyTrustManagerFactory extends SimpleTrustManagerFactory {
                 logger.info("publickey %s ", publicKey);
                 logger.info("IssuerDN %s ", cer.getIssuerDN().getName());
                 logger.info("SubjectDN %s ", cer.getSubjectDN().getName());
-                if (ConfigLoader.getInstance().getConfig().publicKeyPins.size() > 0) {
-                    if (!ConfigLoader.getInstance().getConfig().publicKeyPins.contains(publicKey.toUpperCase())) {
+                if (ConfigLoader.getInstance().getConfig().certs.size() > 0) {
+                    if (!ConfigLoader.getInstance().getConfig().certs.contains(publicKey.toUpperCase())) {
                         logger.info("exception_publickey %s ", publicKey);
                         throw new CertificateException();
                     }
@@ -45,7 +45,7 @@ public class NettyTrustManagerFactory extends SimpleTrustManagerFactory {
             }
 
             // Without pinned keys, the chain must be trusted by the platform's default trust store.
-            if (ConfigLoader.getInstance().getConfig().publicKeyPins.size() == 0) {
+            if (ConfigLoader.getInstance().getConfig().certs.size() == 0) {
                 platformTrustManager().checkServerTrusted(chain, authType);
             }
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import app.config.ConfigLoader;
 import app.config.FunctionType;
 import app.data.scan.NewsDatabase;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.log.VmsLog;
 import app.notify.NotificationBuilder;
@@ -72,7 +72,7 @@ public class GetSecurityAlertService extends IntentService {
         // counted.
         boolean silence = intent.getBooleanExtra("silence", false);
         Object myNumber = PrefsStore.getValueWithContext("ha", "", this);
-        String imei = AppUtils.getImei(this);
+        String imei = MSTelephony.getImei(this);
         Object token = PrefsStore.getValueWithContext("ie", "", this);
         NewsDatabase db = NewsDatabase.getInstance();
         // "que" holds the newest warning_time seen so far. The -1 default means nothing is stored
@@ -99,6 +99,9 @@ public class GetSecurityAlertService extends IntentService {
                     if (alerts.length() != 0) {
                         SQLiteDatabase database = db.acquire();
                         String owner = (String) PrefsStore.getValue("ha", " ");
+                        // Released in finally, so an alert that fails to parse does not leave the
+                        // database acquired.
+                        try {
                         // Alerts are walked from last to first. lastId takes the maximum
                         // warning_time, so the order does not affect it.
                         for (int i = alerts.length()-1; i >= 0; i--) {
@@ -118,13 +121,13 @@ public class GetSecurityAlertService extends IntentService {
                             String newsContent = String.valueOf(Html.fromHtml(message).toString());
                             AlertItem aItem = new AlertItem();
                             aItem.title = title;
-                            aItem.summary = newsContent;
-                            aItem.content = newsContent;
+                            aItem.shortDescription = newsContent;
+                            aItem.webContent = newsContent;
                             aItem.setTime(alerttime);
                             aItem.serverAlertId = alertId;
                             aItem.alertTime = alerttime;
                             aItem.priority = priority;
-                            aItem.type = level;
+                            aItem.alertType = level;
                             aItem.expireTime = expire;
                             aItem.user = owner;
                             // Alerts are deduplicated by owner and server_alert_id, so overlapping
@@ -168,7 +171,9 @@ public class GetSecurityAlertService extends IntentService {
                                 }
                             }
                         }
-                        db.release();
+                        } finally {
+                            db.release();
+                        }
                         // The cursor only advances when at least one alert carried a positive
                         // time.
                         if(lastId>0) PrefsStore.storeValueWithContext("que", lastId, this);

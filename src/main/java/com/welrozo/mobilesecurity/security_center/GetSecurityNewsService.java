@@ -12,10 +12,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.config.FunctionType;
 import app.data.scan.NewsDatabase;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.log.TaggedLogger;
 import app.log.VmsLog;
@@ -58,8 +59,8 @@ public class GetSecurityNewsService extends IntentService {
         if (!folder.exists()) folder.mkdirs();
         String newsImagePath = new File(folder.getAbsolutePath(), id + "_news_").getAbsolutePath();
         try {
-            AppUtils.writeBytesToFile(data, newsImagePath);
-        } catch (IOException e) {
+            app.files.AppUtils.writeBytesToFile(data, newsImagePath);
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return newsImagePath;
@@ -109,7 +110,7 @@ public class GetSecurityNewsService extends IntentService {
         JSONObject json = new JSONObject();
         try {
             json.put("number", PrefsStore.getValueWithContext("ha", "", this));
-            json.put("imei", AppUtils.getImei(this));
+            json.put("imei", MSTelephony.getImei(this));
             json.put("token",PrefsStore.getValueWithContext("ie", "", this));
             json.put("id", newsId);
             json.put("type", "news");
@@ -143,8 +144,8 @@ public class GetSecurityNewsService extends IntentService {
                             jsonNews = new JSONObject(news.getString(i));
                             NewsItem item = new NewsItem();
                             item.title = jsonNews.getString("title");
-                            item.summary = jsonNews.getString("sort_descript");
-                            item.content = jsonNews.getString("content");
+                            item.shortDescription = jsonNews.getString("sort_descript");
+                            item.webContent = jsonNews.getString("content");
                             long expire = jsonNews.getLong("time");
                             // scale timestamps shorter than 13 digits up to milliseconds
                             if(String.valueOf(expire).length()<13){
@@ -160,7 +161,7 @@ public class GetSecurityNewsService extends IntentService {
                             }catch(JSONException e2){}
                             // The thumbnail is written before the duplicate check. An item that is
                             // already stored rewrites its file under the same server id.
-                            item.thumbnailPath = saveThumbnail(Base64.decode(jsonNews.getString("thumb"), 0), item.serverNewsId);
+                            item.thumbnail = saveThumbnail(Base64.decode(jsonNews.getString("thumb"), 0), item.serverNewsId);
                             Cursor cursor = database.query("NewsAndAlerts", null, "user = ? AND server_news_id = ?",
                                     new String[]{owner, String.valueOf(item.serverNewsId)}, null, null, null);
                             boolean valid = false;

@@ -1,5 +1,6 @@
 package com.welrozo.mobilesecurity.support;
 
+import app.util2.AppUtils;
 import app.api.ApiConfig;
 
 import android.app.IntentService;
@@ -19,7 +20,7 @@ import android.text.TextUtils;
 import app.crypto.HashUtils;
 import app.data.scan.MalwareDatabase;
 import app.log.VmsLog;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import upload.dialog.UploadPrompt;
 
@@ -221,7 +222,7 @@ public class GetSuspiciousService extends IntentService {
                 JSONObject jObj = new JSONObject();
                 try {
                     jObj.put("number", PrefsStore.getValueWithContext("ha", "", context));
-                    jObj.put("imei", AppUtils.getImei(context));
+                    jObj.put("imei", MSTelephony.getImei(context));
                     jObj.put("token", PrefsStore.getValueWithContext("ie", "", context));
                     jObj.put("appinfos", appInfos);
                     VmsLog.logDebug(appInfos.toString());
@@ -247,7 +248,7 @@ public class GetSuspiciousService extends IntentService {
             JSONObject json = new JSONObject();
             try {
                 json.put("number", PrefsStore.getValueWithContext("ha", "", context));
-                json.put("imei", AppUtils.getImei(context));
+                json.put("imei", MSTelephony.getImei(context));
                 json.put("token", PrefsStore.getValueWithContext("ie", "", context));
                 // The "message" field of the reply is a JSON array string of hashes; each one is
                 // stored as a GET_SAMPLE row.
@@ -314,7 +315,7 @@ public class GetSuspiciousService extends IntentService {
                             if (MD5s.contains(MD5_)) {
                                 JSONObject json = new JSONObject();
                                 json.put("number", PrefsStore.getValueWithContext("ha", "", thisContext));
-                                json.put("imei", AppUtils.getImei(thisContext));
+                                json.put("imei", MSTelephony.getImei(thisContext));
                                 json.put("token", PrefsStore.getValueWithContext("ie", "", thisContext));
                                 json.put("md5", MD5_);
                                 String resp = CallHttps.callHttps(ApiConfig.getScanUrl(), json);

@@ -1,5 +1,6 @@
 package com.welrozo.mobilesecurity.support;
 
+import app.util2.AppUtils;
 import app.api.ApiConfig;
 
 import android.app.Service;
@@ -15,7 +16,7 @@ import android.util.Log;
 import app.crypto.HashUtils;
 import app.data.scan.MalwareDatabase;
 import app.log.VmsLog;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
@@ -157,7 +158,7 @@ public class UploadSampleService extends Service implements UploadStatusDelegate
                 // The same stored values and MD5 are sent to both the check call and the upload.
                 String number = (String) PrefsStore.getValueWithContext("ha", "", context);
                 checkJsonObject.put("number", number);
-                String imei = AppUtils.getImei(context);
+                String imei = MSTelephony.getImei(context);
                 checkJsonObject.put("imei", imei);
                 String token = (String) PrefsStore.getValueWithContext("ie", "", context);
                 checkJsonObject.put("token", token);

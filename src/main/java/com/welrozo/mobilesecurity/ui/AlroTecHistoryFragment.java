@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import app.mobile.core.common.helper.UiUtils;
+import app.util2.AppUtils;
 import app.data.scan.FirewallDatabase;
 import app.config.ProFeature;
 import app.alrotec.AlroTecHistoryAdapter;
@@ -47,7 +47,6 @@ import app.ui.listeners.WhitelistRefreshedReceiver;
 import app.ui.listeners.WhitelistUpdateReceiver;
 import app.ui.dialog.ViscDialogBuilder;
 import app.ui.listener.EmptyStateView;
-import app.mobile.core.util.AppUtils;
 import app.util2.PrefsStore;
 import common.text.StringUtils;
 
@@ -150,7 +149,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 		Button btnIgnore = (Button) detailDialog.findViewById(R.id.btn_ignore);
 		Button btnDismiss = (Button) detailDialog.findViewById(R.id.bt_negative);
 		tvNumber.setText(historyItem.number);
-		tvTime.setText(UiUtils.formatTimestamp(historyItem.time));
+		tvTime.setText(app.files.AppUtils.formatTimestamp(historyItem.time));
 		tvContent.setText(historyItem.content);
 		btnIgnore.setOnClickListener(new AlroTecAddListener(this, historyItem, detailDialog));
 		btnDismiss.setOnClickListener(new AlroTecDismissListener(this, detailDialog));
@@ -240,7 +239,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 					LocalBroadcastManager.getInstance(this.getActivity()).sendBroadcast(broadcast);
 				}
 			} else if ((Boolean) PrefsStore.getValue("al", true) && !AppUtils.isNetworkAvailable(this.getActivity())) {
-				Dialog dialog = UiUtils.createNetworkConfigDialog(this.getActivity());
+				Dialog dialog = app.files.AppUtils.createNetworkConfigDialog(this.getActivity());
 				dialog.show();
 			} else {
 				AppUtils.showShortToast(this.getActivity(), R.string.toast_no_connection);

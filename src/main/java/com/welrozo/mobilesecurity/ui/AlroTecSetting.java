@@ -28,7 +28,7 @@ import app.ui.listeners.AlroTecResponseReceiver;
 import app.ui.listeners.AlroTecLinkSpan;
 import app.upload.NetworkDialog;
 import app.util2.PrefsStore;
-import app.core.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.TrialManager;
 
 import com.welrozo.mobilesecurity.R;

@@ -27,16 +27,15 @@ import butterknife.Bind;
 import core.shared.app.api.ReportCallback;
 import core.shared.app.db.DatabaseManager;
 import core.shared.app.db.SpamMessageStore;
-import core.shared.app.helper.ui.UiHelper;
+import app.util2.AppUtils;
+import app.util2.PrefsStore;
 import app.log.TaggedLogger;
 import core.shared.app.sms.model.SpamMessage;
 import core.shared.app.sms.pager.SpamPagerAdapter;
 import core.shared.app.ui.BaseFragment;
-import core.shared.app.ui.dialog.DialogBuilder;
-import core.shared.app.ui.widget.EmptyView;
-import core.shared.app.ui.widget.OnLoadMoreListener;
-import core.shared.app.util.CommonUtils;
-import core.shared.app.util.PrefUtils;
+import app.ui.dialog.ViscDialogBuilder;
+import app.ui.listener.EmptyStateView;
+import app.scroll.LoadMoreListener;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antispam.SpamMessageAdapter;
@@ -47,7 +46,7 @@ import com.welrozo.mobilesecurity.ui.view.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMoreListener,
+public class AntiSpamCollectionFragment extends BaseFragment implements LoadMoreListener,
         AntiSpamDialog.Callback, ReportCallback,
         CompoundButton.OnCheckedChangeListener {
 
@@ -63,7 +62,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
     @Bind(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public EmptyView emptyView;
+    public EmptyStateView emptyView;
 
     @Bind(R.id.layout_list)
     public FrameLayout layoutList;
@@ -106,7 +105,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
         Bundle bundle = getArguments();
         // The arguments must hold "index". A null bundle throws here, and a missing key gives 0.
         this.index = bundle.getInt("index");
-        emptyView = new EmptyView(getActivity(), R.drawable.anti_spam_empty, R.string.anti_spam_empty_title, R.string.anti_spam_empty_description);
+        emptyView = new EmptyStateView(getActivity(), R.drawable.anti_spam_empty, R.string.anti_spam_empty_title, R.string.anti_spam_empty_description);
         layoutList.addView(emptyView.view);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -146,11 +145,11 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
     }
 
     public void clearNewSpamCount(boolean enable) {
-        int isNewSpamSMS = (int) PrefUtils.get("NEW_SPAM_SMS_COUNT", 0);
+        int isNewSpamSMS = (int) PrefsStore.getValue("NEW_SPAM_SMS_COUNT", 0);
         // The preference is written and the config broadcast is sent only when the count is not
         // already 0. This avoids a broadcast on every call.
         if (!enable && isNewSpamSMS != 0) {
-            PrefUtils.put("NEW_SPAM_SMS_COUNT", 0);
+            PrefsStore.storeValue("NEW_SPAM_SMS_COUNT", 0);
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_SPAM_SMS_CONFIG"));
         }
     }
@@ -183,11 +182,11 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
             }
             adapter.notifyDataSetChanged();
         } else {
-            boolean keep_alert = (boolean) PrefUtils.get("al", true);
-            if (keep_alert && !CommonUtils.isNetworkAvailable(getActivity())) {
-                UiHelper.createNetworkDialog(getActivity()).show();
+            boolean keep_alert = (boolean) PrefsStore.getValue("al", true);
+            if (keep_alert && !AppUtils.isNetworkAvailable(getActivity())) {
+                app.files.AppUtils.createNetworkConfigDialog(getActivity()).show();
             } else {
-                CommonUtils.showToast(getActivity(), R.string.toast_no_connection);
+                AppUtils.showShortToast(getActivity(), R.string.toast_no_connection);
             }
         }
     }
@@ -357,15 +356,15 @@ public class AntiSpamCollectionFragment extends BaseFragment implements OnLoadMo
         switch (id) {
             case 1:
                 AntiSpamInboxMessageFragment fragment = new AntiSpamInboxMessageFragment();
-                UiHelper.showFragment(activity, fragment, true, true);
+                app.files.AppUtils.addFragment(activity, fragment, true, true);
                 break;
             case 2:
-                DialogBuilder dialogO = new DialogBuilder(getActivity());
+                ViscDialogBuilder dialogO = new ViscDialogBuilder(getActivity());
                 dialogO.message = getString(R.string.question_anti_spam_del_all);
 
-                DialogBuilder.OnClickListener onDelete = new DialogBuilder.OnClickListener() {
+                ViscDialogBuilder.ViscDialogCallback onDelete = new ViscDialogBuilder.ViscDialogCallback() {
                     @Override
-                    public void onClick(Dialog dialog) {
+                    public void onConfirm(ViscDialog dialog) {
                         currentOffset = 0;
                         messages.clear();
                         adapter.notifyDataSetChanged();

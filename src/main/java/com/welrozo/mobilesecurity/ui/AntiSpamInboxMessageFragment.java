@@ -24,7 +24,7 @@ import butterknife.Bind;
 import core.shared.app.sms.SmsLoader;
 import core.shared.app.sms.model.InboxMessage;
 import core.shared.app.ui.BaseFragment;
-import core.shared.app.ui.widget.EmptyView;
+import app.ui.listener.EmptyStateView;
 import app.ui.listener.EndlessScrollListener;
 
 import com.welrozo.mobilesecurity.R;
@@ -57,7 +57,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
 
     public InboxMessageAdapter adapter;
     public List<InboxMessage> messages = new ArrayList<>();
-    public EmptyView emptyView;
+    public EmptyStateView emptyView;
 
     @Bind(R.id.layout_list)
     public FrameLayout layoutList;
@@ -78,7 +78,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        emptyView = new EmptyView(getActivity(), R.drawable.empty_icon, R.string.anti_spam_inbox_empty, -1);
+        emptyView = new EmptyStateView(getActivity(), R.drawable.empty_icon, R.string.anti_spam_inbox_empty, -1);
         new SmsLoader(getActivity());
         return inflater.inflate(R.layout.fragment_inbox_message, null);
     }

@@ -26,6 +26,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import c.e.a.sms.antispam.AntiSpamAdapter;
+import app.util2.AppUtils;
 import app.cache.model.AntiSpamItem;
 import app.data.scan.FirewallDatabase;
 import app.data.scan.SpamDb;
@@ -40,7 +41,6 @@ import app.ui.listeners.AntiSpamUpdateReceiver;
 import app.ui.listeners.PermissionFragment;
 import app.ui.dialog.ViscDialogBuilder;
 import app.ui.listener.EmptyStateView;
-import app.util2.AppUtils;
 import app.util2.ContactNameLookup;
 
 import com.welrozo.mobilesecurity.R;

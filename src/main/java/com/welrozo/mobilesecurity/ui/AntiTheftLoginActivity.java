@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.crypto.HashUtils;
-import app.common.core.helper.view.ViewUtils;
 import app.context.LocaleHelper;
 import app.log.VmsLog;
 import app.ui.listeners.AntiTheftBackClickListener2;
@@ -57,7 +56,8 @@ import app.ui.listeners.KeyboardLayoutListener;
 import app.ui.listeners.LoginEditorActionListener;
 import app.ui.listeners.ShowLoginErrorRunnable;
 import app.ui.dialog.ViscDialogBuilder;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
 
@@ -206,9 +206,9 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
                 // The first call from onCreate arrives with step already 1, so the login layout is
                 // shown without animation.
                 if (this.step == 2 || this.step == 3) {
-                    animation = ViewUtils.slideOutToRight();
+                    animation = app.files.AppUtils.slideOutToRight();
                     animation.setAnimationListener(new AntiTheftLoginShowListener(this));
-                    animation2 = ViewUtils.slideInFromLeft();
+                    animation2 = app.files.AppUtils.slideInFromLeft();
                     animation2.setAnimationListener(new AntiTheftCodeHideListener(this));
                     this.layoutLogin.startAnimation(animation2);
                     this.layoutInputCode.startAnimation(animation);
@@ -221,9 +221,9 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
                 break;
             case 2:
                 if (this.step == 1) {
-                    animation = ViewUtils.slideOutToLeft();
+                    animation = app.files.AppUtils.slideOutToLeft();
                     animation.setAnimationListener(new AntiTheftLoginHideListener(this));
-                    animation2 = ViewUtils.slideInFromRight();
+                    animation2 = app.files.AppUtils.slideInFromRight();
                     animation2.setAnimationListener(new AntiTheftCodeShowListener(this));
                     this.layoutLogin.startAnimation(animation);
                     this.layoutInputCode.startAnimation(animation2);
@@ -238,9 +238,9 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
                 this.layoutCreatePassword.setVisibility(View.GONE);
                 break;
             case 3:
-                animation = ViewUtils.slideOutToLeft();
+                animation = app.files.AppUtils.slideOutToLeft();
                 animation.setAnimationListener(new AntiTheftLoginAnimationListener(this));
-                animation2 = ViewUtils.slideInFromRight();
+                animation2 = app.files.AppUtils.slideInFromRight();
                 animation2.setAnimationListener(new AntiTheftRegisterShowListener(this));
                 this.layoutInputCode.startAnimation(animation);
                 this.layoutCreatePassword.startAnimation(animation2);
@@ -409,7 +409,7 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
         edtLoginPassword.clearFocus();
         layoutLogin.requestFocus();
         if (!edtLoginPassword.isFocused()) {
-            ViewUtils.hideKeyboard(this, layoutLogin);
+            app.files.AppUtils.hideKeyboard(this, layoutLogin);
         }
 
         // This unregisters the receiver registered in onCreate. The same instance from the field
@@ -537,7 +537,7 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
                 if (AppUtils.isValidPhoneNumber(phoneNumber)) {
                     JSONObject jObj = new JSONObject();
                     jObj.put("number", phoneNumber);
-                    jObj.put("imei", AppUtils.getImei(this.context));
+                    jObj.put("imei", MSTelephony.getImei(this.context));
                     jObj.put("type", this.type);
                     String password;
 

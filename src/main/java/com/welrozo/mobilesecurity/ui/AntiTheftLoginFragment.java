@@ -26,8 +26,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import app.mobile.core.ui.AntiTheftDismissListener;
-import app.mobile.core.ui.AntiTheftLoginAnimationListener;
+import app.ui.listeners.AntiTheftDismissListener2;
+import app.ui.listeners.AntiTheftLoginAnimationListener2;
 import app.ui.listeners.AntiTheftLoginCancelListener;
 import app.ui.listeners.AntiTheftLoginConfirmListener;
 import app.ui.listeners.AntiTheftLoginEditorListener;
@@ -35,9 +35,9 @@ import app.ui.listeners.AntiTheftRegisterEditorListener;
 import app.ui.listeners.CodeInputAnimationListener;
 import app.mobile.core.ui.CodeInputEnterAnimationListener;
 import app.mobile.core.ui.CreatePasswordEnterAnimationListener;
-import app.mobile.core.ui.ForgetPassCodeReceiver;
+import app.ui.listeners.ForgetPassCodeReceiver2;
 import app.ui.listeners.LoginAnimationListener;
-import app.mobile.core.ui.LoginEditorActionListener;
+import app.ui.listeners.LoginEditorActionListener2;
 import app.mobile.core.ui.LoginEnterAnimationListener;
 import app.mobile.core.ui.LoginSuccessRunnable;
 import app.ui.listeners.PermissionFragment;
@@ -45,9 +45,8 @@ import app.mobile.core.ui.RequestFailedRunnable;
 import app.mobile.core.ui.ShowMessageRunnable;
 import app.mobile.core.ui.ShowProgressRunnable;
 import app.mobile.core.ui.ShowStepRunnable;
-import app.mobile.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.util2.PrefsStore;
-import app.mobile.core.view.helper.ViewUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
@@ -96,7 +95,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
     public ProgressDialog progressDialog;
     public Dialog loginDialog;
 
-    public BroadcastReceiver networkReceiver = new ForgetPassCodeReceiver(this);
+    public BroadcastReceiver networkReceiver = new ForgetPassCodeReceiver2(this);
 
     public int currentStep = 1;
 
@@ -131,7 +130,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
             dialogX.findViewById(R.id.tv_3g).setOnClickListener(new AntiTheftLoginConfirmListener(this, dialogX));
             dialogX.findViewById(R.id.tv_wifi).setOnClickListener(new AntiTheftLoginCancelListener(this, dialogX));
             dialogX.findViewById(R.id.cbAsk).setVisibility(View.GONE);
-            dialogX.findViewById(R.id.bt_negative).setOnClickListener(new AntiTheftDismissListener(this, dialogX));
+            dialogX.findViewById(R.id.bt_negative).setOnClickListener(new AntiTheftDismissListener2(this, dialogX));
 
             loginDialog = dialogX;
             loginDialog.show();
@@ -205,7 +204,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
 
         edtLoginPassword.setOnEditorActionListener(new AntiTheftLoginEditorListener(this));
         edtPassword2.setOnEditorActionListener(new AntiTheftRegisterEditorListener(this));
-        edtCode.setOnEditorActionListener(new LoginEditorActionListener(this));
+        edtCode.setOnEditorActionListener(new LoginEditorActionListener2(this));
 
         if (edtLoginPassword.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -225,9 +224,9 @@ public class AntiTheftLoginFragment extends PermissionFragment {
             case 1: //show login form
                 if (currentStep == 2 || currentStep == 3) {
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    Animation outAnimation = ViewUtils.slideOutToRight();
+                    Animation outAnimation = app.files.AppUtils.slideOutToRight();
                     outAnimation.setAnimationListener(new LoginAnimationListener(this));
-                    Animation inAnimation = ViewUtils.slideInFromLeft();
+                    Animation inAnimation = app.files.AppUtils.slideInFromLeft();
                     inAnimation.setAnimationListener(new LoginEnterAnimationListener(this));
                     layoutLogin.startAnimation(inAnimation);
                     layoutInputCode.startAnimation(outAnimation);
@@ -242,9 +241,9 @@ public class AntiTheftLoginFragment extends PermissionFragment {
             case 2: //show input code form
                 if (currentStep == 1) {
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    Animation outAnimation = ViewUtils.slideOutToLeft();
-                    outAnimation.setAnimationListener(new AntiTheftLoginAnimationListener(this));
-                    Animation inAnimation = ViewUtils.slideInFromRight();
+                    Animation outAnimation = app.files.AppUtils.slideOutToLeft();
+                    outAnimation.setAnimationListener(new AntiTheftLoginAnimationListener2(this));
+                    Animation inAnimation = app.files.AppUtils.slideInFromRight();
                     inAnimation.setAnimationListener(new CodeInputEnterAnimationListener(this));
                     layoutLogin.startAnimation(outAnimation);
                     layoutInputCode.startAnimation(inAnimation);
@@ -259,9 +258,9 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                 break;
             case 3: //show create password form
                 int sdkVersion = Build.VERSION.SDK_INT;
-                Animation outAnimation = ViewUtils.slideOutToLeft();
+                Animation outAnimation = app.files.AppUtils.slideOutToLeft();
                 outAnimation.setAnimationListener(new CodeInputAnimationListener(this));
-                Animation inAnimation = ViewUtils.slideInFromRight();
+                Animation inAnimation = app.files.AppUtils.slideInFromRight();
                 inAnimation.setAnimationListener(new CreatePasswordEnterAnimationListener(this));
                 layoutInputCode.startAnimation(outAnimation);
                 layoutCreatePassword.startAnimation(inAnimation);
@@ -322,7 +321,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
         edtLoginPassword.clearFocus();
         layoutLogin.requestFocus();
         if (!edtLoginPassword.isFocused()) {
-            ViewUtils.hideKeyboard(getActivity(), layoutLogin);
+            app.files.AppUtils.hideKeyboard(getActivity(), layoutLogin);
         }
 
         super.onDestroyView();
@@ -364,7 +363,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
 
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("number", phoneNumber);
-                jsonBody.put("imei", AppUtils.getImei(context));
+                jsonBody.put("imei", MSTelephony.getImei(context));
                 List<String> imeis = MSTelephony.getIMEIs(context);
                 if (imeis.size() >= 2) {
                     jsonBody.put("imei2", imeis.get(1));

@@ -14,13 +14,12 @@ import android.webkit.WebView;
 
 import butterknife.Bind;
 
-import app.mobile.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.ui.listeners.AntitheftWebViewClient;
 import app.ui.listeners.PermissionFragment;
 import app.util2.PrefsStore;
 import app.context.LocaleHelper;
 import app.log.VmsLog;
-import app.mobile.core.view.helper.ViewUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.net.UtilConnection;
@@ -37,7 +36,7 @@ public class AntitheftCommandFragment extends PermissionFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         VmsLog.logDebug("requestCode:" + requestCode + " resultCode:" + resultCode);
         if (requestCode == 2123 && resultCode == Activity.RESULT_OK) {
-            ViewUtils.addFragment((AppCompatActivity) getActivity(), new AntitheftInputFragment(), true, false);
+            app.files.AppUtils.addFragment((AppCompatActivity) getActivity(), new AntitheftInputFragment(), true, false);
         }
 
     }

@@ -19,17 +19,16 @@ import butterknife.Bind;
 
 import app.config.ConfigLoader;
 import app.log.VmsLog;
-import app.main.core.nav.fragment.FragmentUtils;
+import app.util2.AppUtils;
 import app.ui.listeners.AdminPrivilegesDialogCallback;
 import app.ui.listeners.AntitheftCheckedListener;
 import app.ui.listeners.AntitheftDialogDismissListener;
 import app.ui.listeners.AntitheftDialogListener;
 import app.ui.listeners.AntitheftDismissListener;
-import app.main.core.ui.FragmentHost;
+import app.ui.listeners.PermissionWarningFragment;
 import app.main.core.ui.HuaweiProtectedCheckedListener;
 import app.ui.listeners.PlayServicesErrorCallback;
-import app.main.core.ui.dialog.DialogBuilder;
-import app.main.core.util.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -47,7 +46,7 @@ import java.util.List;
  * Home screen of the anti-theft section. Each time its view is created it runs the Play services
  * check, the device-admin prompt and the protected-apps prompt.
  */
-public class AntitheftFragment extends FragmentHost {
+public class AntitheftFragment extends PermissionWarningFragment {
     @Bind(R.id.toolbar)
     public Toolbar toolbar;
 
@@ -79,8 +78,8 @@ public class AntitheftFragment extends FragmentHost {
             }
 
             if (needShow) {
-                DialogBuilder builder = new DialogBuilder(getActivity());
-                builder.onCheckedListener = new HuaweiProtectedCheckedListener(this);
+                ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
+                builder.onCheckedChangeListener = new HuaweiProtectedCheckedListener(this);
                 builder.setTitle(R.string.antitheft_huawei_protected_app_title);
                 builder.setMessage(R.string.antitheft_huawei_protected_app_message);
                 builder.setNeutralButton(R.string.cancel, null);
@@ -105,7 +104,7 @@ public class AntitheftFragment extends FragmentHost {
         // code leaves this screen as it is.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             AntitheftInputFragment fragment = new AntitheftInputFragment();
-            FragmentUtils.addFragment((AppCompatActivity) getActivity(), fragment, true, false);
+            app.files.AppUtils.addFragment((AppCompatActivity) getActivity(), fragment, true, false);
         }
     }
 
@@ -119,7 +118,7 @@ public class AntitheftFragment extends FragmentHost {
         // Prompts only for user-resolvable errors. SUCCESS and unresolvable codes show nothing
         // here.
         if (result != ConnectionResult.SUCCESS && api.isUserResolvableError(result)) {
-            DialogBuilder builder = new DialogBuilder(activity);
+            ViscDialogBuilder builder = new ViscDialogBuilder(activity);
             builder.setTitle(R.string.antitheft_dialog_title_update_google_service);
             builder.setMessage(R.string.antitheft_dialog_message_update_gooogle_service);
             builder.setPositiveButton(R.string.upgrade, new PlayServicesErrorCallback(this, api, result));
@@ -130,12 +129,12 @@ public class AntitheftFragment extends FragmentHost {
         // this method never opens both dialogs.
         if (!FroyoSupport.getInstance(getActivity()).isAdminActive()
                 && AntiTheftConfig.getConfig(getActivity()).isAskDeviceAdminEnable()) {
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
             builder.message = getString(R.string.warning_device_admin);
             builder.positiveText = getString(R.string.btn_settings);
             builder.positiveListener = new AdminPrivilegesDialogCallback(this);
-            builder.checkboxText = getString(R.string.dont_ask_again);
-            builder.onCheckedListener = new AntitheftCheckedListener(this);
+            builder.dontAskAgainText = getString(R.string.dont_ask_again);
+            builder.onCheckedChangeListener = new AntitheftCheckedListener(this);
             builder.neutralText = getString(R.string.btn_cancel);
             builder.neutralListener = new AntitheftDialogDismissListener(this);
             // Kept in a field so onDestroyView can dismiss it. The dismiss listener is attached

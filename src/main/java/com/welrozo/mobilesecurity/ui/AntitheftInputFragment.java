@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.i.a.n;
+import android.support.v7.app.AlertDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +31,8 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import app.common.view.KeyboardUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
+import app.util2.AppUtils;
 import app.license.FeatureGate;
 import app.config.ConfigLoader;
 import app.config.FunctionType;
@@ -52,7 +53,6 @@ import app.ui.listeners.ShowAccessibilityInstructionTask;
 import app.ui.listeners.PermissionFragment;
 import app.ui.dialog.ViscDialogBuilder;
 import app.upload.NetworkDialog;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
@@ -91,7 +91,7 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
             // snapshot. A missing value is sent as an empty string.
             number = (String) PrefsStore.getValueWithContext("ha", "", context);
             token = (String) PrefsStore.getValueWithContext("ie", "", context);
-            imei = AppUtils.getImei(context);
+            imei = MSTelephony.getImei(context);
             this.simTrackMode = simTrackMode;
             this.callback = callback;
         }
@@ -469,12 +469,12 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
                     String[] madapter = new String[mContactNumber.size()];
                     mContactNumber.toArray(madapter);
 
-                    n.a_2 lla = new n.a_2(getActivity());
+                    AlertDialog.Builder lla = new AlertDialog.Builder(getActivity());
                     Dialog mdialog = null;
-                    lla.a(R.string.anti_theft_choose_a_number);
-                    lla.a(madapter,
+                    lla.setTitle(R.string.anti_theft_choose_a_number);
+                    lla.setItems(madapter,
                             new PhoneNumberPicker(this, madapter, requestCode));
-                    mdialog = lla.a();
+                    mdialog = lla.create();
                     // With more than one number, the chooser is shown and PhoneNumberPicker
                     // receives requestCode to pick the field. Otherwise the single number has its
                     // dashes stripped, e.g. "090-123-4567" becomes "0901234567". Only 1998 and
@@ -505,7 +505,7 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
         // The keyboard is hidden only when neither field has focus, so moving focus between the
         // two fields keeps it open.
         if (!edtPhoneNumber1.isFocused() && !edtPhoneNumber2.isFocused()) {
-            KeyboardUtils.hideKeyboard(getActivity(), v);
+            app.files.AppUtils.hideKeyboard(getActivity(), v);
         }
         // Save is re-enabled whenever a field gains focus. saveAntiTheftNumbers disables it again.
         if (edtPhoneNumber1.isFocused() || edtPhoneNumber2.isFocused()) {
@@ -528,7 +528,7 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
         // Focus moves to the container so neither field takes it back.
         layout.requestFocus();
         if (!edtPhoneNumber1.isFocused() && !edtPhoneNumber2.isFocused()) {
-            KeyboardUtils.hideKeyboard(getActivity(), layout);
+            app.files.AppUtils.hideKeyboard(getActivity(), layout);
         }
         super.onDestroyView();
     }

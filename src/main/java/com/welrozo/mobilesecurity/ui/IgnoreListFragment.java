@@ -314,8 +314,8 @@ public class IgnoreListFragment extends PermissionFragment {
 
                         // Remember the SD card tree picked by the user, then retry the pending delete
                         Uri uri = data.getData();
-                        a.b.h.g.a_2 filePathUri = a.b.h.g.a_2.a(getActivity(), uri);
-                        Uri path = filePathUri.c();
+                        android.support.v4.provider.DocumentFile filePathUri = android.support.v4.provider.DocumentFile.fromTreeUri(getActivity(), uri);
+                        Uri path = filePathUri.getUri();
                         String select = path.toString();
 
                         // The id is cut from the picked tree URI and used to rebuild the root tree
@@ -348,7 +348,7 @@ public class IgnoreListFragment extends PermissionFragment {
         ViscDialogBuilder dialogBuilder = new ViscDialogBuilder(context);
         dialogBuilder.title = getString(R.string.tit_choose_sdcard);
         dialogBuilder.message = getString(R.string.con_choose_sdcard, getString(R.string.app_name));
-        dialogBuilder.dontAskAgain = true;
+        dialogBuilder.dontAskAgainChecked = true;
         dialogBuilder.positiveListener = sdCardListener;
         dialogBuilder.positiveText = getString(R.string.ok);
         Dialog dialog = ViscDialog.create(dialogBuilder);
@@ -422,14 +422,14 @@ public class IgnoreListFragment extends PermissionFragment {
     public final void resolveIssuePath(Context context, FileIssue threat, String root){
 
         File file = new File(threat.path);
-        a.b.h.g.a_2 createFile = AppUtils.createStorageFile(context, root, file.getPath());
+        android.support.v4.provider.DocumentFile createFile = AppUtils.createStorageFile(context, root, file.getPath());
 
-        if (!createFile.b()) {
+        if (!createFile.exists()) {
             chooseSdCard(context);
 
         } else {
             // Try to delete file with sdcard
-            boolean result = createFile.a();
+            boolean result = createFile.delete();
 
             if (result) {
                 removeIssueRecord(threat);

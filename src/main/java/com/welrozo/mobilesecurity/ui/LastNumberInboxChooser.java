@@ -26,10 +26,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.mobile.core.common.time.TimeFormatter;
+import app.util2.AppUtils;
 import app.ui.listeners.BackClickListener;
 import app.ui.listeners.ItemClickListener;
-import app.mobile.core.util.AppUtils;
 import app.util2.ContactNameLookup;
 
 import com.welrozo.mobilesecurity.R;
@@ -294,7 +293,7 @@ public class LastNumberInboxChooser extends AppCompatActivity {
             }
             tvNumber.setText(item.number);
             tvContent.setText(item.content);
-            tvTime.setText(TimeFormatter.formatTimestamp(item.time));
+            tvTime.setText(app.files.AppUtils.formatTimestamp(item.time));
             cbSelect.setChecked(item.selected);
 
             // The listener is replaced on each bind so a reused row acts on its current item.

@@ -52,12 +52,12 @@ import app.ui.listeners.LoginSubmitListener;
 import app.ui.listeners.LoginToastRunnable;
 import app.ui.listeners.LoginUnlockClickListener;
 import app.ui.listeners.LoginWarningDismisser;
-import app.shared.core.ui.MobileDataClickListener;
-import app.shared.core.ui.dialog.DialogBuilder;
-import app.shared.core.util.AppUtils;
+import app.upload.MobileDataClickListener;
+import app.ui.dialog.ViscDialogBuilder;
+import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
-import app.shared.core.view.helper.ViewUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
     public void login() {
         // status 2: anti-theft is bound to another device
         if (TrialManager.getLicenseStatus(this) == 2) {
-            DialogBuilder builder = new DialogBuilder(this);
+            ViscDialogBuilder builder = new ViscDialogBuilder(this);
             builder.message = getString(R.string.antitheft_other_device);
             builder.positiveText = getString(R.string.btn_ok);
             builder.positiveListener = new LoginPasswordConfirmListener(this);
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.btn_request_code)
     public void requestCode() {
         if (TrialManager.getLicenseStatus(this) == 2) {
-            DialogBuilder builder = new DialogBuilder(this);
+            ViscDialogBuilder builder = new ViscDialogBuilder(this);
             builder.message = getString(R.string.antitheft_other_device);
             builder.positiveText = getString(R.string.btn_hide);
             builder.positiveListener = new LoginUnlockClickListener(this);
@@ -272,13 +272,13 @@ public class LoginActivity extends AppCompatActivity {
                 // The slide animation and the "code sent to" dialog appear only when moving from
                 // step 1. Showing step 2 again from step 2 or 3 just sets visibility.
                 if (step == 1) {
-                    Animation animationLogin = ViewUtils.slideOutToLeft();
+                    Animation animationLogin = app.files.AppUtils.slideOutToLeft();
                     animationLogin.setAnimationListener(new LoginFormHideListener(this));
-                    Animation animationInput = ViewUtils.slideInFromRight();
+                    Animation animationInput = app.files.AppUtils.slideInFromRight();
                     animationInput.setAnimationListener(new LoginCodeShowListener(this));
                     layoutLogin.startAnimation(animationLogin);
                     layoutInputCode.startAnimation(animationInput);
-                    DialogBuilder builder = new DialogBuilder(this);
+                    ViscDialogBuilder builder = new ViscDialogBuilder(this);
                     String phone1 = AppUtils.toLocalNumber(AntiTheftConfig.getConfig(this).getAntiTheftNumber1());
                     String phone2 = AppUtils.toLocalNumber(AntiTheftConfig.getConfig(this).getAntiTheftNumber2());
                     // Masks all but the last four digits; for example, "0123456789" becomes
@@ -307,9 +307,9 @@ public class LoginActivity extends AppCompatActivity {
 
             } else if (newStep == 3) {
                 // Step 3 slides in whatever the previous step was.
-                Animation animationInput = ViewUtils.slideOutToLeft();
+                Animation animationInput = app.files.AppUtils.slideOutToLeft();
                 animationInput.setAnimationListener(new LoginInputCodeFadeListener(this));
-                Animation animationPassword = ViewUtils.slideInFromRight();
+                Animation animationPassword = app.files.AppUtils.slideInFromRight();
                 animationPassword.setAnimationListener(new LoginPasswordShowListener(this));
                 layoutInputCode.startAnimation(animationInput);
                 layoutCreatePassword.startAnimation(animationPassword);
@@ -322,9 +322,9 @@ public class LoginActivity extends AppCompatActivity {
             // Slides back only when leaving step 2 or 3. Coming from step 1 just shows the login
             // form.
             if (step == 2 || step == 3) {
-                Animation animationInput = ViewUtils.slideOutToRight();
+                Animation animationInput = app.files.AppUtils.slideOutToRight();
                 animationInput.setAnimationListener(new LoginInputCodeHideListener(this));
-                Animation animationLogin = ViewUtils.slideInFromLeft();
+                Animation animationLogin = app.files.AppUtils.slideInFromLeft();
                 animationLogin.setAnimationListener(new LoginFormShowListener(this));
                 layoutLogin.startAnimation(animationLogin);
                 layoutInputCode.startAnimation(animationInput);
@@ -346,7 +346,7 @@ public class LoginActivity extends AppCompatActivity {
     @OnClick(R.id.btn_forgot_password)
     public void forgotPassword() {
         if (TrialManager.getLicenseStatus(this) == 2) {
-            DialogBuilder builder = new DialogBuilder(this);
+            ViscDialogBuilder builder = new ViscDialogBuilder(this);
             builder.message = getString(R.string.antitheft_other_device);
             builder.positiveText = getString(R.string.btn_hide);
             builder.positiveListener = new LoginNoticeCloser(this);
@@ -356,7 +356,7 @@ public class LoginActivity extends AppCompatActivity {
             String noti1 = AntiTheftConfig.getConfig(context).getAntiTheftNumber1();
             String noti2 = AntiTheftConfig.getConfig(context).getAntiTheftNumber2();
             if (TextUtils.isEmpty(noti1) && TextUtils.isEmpty(noti2)) {
-                DialogBuilder builder = new DialogBuilder(this);
+                ViscDialogBuilder builder = new ViscDialogBuilder(this);
                 builder.message = getString(R.string.antitheft_forgot_password_not_trusted_number);
                 builder.positiveText = getString(R.string.btn_call_support);
                 builder.positiveListener = new CallNumberListener2(this);
@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 JSONObject request = new JSONObject();
                 request.put("number", phone);
-                request.put("imei", AppUtils.getImei(context));
+                request.put("imei", MSTelephony.getImei(context));
                 // number, imei and type go into every request. The switch below adds the fields
                 // specific to each type.
                 request.put("type", type);
@@ -634,7 +634,7 @@ public class LoginActivity extends AppCompatActivity {
         edtLoginPassword.clearFocus();
         layoutLogin.requestFocus();
         if (!edtLoginPassword.isFocused()) {
-            ViewUtils.hideKeyboard(this, layoutLogin);
+            app.files.AppUtils.hideKeyboard(this, layoutLogin);
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }

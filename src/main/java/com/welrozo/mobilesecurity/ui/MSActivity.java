@@ -48,7 +48,8 @@ import app.ui.listeners.NavMenuCountReceiver;
 import app.ui.listeners.ToolbarAlphaListener;
 import app.ui.listeners.ViewAlphaListener;
 import app.ui.dialog.ViscDialogBuilder;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.ui.drawer.BoolRes;
 import app.ui.drawer.IdRes;
@@ -536,7 +537,7 @@ public class MSActivity extends SecureBaseActivity {
                         ViscDialogBuilder dialogBuilder = new ViscDialogBuilder(this);
                         dialogBuilder.title = getString(R.string.whats_news);
                         dialogBuilder.message = text;
-                        dialogBuilder.htmlContent = true;
+                        dialogBuilder.autoDismiss = true;
                         dialogBuilder.setPositiveButton(R.string.ok, null);
                         ViscDialog dialog = ViscDialog.create(dialogBuilder);
                         // make line spacing larger
@@ -578,9 +579,9 @@ public class MSActivity extends SecureBaseActivity {
      */
     public boolean checkDeviceLicense() {
         final String activeImei = (String) PrefsStore.getValueWithContext("fd", "", this);
-        final String deviceImei = AppUtils.getImei(this);
+        final String deviceImei = MSTelephony.getImei(this);
         logger.info("Device IMEI %s Active IMEI %s", deviceImei, activeImei);
-        if (!AppUtils.equalsOrBothEmpty(activeImei, deviceImei)) {
+        if (!app.files.AppUtils.equalsOrBothEmpty(activeImei, deviceImei)) {
             restartSplashAfterLogout();
             return false;
         }

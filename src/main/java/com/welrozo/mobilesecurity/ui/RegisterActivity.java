@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.h.a.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -30,6 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.util2.AppUtils;
 import app.log.TaggedLogger;
 import app.log.VmsLog;
 import app.net.LoginTask;
@@ -38,9 +39,8 @@ import app.net.SendCodeTask;
 import app.net.SetPasswordTask;
 import app.net.VerifyCodeTask;
 import app.context.LocaleHelper;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
-import app.view.anim.SlideAnimations;
 import app.ui.dialog.ViscDialogBuilder;
 import app.ui.listeners.RegisterLayoutHideListener;
 import app.ui.RegisterCodeShowListener;
@@ -211,7 +211,7 @@ public class RegisterActivity extends AppCompatActivity {
         // the account is bound to another device when the stored id differs from this one
         String registeredDeviceId = (String) PrefsStore.getValueWithContext("fd", "", this);
         // The check applies only when a device id has been stored under "fd".
-        if (registeredDeviceId.length() > 0 && !registeredDeviceId.equals(AppUtils.getDeviceId(this))) {
+        if (registeredDeviceId.length() > 0 && !registeredDeviceId.equals(MSTelephony.getImei(this))) {
             ViscDialogBuilder builder = new ViscDialogBuilder(this);
             builder.message = getString(R.string.antitheft_other_device);
             // The typed password goes to the confirm listener so login can go on after the user
@@ -243,7 +243,7 @@ public class RegisterActivity extends AppCompatActivity {
                 final Context context = RegisterActivity.this;
                 // The normalized number is stored under "ha" before any request. setStep cases 3
                 // and 4 and register() read it back from there, not from phoneNumber.
-                PrefsStore.putValueWithContext("ha", normalizedPhone, context);
+                PrefsStore.storeValueWithContext("ha", normalizedPhone, context);
                 phoneNumber = normalizedPhone;
                 // While the cooldown is running, no new code is sent. The user is moved to code
                 // entry with a wait message.
@@ -358,10 +358,10 @@ public class RegisterActivity extends AppCompatActivity {
                 if (step == 1) {
                     // slide to left
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        Animation slidePhoneOut = SlideAnimations.slideOutToLeft();
+                        Animation slidePhoneOut = app.files.AppUtils.slideOutToLeft();
                         slidePhoneOut.setAnimationListener(new RegisterLayoutHideListener(this));
 
-                        Animation slideInCode = SlideAnimations.slideInFromRight();
+                        Animation slideInCode = app.files.AppUtils.slideInFromRight();
                         slideInCode.setAnimationListener(new RegisterCodeShowListener(this));
 
                         layoutPhoneNumber.startAnimation(slidePhoneOut);
@@ -386,10 +386,10 @@ public class RegisterActivity extends AppCompatActivity {
                 String phone = AppUtils.toLocalNumber((String) PrefsStore.getValueWithContext("ha", "", this));
                 username.setText(Html.fromHtml(getString(R.string.create_password_title, phone)));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    Animation slideCodeOut = SlideAnimations.slideOutToLeft();
+                    Animation slideCodeOut = app.files.AppUtils.slideOutToLeft();
                     slideCodeOut.setAnimationListener(new RegisterCodeHideListener(this));
 
-                    Animation slideInPassword = SlideAnimations.slideInFromRight();
+                    Animation slideInPassword = app.files.AppUtils.slideInFromRight();
                     slideInPassword.setAnimationListener(new RegisterPasswordShowListener(this));
 
                     layoutInputCode.startAnimation(slideCodeOut);
@@ -409,10 +409,10 @@ public class RegisterActivity extends AppCompatActivity {
                 // text is parsed as HTML.
                 usernamelogin.setText(Html.fromHtml(getString(R.string.login_password) + phone1 + getString(R.string.end_bold)));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    Animation slideOut = SlideAnimations.slideOutToLeft();
+                    Animation slideOut = app.files.AppUtils.slideOutToLeft();
                     slideOut.setAnimationListener(new RegisterInputHideListener(this));
 
-                    Animation slideIn = SlideAnimations.slideInFromRight();
+                    Animation slideIn = app.files.AppUtils.slideInFromRight();
                     slideIn.setAnimationListener(new RegisterLoginShowListener(this));
 
                     layoutInputCode.startAnimation(slideOut);

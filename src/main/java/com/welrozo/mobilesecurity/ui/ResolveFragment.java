@@ -215,7 +215,7 @@ public class ResolveFragment extends PermissionFragment {
             if (requestCode == 44) {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri treeUri = data.getData();
-                    String folderTree = a.b.h.g.a_2.a(getActivity(), treeUri).c().toString().substring(53);
+                    String folderTree = android.support.v4.provider.DocumentFile.fromTreeUri(getActivity(), treeUri).getUri().toString().substring(53);
                     // The volume name is the text before the first encoded colon "%3A". Without
                     // one, indexOf returns -1, substring throws, and the catch block logs it.
                     String volumeName = folderTree.substring(0, folderTree.indexOf("%3A"));
@@ -365,10 +365,10 @@ public class ResolveFragment extends PermissionFragment {
 
     public final void requestSdCardAccess(Context context) {
         ViscDialogBuilder builder = new ViscDialogBuilder(context);
-        builder.setTitle(getString(R.string.tit_choose_sdcard))
-                .setMessage(getString(R.string.con_choose_sdcard, getString(R.string.app_name)))
-                .setDontAskAgainChecked(true)
-                .setPositiveButton(getString(R.string.ok), sdCardListener);
+        builder.title = getString(R.string.tit_choose_sdcard);
+        builder.message = getString(R.string.con_choose_sdcard, getString(R.string.app_name));
+        builder.dontAskAgainChecked = true;
+        builder.setPositiveButton(R.string.ok, sdCardListener);
 
         Dialog dialog = ViscDialog.create(builder);
         dialog.show();
@@ -386,12 +386,12 @@ public class ResolveFragment extends PermissionFragment {
      * ask for SD card access again, remove the issue record, or show manual delete instructions.
      */
     public final void resolveWithUri(Context context, FileIssue issue, String treeLink) {
-        a.b.h.g.a_2 dq = AppUtils.createStorageFile(context, treeLink, new File(issue.path).getPath());
+        android.support.v4.provider.DocumentFile dq = AppUtils.createStorageFile(context, treeLink, new File(issue.path).getPath());
 
         // no permission
-        if (!dq.b()) {
+        if (!dq.exists()) {
             requestSdCardAccess(context);
-        } else if (dq.a()) {
+        } else if (dq.delete()) {
             deleteIssue(issue);
         } else {
             AppUtils.showDeleteInstructionDialog(context, issue.path);

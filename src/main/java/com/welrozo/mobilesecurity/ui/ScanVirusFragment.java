@@ -55,10 +55,10 @@ import app.ui.listeners.ScanVirusDialogClickListener;
 import app.ui.listeners.ScanVirusDialogListener;
 import app.ui.listeners.ScanVirusDismissClickListener;
 import app.ui.listeners.ScanVirusTask;
-import app.ui.listeners.ScheduleScanReceiver;
-import app.ui.listeners.UpdateProgressRunnable;
-import app.ui.listeners.view.ScanProgressView.ScanState;
-import app.util2.DeviceUtils;
+import app.ui.listeners.ScheduledScanReceiver;
+import app.ui.listeners.ScanProgressRunnable;
+import app.ui.listener.ScanAnimationDrawable.ScanState;
+import com.welrozo.mobilesecurity.antitheft.MobilePermission;
 import app.util2.PrefsStore;
 import app.log.TaggedLogger;
 import app.log.VmsLog;
@@ -116,10 +116,10 @@ public class ScanVirusFragment extends PermissionFragment {
      * Last known issue count. -1 until a value has been loaded from prefs or from the service.
      */
     public int scanState = -1;
-    public Runnable updateRunnable = new UpdateProgressRunnable(this);
+    public Runnable updateRunnable = new ScanProgressRunnable(this);
     public ServiceConnection serviceConnection = new ScanServiceConnection(this);
     public SuperScanInterface scanService;
-    public BroadcastReceiver scheduleScanReceiver = new ScheduleScanReceiver(this);
+    public BroadcastReceiver scheduleScanReceiver = new ScheduledScanReceiver(this);
     public BroadcastReceiver scanFinishedReceiver = new ScanFinishedReceiver(this);
     public AppCompatActivity hostActivity;
     public Runnable resetRunnable = new ClearScanPercentTask(this);
@@ -456,7 +456,7 @@ public class ScanVirusFragment extends PermissionFragment {
             // The "ak" flag defaults to true. While it is set and there is no network, a dialog is
             // shown first instead of starting the scan.
             if (((Boolean) PrefsStore.getValue("ak", Boolean.valueOf(true))).booleanValue()
-                    && !DeviceUtils.isNetworkAvailable(getActivity())) {
+                    && !app.util2.AppUtils.isNetworkAvailable(getActivity())) {
                 Dialog mBottomSheetDialog = new Dialog(getActivity());
                 mBottomSheetDialog.getWindow().requestFeature(1);
                 mBottomSheetDialog.setContentView(R.layout.dialog_config_network);
@@ -707,8 +707,8 @@ public class ScanVirusFragment extends PermissionFragment {
         } catch (Exception e) {
             this.logger.debug(e.toString());
         }
-        if (!DeviceUtils.canDrawOverlays(getActivity())) {
-            DeviceUtils.requestOverlayPermission(getActivity(), this, 24234);
+        if (!MobilePermission.canDrawOverlays(getActivity())) {
+            app.util2.AppUtils.requestOverlayPermission(getActivity(), this, 24234);
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import app.util2.AppUtils;
 import app.log.VmsLog;
 import app.ui.listeners.AdminEnableClickListener;
 import app.ui.listeners.AdminSettingToggleListener;
@@ -40,7 +41,6 @@ import app.ui.listeners.SettingLogStateReceiver;
 import app.ui.listeners.SettingToggleListener;
 import app.ui.listeners.WifiUpdateOnlyToggleListener;
 import app.ui.dialog.ViscDialogBuilder;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;

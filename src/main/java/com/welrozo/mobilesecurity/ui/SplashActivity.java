@@ -13,7 +13,7 @@ import app.ui.listeners.RegisterPresenter;
 import app.ui.listeners.OpenMainActivityTask;
 import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
-import app.core.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.log.TaggedLogger;
 import app.context.LocaleHelper;
 

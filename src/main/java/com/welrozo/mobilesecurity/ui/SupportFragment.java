@@ -16,10 +16,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.base.util.AppUtils;
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.ui.listeners.PermissionFragment;
-import app.core.base.view.fragment.FragmentHelper;
 
 import com.welrozo.mobilesecurity.R;
 
@@ -81,7 +80,7 @@ public class SupportFragment extends PermissionFragment {
       activity.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
     }
 
-    String phone = ConfigLoader.getInstance().getConfig().supportPhone;
+    String phone = ConfigLoader.getInstance().getConfig().supportCall;
 
     // A null or empty phone hides both call rows. The email fields below follow the same rule.
     layoutActionCall.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
@@ -110,7 +109,7 @@ public class SupportFragment extends PermissionFragment {
   @OnClick(R.id.layout_get_sample)
   public void sendSample() {
     SupportUploadFragment fragment = new SupportUploadFragment();
-    FragmentHelper.addFragment(activity, fragment, true, true);
+    app.files.AppUtils.addFragment(activity, fragment, true, true);
   }
 
 }

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import com.guard.app.common.utils.CommonUtils;
+import app.util2.AppUtils;
 import app.ui.listeners.ItemToggleAtPositionListener;
 import app.ui.listeners.ItemToggleClickListener;
 import app.ui.listeners.PermissionFragment;
@@ -38,7 +38,6 @@ import app.ui.listeners.SupportUploadConfirmListener;
 import app.ui.listeners.SupportUploadItemClickListener;
 import app.ui.listeners.SupportUploadNoopListener;
 import app.ui.dialog.ViscDialogBuilder;
-import com.guard.app.util.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
@@ -176,7 +175,7 @@ public class SupportUploadFragment extends PermissionFragment {
         } else if (!(Boolean) PrefsStore.getValue("al", true) || AppUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.toast_no_connection), 0).show();
         } else {
-            CommonUtils.createNetworkConfigDialog(getActivity()).show();
+            app.files.AppUtils.createNetworkConfigDialog(getActivity()).show();
         }
     }
 
@@ -258,7 +257,7 @@ public class SupportUploadFragment extends PermissionFragment {
                 viewHolder2.title.setText(appItem.title);
                 viewHolder2.message.setText(appItem.path);
                 // size is a byte count; it is shown formatted next to the path.
-                viewHolder2.messageDetail.setText(CommonUtils.formatByteSize(appItem.size, false));
+                viewHolder2.messageDetail.setText(app.files.AppUtils.formatByteSize(appItem.size, false));
                 viewHolder2.checkBox.setChecked(appItem.selected);
                 // The shared ItemToggleClickListener is built from the adapter only, so the
                 // checkbox carries its row position as an Integer tag.

@@ -10,7 +10,7 @@ import android.content.Intent;
 import app.log.TaggedLogger;
 import app.log.VmsLog;
 import app.util.AppConstants;
-import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
@@ -60,7 +60,7 @@ public class CheckLicenseService extends IntentService {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("number", PrefsStore.getValueWithContext("ha", "", context));
-            jsonObject.put("imei", AppUtils.getImei(context));
+            jsonObject.put("imei", MSTelephony.getImei(context));
             jsonObject.put("type", 7);
 
             String json = CallHttps.callHttps(f.b(), jsonObject);

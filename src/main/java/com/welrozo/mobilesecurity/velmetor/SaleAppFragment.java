@@ -148,7 +148,7 @@ public class SaleAppFragment extends PermissionFragment {
                         String fileAbs = file.getAbsolutePath();
                         AppUtils.writeBytesToFile(par, fileAbs);
                         SaleApp saleApp = new SaleApp();
-                        saleApp.title = title;
+                        saleApp.appName = title;
                         saleApp.shortDescription = shortDes;
                         saleApp.packageName = pack;
                         saleApp.iconPath = fileAbs;

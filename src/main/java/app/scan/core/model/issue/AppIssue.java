@@ -5,9 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
-
-import app.tools.files.AppIconUtils;
 import app.util2.AppUtils;
+
 
 /**
  * Threat entry for an installed app, keyed by package name.
@@ -25,7 +24,7 @@ public class AppIssue extends ThreatInfo {
         // The cast assumes the label is a String; another CharSequence type would throw
         // ClassCastException.
         title = (String) pm.getApplicationLabel(info);
-        iconUri = AppIconUtils.getAppIconUri(context, info);
+        iconUri = app.files.AppUtils.getAppIconUri(context, info);
     }
 
     public AppIssue(Context context, String title, String packageName) {
@@ -34,9 +33,9 @@ public class AppIssue extends ThreatInfo {
                     PackageManager.GET_META_DATA);
             this.packageName = packageName;
             this.title = (String) mInfo.loadLabel(context.getPackageManager());
-            this.iconUri = AppIconUtils.getAppIconUri(context, mInfo);
+            this.iconUri = app.files.AppUtils.getAppIconUri(context, mInfo);
         } catch (PackageManager.NameNotFoundException e) {
-            iconUri = AppIconUtils.getDefaultIconUri(context);
+            iconUri = app.files.AppUtils.getDefaultIconUri(context);
             this.title = title;
             this.packageName = packageName;
         }
@@ -51,7 +50,7 @@ public class AppIssue extends ThreatInfo {
                 PackageManager.GET_META_DATA);
         this.packageName = packageName;
         this.title = (String) mInfo.loadLabel(context.getPackageManager());
-        this.iconUri = AppIconUtils.getAppIconUri(context, mInfo);
+        this.iconUri = app.files.AppUtils.getAppIconUri(context, mInfo);
     }
 
     public AppIssue() {}

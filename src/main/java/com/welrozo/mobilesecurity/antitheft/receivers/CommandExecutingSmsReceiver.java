@@ -9,9 +9,9 @@ import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
+import app.util2.AppUtils;
 import app.context.LocaleHelper;
 import app.log.TaggedLogger;
-import app.util2.AppUtils;
 import app.util2.TrialManager;
 
 import com.welrozo.mobilesecurity.R;

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import app.log.VmsLog;
 import app.util2.AppUtils;
+import app.log.VmsLog;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
 

@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.log.VmsLog;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.crashlytics.android.Crashlytics;
@@ -88,7 +88,7 @@ public class MSGcmRegistrationIntentService extends IntentService {
     // Locks on the shared TAG string, so concurrent calls in this process run one at a time.
     synchronized (TAG) {
 
-      final String senderId = ConfigLoader.AppPackages.gcmSenderId;
+      final String senderId = ConfigLoader.config.gcmId;
       VmsLog.debugFormattedWithTag(TAG,"GCM id : %s", senderId);
 
       Random random = new Random();
@@ -100,7 +100,7 @@ public class MSGcmRegistrationIntentService extends IntentService {
       for (i = 1; i <= MAX_ATTEMPTS; i++) {
 
         try {
-          token = instanceID.getToken(ConfigLoader.AppPackages.gcmSenderId, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
+          token = instanceID.getToken(ConfigLoader.config.gcmId, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
           if(token != null && !token.isEmpty()) {
             break;
           }

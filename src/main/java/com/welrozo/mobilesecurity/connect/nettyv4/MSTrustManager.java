@@ -46,13 +46,13 @@ public class MSTrustManager extends SimpleTrustManagerFactory {
                 logger.info("IssuerDN %s ", cert.getIssuerDN().getName());
                 logger.info("SubjectDN %s ", cert.getSubjectDN().getName());
                 // Reject keys missing from the configured pin list, when one is set
-                if ((ConfigLoader.getInstance().getConfig().pinnedKeys.size() > 0) && (!ConfigLoader.getInstance().getConfig().pinnedKeys.contains(key.toUpperCase()))) {
+                if ((ConfigLoader.getInstance().getConfig().nettyCerts.size() > 0) && (!ConfigLoader.getInstance().getConfig().nettyCerts.contains(key.toUpperCase()))) {
                     logger.info("exception_publickey %s ", key);
                     throw new CertificateException();
                 }
             }
             // Without a pin list, rely on the platform's default chain validation
-            if (ConfigLoader.getInstance().getConfig().pinnedKeys.size() == 0) {
+            if (ConfigLoader.getInstance().getConfig().nettyCerts.size() == 0) {
                 defaultTrustManager().checkServerTrusted(x509Certificates, s);
             }
         }

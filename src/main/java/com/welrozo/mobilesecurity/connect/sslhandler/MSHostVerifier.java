@@ -11,7 +11,7 @@ public class MSHostVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session)
     {
         VmsLog.logDebugWithTag("host", hostname);
-        return hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().primaryHost.toLowerCase())
-                || hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().secondaryHost.toLowerCase()) || hostname.toLowerCase().endsWith("crashlytics.com");
+        return hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().host.toLowerCase())
+                || hostname.toLowerCase().equals(ConfigLoader.getInstance().getConfig().scanVirusServerAddr.toLowerCase()) || hostname.toLowerCase().endsWith("crashlytics.com");
     }
 }

@@ -23,7 +23,7 @@ public class MSX509Manager implements X509TrustManager {
     {
         ConfigLoader c = ConfigLoader.getInstance();
 
-        if (c.getConfig().pinnedPublicKeys.size() == 0)
+        if (c.getConfig().certs.size() == 0)
         {
             platformTrustManager().checkServerTrusted(chain, authType);
             return;
@@ -32,9 +32,9 @@ public class MSX509Manager implements X509TrustManager {
         for (X509Certificate cert : chain) {
             // When pins are configured, every certificate's public key must be one of them.
             String pbs = HashUtils.toHex(cert.getPublicKey().getEncoded()).toUpperCase();
-            if (c.getConfig().pinnedPublicKeys.size() > 0)
+            if (c.getConfig().certs.size() > 0)
             {
-                if (!c.getConfig().pinnedPublicKeys.contains(pbs))
+                if (!c.getConfig().certs.contains(pbs))
                 {
                     VmsLog.logDebugWithTag("exception_cert", pbs);
                     throw new CertificateException();

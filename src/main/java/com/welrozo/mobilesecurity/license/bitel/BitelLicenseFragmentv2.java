@@ -34,7 +34,8 @@ import app.license.subscription.TaskDismissListener;
 import app.license.subscription.WeeklyPurchaseClickListener;
 import app.log.TaggedLogger;
 import app.ui.listeners.PermissionFragment;
-import core.app.base.util.AppUtils;
+import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
 import app.upload.NetworkDialog;
@@ -580,7 +581,7 @@ public class BitelLicenseFragmentv2 extends PermissionFragment {
             try {
                 jsonInput.put("number", PrefsStore.getValueWithContext("ha", "", MSApplication.instance));
                 jsonInput.put("type", messages.getDurationDays());
-                jsonInput.put("imei", AppUtils.getImei(MSApplication.instance));
+                jsonInput.put("imei", MSTelephony.getImei(MSApplication.instance));
                 jsonInput.put("token", PrefsStore.getValueWithContext("ie", "", MSApplication
                         .instance));
             } catch (JSONException e) {

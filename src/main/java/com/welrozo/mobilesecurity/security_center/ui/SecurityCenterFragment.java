@@ -24,7 +24,6 @@ import butterknife.Bind;
 
 import app.data.scan.NewsDatabase;
 import app.log.VmsLog;
-import com.app.core.navigation.fragment.FragmentNavigator;
 import app.scroll.LoadMoreListener;
 import app.security.center.adapter.SecurityCenterAdapter;
 import app.securitycenter.issue.ConfigIssue;
@@ -47,8 +46,8 @@ import app.security.center.ui.ShowListener;
 import app.security.center.ui.ShowListenerAlt;
 import app.security.center.ui.ToolbarScrollListener;
 import app.ui.listeners.PermissionFragment;
-import com.app.core.ui.dialog.DialogBuilder;
-import com.app.core.util.AppUtils;
+import app.ui.dialog.ViscDialogBuilder;
+import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
@@ -101,6 +100,58 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
     public BroadcastReceiver importanceReceiver = new ImportanceReceiver(this);
     public BroadcastReceiver finishUpdateReceiver = new RefreshRequestReceiver(this);
     public RecyclerView.n scrollListener = new ToolbarScrollListener(this);
+
+    public static SecurityCenterAdapter getAdapter(SecurityCenterFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static CopyOnWriteArrayList<DisplayItem> getAllItems(SecurityCenterFragment fragment) {
+        return fragment.allItems;
+    }
+
+    public static long getLastLoadTime(SecurityCenterFragment fragment) {
+        return fragment.lastLoadTime;
+    }
+
+    public static void setLastLoadTime(SecurityCenterFragment fragment, long time) {
+        fragment.lastLoadTime = time;
+    }
+
+    public static int getScrollOffset(SecurityCenterFragment fragment) {
+        return fragment.scrollOffset;
+    }
+
+    public static void setScrollOffset(SecurityCenterFragment fragment, int offset) {
+        fragment.scrollOffset = offset;
+    }
+
+    public static boolean isAlertsLoaded(SecurityCenterFragment fragment) {
+        return fragment.alertsLoaded;
+    }
+
+    public static void setAlertsLoaded(SecurityCenterFragment fragment, boolean loaded) {
+        fragment.alertsLoaded = loaded;
+    }
+
+    public static boolean isNewsLoaded(SecurityCenterFragment fragment) {
+        return fragment.newsLoaded;
+    }
+
+    public static void setNewsLoaded(SecurityCenterFragment fragment, boolean loaded) {
+        fragment.newsLoaded = loaded;
+    }
+
+    public static boolean isRefreshNeeded(SecurityCenterFragment fragment) {
+        return fragment.refreshNeeded;
+    }
+
+    public static void setRefreshNeeded(SecurityCenterFragment fragment, boolean needed) {
+        fragment.refreshNeeded = needed;
+    }
+
+    public static void triggerReload(SecurityCenterFragment fragment) {
+        fragment.reloadData();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,7 +227,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
         if (allItems.isEmpty()) {
             reloadData();
             if (AppUtils.isNetworkAvailable(getActivity())) {
-                GetSecurityAlertService.startAlertUpdateNoUserBehaviour(getActivity(), true);
+                GetSecurityAlertService.startAlertUpdate(getActivity(), true);
                 GetSecurityNewsService.startNewsUpdate(getActivity(), true);
             }
         }
@@ -256,13 +307,13 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
             // The detail fragment receives the news row id under "id".
             args.putLong("id", itemId);
             detailFragment.setArguments(args);
-            FragmentNavigator.addFragment(activity, detailFragment, true, true);
+            app.files.AppUtils.addFragment(activity, detailFragment, true, true);
         } else if (item instanceof AlertItem) {
             if (item instanceof ConfigIssue) {
                 ConfigIssue issue = (ConfigIssue) item;
-                long alertId = issue.alertId;
+                long alertId = issue.rowId;
                 if (position >= 0 && position <= allItems.size() - 1) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
                     builder.title = issue.title;
                     builder.message = issue.webContent;
                     builder.autoDismiss = true;
@@ -277,10 +328,10 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                     alertDialog.show();
                 }
             } else {
-                long alertId = ((AlertItem) item).alertId;
+                long alertId = ((AlertItem) item).rowId;
                 if (position >= 0 && position <= allItems.size() - 1) {
                     FeedItem selectedItem = (FeedItem) allItems.get(position);
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
                     builder.title = selectedItem.title;
                     builder.message = selectedItem.webContent;
                     builder.autoDismiss = true;

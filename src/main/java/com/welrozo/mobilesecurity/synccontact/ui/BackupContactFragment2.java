@@ -255,7 +255,7 @@ public class BackupContactFragment2 extends PermissionFragment {
         }
         BackupConfirmListener confirmListener = new BackupConfirmListener(this);
         if ((Boolean) PrefsStore.getValue("qqq", false)) {
-            confirmListener.onAction(null);
+            confirmListener.onConfirm(null);
             return;
         }
         ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());

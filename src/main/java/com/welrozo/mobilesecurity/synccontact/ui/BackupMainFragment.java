@@ -1,8 +1,5 @@
 package com.welrozo.mobilesecurity.synccontact.ui;
 
-import a.b.h.a.B;
-import a.b.h.a.c_2;
-
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -142,16 +139,16 @@ public class BackupMainFragment extends PermissionFragment {
             // The item id is the position, so reordering tabTitles makes a saved tag find a
             // different tab's fragment.
             final long itemId = position;
-            final String name = B.a(container.getId(), itemId);
+            final String name = makeFragmentName(container.getId(), itemId);
             // Lookup and add use the same tag arguments, so an existing fragment for this page is
             // reused, not duplicated.
             Fragment fragment = fragmentManager.findFragmentByTag(name);
             if (fragment != null) {
-                transaction.a(fragment);
+                transaction.attach(fragment);
             } else {
                 fragment = getItem(position);
-                ((c_2) transaction).a(container.getId(), fragment,
-                        B.a(container.getId(), itemId), 1);
+                transaction.add(container.getId(), fragment,
+                        makeFragmentName(container.getId(), itemId));
             }
             // Pages other than the primary one start with their menu hidden and not visible to the
             // user.
@@ -161,6 +158,11 @@ public class BackupMainFragment extends PermissionFragment {
             }
 
             return fragment;
+        }
+
+        // The tag FragmentPagerAdapter gives its pages.
+        private String makeFragmentName(int viewId, long id) {
+            return "android:switcher:" + viewId + ":" + id;
         }
 
         @Override

@@ -22,10 +22,9 @@ import butterknife.Bind;
 import app.contact.picker.ChangeNumberPickClickListener;
 import app.contact.picker.FocusHideKeyboardListener;
 import app.contact.picker.NumberTextWatcher;
-import app.shared.core.sync.helper.KeyboardUtils;
+import app.util2.AppUtils;
 import app.ui.listeners.PermissionFragment;
 import app.util2.PrefsStore;
-import app.shared.core.util.AppUtils;
 
 import sync.contact.ContactEntry;
 import sync.contact.SmsSentReceiver;
@@ -166,7 +165,7 @@ public class ChangeNumberFragment extends PermissionFragment {
     @Override
     public void onDestroyOptionsMenu() {
         // Hides the soft keyboard for whichever view holds focus when the menu is torn down.
-        KeyboardUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
+        app.files.AppUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
     }
 
     @Override

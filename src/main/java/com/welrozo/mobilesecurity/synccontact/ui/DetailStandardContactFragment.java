@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import sync.backup.BackupManager;
-import app.security.core.contact.model.AppUtils;
+import app.util2.AppUtils;
 import app.files.BackupAdapter;
 import app.files.BackupMode;
 import app.files.ContactItem;
@@ -42,7 +42,6 @@ import app.data.scan.RestoreDb;
 import app.log.VmsLog;
 import app.ui.listeners.PermissionFragment;
 import app.ui.listener.EmptyStateView;
-import app.security.core.util.MessageUtils;
 import app.util2.PrefsStore;
 
 import butterknife.Bind;
@@ -91,7 +90,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
         TextView tv_name = dialog.findViewById(R.id.tv_name);
         EditText et_number = dialog.findViewById(R.id.edt_new_number);
         tv_name.setText(contactItem.name);
-        tv_old_number.setText(AppUtils.formatPhoneNumberForRegion(contactItem.addedTime));
+        tv_old_number.setText(app.files.AppUtils.formatPhoneNumberForRegion(contactItem.addedTime));
         et_number.setText(contactItem.changedTime);
         dialog.findViewById(R.id.bt_negative).setOnClickListener(new DialogDismissListener(detailStandardContactFragment, dialog));
         dialog.findViewById(R.id.bt_positive).setOnClickListener(new RenameContactListener(detailStandardContactFragment, contactItem, et_number, position, dialog));
@@ -187,7 +186,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
                 cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // Rules are loaded once per scan, not once per number.
-                    ArrayList<RecordInfo> records = AppUtils.getPrefixesByLevel(AppUtils.getTrialStage());
+                    ArrayList<RecordInfo> records = app.files.AppUtils.getPrefixesByLevel(app.files.AppUtils.getTrialStage());
                     while (true) {
                         String id = cursor.getString(cursor.getColumnIndex("_id"));
                         String name = cursor.getString(cursor.getColumnIndex("display_name"));
@@ -207,7 +206,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
                                 }
                                 phone = output.toString();
                                 // numbers starting with any of these prefixes are left out
-                                for (String blocked : AppUtils.getBlockedPrefixes()) {
+                                for (String blocked : app.files.AppUtils.getBlockedPrefixes()) {
                                     if (phone.startsWith(blocked)) {
                                         i = 1;
                                         break;
@@ -370,11 +369,11 @@ public class DetailStandardContactFragment extends PermissionFragment {
                         this.progressHelper.showDialog(this.activity.getString(R.string.backup_contact_progress_with_percent, new Object[]{msg.getData().getInt("percent") + "%"}));
                         return;
                     case 4:
-                        MessageUtils.showShortMessage(this.activity, this.activity.getString(R.string.backup_contact_backup_failed));
+                        AppUtils.showShortMessage(this.activity, this.activity.getString(R.string.backup_contact_backup_failed));
                         this.progressHelper.dismissDialog();
                         return;
                     case 5:
-                        MessageUtils.showShortMessage(this.activity, this.activity.getString(R.string.backup_contact_backup_success_with_number, new Object[]{Integer.valueOf(msg.arg1)}));
+                        AppUtils.showShortMessage(this.activity, this.activity.getString(R.string.backup_contact_backup_success_with_number, new Object[]{Integer.valueOf(msg.arg1)}));
                         LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("refresh_restore_list"));
                         PrefsStore.storeValueWithContext("BACKUP_CONTACT_LAST_TIME", Long.valueOf(System.currentTimeMillis()), this.activity);
                         return;
@@ -392,7 +391,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
                         return;
                     case 12:
                         this.progressHelper.dismissDialog();
-                        MessageUtils.showShortMessage(this.activity.getApplicationContext(), this.activity.getString(R.string.backup_contact_stamd_success));
+                        AppUtils.showShortMessage(this.activity.getApplicationContext(), this.activity.getString(R.string.backup_contact_stamd_success));
                         return;
                     default:
                         return;

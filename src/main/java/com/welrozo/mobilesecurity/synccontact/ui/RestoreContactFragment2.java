@@ -41,7 +41,7 @@ import app.data.scan.RestoreDb;
 import app.log.VmsLog;
 import app.ui.listeners.PermissionFragment;
 import app.ui.listener.EmptyStateView;
-import app.common.core.util.AppUtils;
+import app.util2.AppUtils;
 import app.upload.NetworkDialog;
 
 import com.welrozo.mobilesecurity.R;
@@ -88,7 +88,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
         restoreContactFragment.startRestore(record);
     }
 
-    public static List getRecords(RestoreContactFragment2 restoreContactFragment) {
+    public static List<RestoreRecord> getRecords(RestoreContactFragment2 restoreContactFragment) {
         return restoreContactFragment.records;
     }
 
@@ -419,7 +419,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
             // Ignores progress calls with no message or no dialog.
             if (helper != null && values != null && values.length > 0) {
                 String message = values[0];
-                ProgressDialog dialog = helper.dialog;
+                ProgressDialog dialog = helper.progressDialog;
                 if (dialog != null) {
                     dialog.setMessage(message);
                 }
@@ -516,7 +516,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
             boolean fromCloud = record.type == 2
                     || record.type == 3;
             if (fromCloud) {
-                if (!AppUtils.isNetworkAvailable(getActivity())) {
+                if (!AppUtils.isNetworkAvailable(context)) {
                     if (handler != null) {
                         handler.sendEmptyMessage(1);
                     }
@@ -524,7 +524,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
                 }
                 String timeMillis = String.valueOf(record.timeMillis);
                 // On cloud failure nothing local is touched, so the file and DB row stay.
-                if (!BackupClient.removeFileBackup(getActivity(), timeMillis)) {
+                if (!BackupClient.removeFileBackup(context, timeMillis)) {
                     if (handler != null) {
                         handler.sendEmptyMessage(2);
                     }

@@ -22,7 +22,7 @@ import app.files.AppUtils;
 import app.contact.picker.NavReceiver;
 import app.contact.picker.WebClient;
 import app.ui.listeners.PermissionFragment;
-import app.common.core.ui.dialog.DialogBuilder;
+import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
@@ -53,7 +53,7 @@ public class StandardContactFragment extends PermissionFragment {
         // a close button, and nothing is stored.
         int einfo = AppUtils.getTrialStage();
         if (einfo < 0) {
-            DialogBuilder builder = new DialogBuilder(getActivity());
+            ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
             builder.message = getString(R.string.backup_contact_stand_not_right_time);
             String closeText = getString(R.string.close);
             builder.positiveListener = null;

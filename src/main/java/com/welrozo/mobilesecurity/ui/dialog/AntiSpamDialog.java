@@ -17,7 +17,7 @@ import app.cache.model.CacheRecord;
 import app.data.scan.SpamDb;
 import app.log.VmsLog;
 import app.ui.dialog.AntiSpamWhitelistReceiver;
-import com.guard.app.util.AppUtils;
+import app.util2.AppUtils;
 
 import common.text.StringUtils;
 

@@ -17,14 +17,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.util2.AppUtils;
 import app.ui.dialog.NumberEditorActionListener;
 import app.ui.dialog.NumberTextWatcher;
 import app.ui.listeners.InsertingWhiteListCallback;
 import app.upload.NetworkDialog;
-import app.util2.AppUtils;
 import app.data.scan.FirewallDatabase;
 import app.cache.model.AntiSpamItem;
-import app.view.input.KeyboardUtils;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
@@ -141,7 +140,7 @@ public class InsertingWhiteListDialog extends DialogFragment {
 
 				callback.fragment.adapter.notifyDataSetChanged();
 				AntiSpamListFragment.startListUpdate(fragment.getActivity(), AntiSpamListFragment.getVisibleNumbers(fragment), AntiSpamListFragment.getMode(fragment), 2);
-				KeyboardUtils.hideKeyboard(getActivity(), edtNumber);
+				app.files.AppUtils.hideKeyboard(getActivity(), edtNumber);
 				dismissInternal(false);
 			}
 			return;

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
+import app.util2.AppUtils;
 import app.ui.listener.ChangePasswordClickListener;
 import app.ui.listener.ChangePasswordEditorListener;
 import app.ui.listener.ConnectErrorRunnable;
@@ -30,7 +31,6 @@ import app.ui.listener.SuccessDialogRunnable;
 import app.ui.listener.ToastMessageRunnable;
 import app.ui.listener.ToggleLogListener;
 import app.ui.listeners.PermissionFragment;
-import app.util2.AppUtils;
 import app.util2.PrefsStore;
 import app.log.VmsLog;
 import app.api.ApiConfig;
@@ -242,7 +242,7 @@ public class ChangePasswordFragment extends PermissionFragment {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("number", phoneNumber)
-                        .put("imei", AppUtils.getImei(context));
+                        .put("imei", MSTelephony.getImei(context));
 
                 // A second IMEI is sent only when at least two are reported.
                 List<String> imeis = MSTelephony.getIMEIs(context);

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui.view;
 
-import a.b.h.j.r;
+import android.support.v4.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -114,7 +114,7 @@ public class ScrimInsetsLayout extends FrameLayout {
 
         setWillNotDraw(scrimDrawable == null);
 
-        r.z(this);
+        ViewCompat.postInvalidateOnAnimation(this);
 
         return true;
     }
