@@ -307,7 +307,8 @@ public class StandInServer {
                 System.out.println("[stand-in] " + path + ": " + e);
                 answer = 500;
             }
-            System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path + " -> " + (answer instanceof byte[] ? "zip" : answer));
+            String said = answer instanceof byte[] ? "zip" : answer.toString();
+            System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path + " -> " + (said.length() > 120 ? said.substring(0, 120) + "..." : said));
             int status = answer instanceof Integer ? (Integer) answer : 200;
             byte[] out = answer instanceof byte[] ? (byte[]) answer : answer instanceof Integer ? new byte[0] : answer.toString().getBytes(UTF8);
             ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/zip" : "application/json");

@@ -20,6 +20,6 @@ public class BackClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         // getActivity() is null once the fragment is detached, so this must run while attached.
-        this.fragment.getActivity().getSupportFragmentManager().f();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

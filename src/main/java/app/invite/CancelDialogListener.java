@@ -17,6 +17,6 @@ public class CancelDialogListener implements ViscDialogBuilder.ViscDialogCallbac
 
     @Override
     public void onConfirm(ViscDialog dialog) {
-        this.fragment.getActivity().getSupportFragmentManager().f();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

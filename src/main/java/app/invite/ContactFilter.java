@@ -52,6 +52,6 @@ public class ContactFilter extends Filter {
         // Contents are replaced in place, keeping the contacts' original order.
         InviteFriendsFragment.access$getContactItems(this.owner.fragment).clear();
         InviteFriendsFragment.access$getContactItems(this.owner.fragment).addAll((ArrayList) results.values);
-        this.owner.a_5.b();
+        this.owner.notifyDataSetChanged();
     }
 }

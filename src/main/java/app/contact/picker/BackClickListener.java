@@ -21,6 +21,6 @@ public class BackClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        fragment.getActivity().getSupportFragmentManager().f();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

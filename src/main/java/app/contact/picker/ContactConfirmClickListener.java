@@ -38,6 +38,6 @@ public class ContactConfirmClickListener extends DebouncingOnClickListener {
             fragment.listener.onContactsSelected(contacts);
         }
 
-        fragment.getActivity().getSupportFragmentManager().f();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

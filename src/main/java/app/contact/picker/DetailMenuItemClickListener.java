@@ -29,7 +29,7 @@ public class DetailMenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 // The row is taken out of the list first, so the refresh and the empty-state check
                 // that follow see the new size.
                 DetailStandardContactFragment.getContacts(parent.fragment).remove(position);
-                DetailStandardContactFragment.getAdapter(parent.fragment).a_5.b();
+                DetailStandardContactFragment.getAdapter(parent.fragment).notifyDataSetChanged();
                 DetailStandardContactFragment.updateEmptyState(parent.fragment);
                 break;
         }

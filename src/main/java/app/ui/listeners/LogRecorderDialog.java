@@ -27,7 +27,7 @@ public class LogRecorderDialog {
     public BroadcastReceiver receiver;
     public Context context;
 
-    public void showLogDialog(boolean isRecordering, long startTime, String saveFile) {
+    public Dialog showLogDialog(boolean isRecordering, long startTime, String saveFile) {
         final Dialog dialog = new Dialog(context);
         // The window feature has to be requested before setContentView, otherwise Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -74,6 +74,17 @@ public class LogRecorderDialog {
         });
         btnClose.setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The settings row: the same dialog, whose left button starts the recorder, or stops it while
+     * it records.
+     */
+    public void toggleRecording(boolean isRecording, long startTime, String saveFile) {
+        Dialog dialog = showLogDialog(isRecording, startTime, saveFile);
+        dialog.findViewById(R.id.button).setOnClickListener(isRecording
+                ? new LogcatPromptButtonListener(this, dialog) : new LogcatCancelClickListener(this, dialog));
     }
 
     public void onHide() {

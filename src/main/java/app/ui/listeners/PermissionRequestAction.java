@@ -16,9 +16,10 @@ public class PermissionRequestAction implements ViscDialogBuilder.ViscDialogCall
 
     @Override
     public void onConfirm(ViscDialog dialog) {
-        // Passes the fragment's REQUIRED_PERMISSIONS with code 2. The dialog is dismissed right
-        // after, without waiting for a result.
-        android.support.v4.app.ActivityCompat.requestPermissions(fragment.getActivity(), PermissionFragment.REQUIRED_PERMISSIONS, 2);
+        // Passes the fragment's REQUIRED_PERMISSIONS with code 2, through the fragment so that its
+        // onRequestPermissionsResult gets the answer. The dialog is dismissed right after, without
+        // waiting for a result.
+        fragment.requestPermissions(PermissionFragment.REQUIRED_PERMISSIONS, 2);
 
         dialog.dismiss();
     }

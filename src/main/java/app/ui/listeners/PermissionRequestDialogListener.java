@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.support.v4.app.ActivityCompat;
 
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 import app.ui.dialog.ViscDialogBuilder;
@@ -15,8 +14,9 @@ implements ViscDialogBuilder.ViscDialogCallback {
 
     @Override
     public void onConfirm(ViscDialog viscDialog) {
-        // Request code 2 identifies this request when the permission result comes back.
-        ActivityCompat.requestPermissions(this.activity.getActivity(), PermissionFragment.REQUIRED_PERMISSIONS, 2);
+        // Request code 2 identifies this request when the permission result comes back to the
+        // fragment.
+        this.activity.requestPermissions(PermissionFragment.REQUIRED_PERMISSIONS, 2);
         viscDialog.dismiss();
     }
 }

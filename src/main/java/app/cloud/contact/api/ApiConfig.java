@@ -23,4 +23,20 @@ public class ApiConfig {
             return -1;
         }
     }
+
+    /** Takes a deleted backup out of the stored list, so the count and the last time stay right. */
+    public static void removeCloudBackup(String fileTime) {
+        try {
+            JSONArray list = new JSONArray((String) PrefsStore.getValue("BACKUP_CONTACT_CLOUD_LIST", "[]"));
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < list.length(); i++) {
+                if (!list.getString(i).equals(fileTime)) {
+                    kept.put(list.get(i));
+                }
+            }
+            PrefsStore.storeValue("BACKUP_CONTACT_CLOUD_LIST", kept.toString());
+        } catch (JSONException e) {
+            // An unreadable list is left as it is.
+        }
+    }
 }

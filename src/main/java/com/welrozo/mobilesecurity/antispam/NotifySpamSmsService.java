@@ -72,13 +72,13 @@ public class NotifySpamSmsService extends IntentService {
         // Locale.US keeps the count in ASCII digits whatever the device locale.
         String content = String.format(Locale.US, getString(R.string.spam_sms_notification_with_number), count);
         NotificationBuilder builder = new NotificationBuilder(this);
-        NotificationCompat.Builder compatBuilder = builder.compatBuilder;
-        compatBuilder.mContentIntent = resultPendingIntent;
+        NotificationCompat.Builder compatBuilder = builder.builder;
+        compatBuilder.setContentIntent(resultPendingIntent);
         compatBuilder.setTicker(content);
-        builder.compatBuilder.setContentTitle(content);
+        builder.builder.setContentTitle(content);
         builder.setOngoing(false);
-        builder.setContentText(content);
-        builder.notify(notificationId);
+        builder.builder.setContentText(content);
+        builder.postSilently(notificationId);
     }
 
 

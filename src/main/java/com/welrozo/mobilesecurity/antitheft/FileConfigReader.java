@@ -44,7 +44,7 @@ public class FileConfigReader
 
         try {
 
-            String operator = LocaleHelper.getStoredOperator(MSApplication.appContext);
+            String operator = LocaleHelper.getStoredOperator(MSApplication.instance);
             int index = LocaleHelper.indexOfCountry(operator);
             String carrier = LocaleHelper.carrierNames[index];
 

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.security_center;
 
-import a.a.c.b.f;
+import app.api.ApiConfig;
 import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
@@ -118,7 +118,7 @@ public class GetSecurityNewsService extends IntentService {
             VmsLog.logExceptionWithTag(NEWS_TAG,e1);
         }
 
-        String msg = CallHttps.callHttps(f.d(), json);
+        String msg = CallHttps.callHttps(ApiConfig.getNewsUrl(), json);
         int countNotification = 0;
         JSONArray news;
         JSONObject jsonNews;

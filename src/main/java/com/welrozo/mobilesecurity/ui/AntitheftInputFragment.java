@@ -271,7 +271,7 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
                             // Chi can check key = 1
                             setSwitchCheckedSilently(cbSimTrack, simtrackCode == 1);
                             // Show the expiry notice when the license check fails
-                            if (!FeatureGate.getInstance().createChecker(getActivity()).isValid(getActivity())) {
+                            if (!FeatureGate.getInstance().createChecker(getActivity()).isActive(getActivity())) {
                                 tvExpire.setVisibility(View.VISIBLE);
                             } else {
                                 tvExpire.setVisibility(View.GONE);

@@ -223,7 +223,7 @@ public class ScanVirusFragment extends PermissionFragment {
             scanVirusFragment.resetProgressViews();
             scanVirusFragment.scanning = scanVirusFragment.scanService.isScanning();
             scanVirusFragment.logger.info("onBoundService(), scan state is " + (scanVirusFragment.scanning ? "running" : "stopped"));
-            NotificationUtil.setScanRunning(scanVirusFragment.scanning);
+            NotificationUtil.startScan(scanVirusFragment.scanning);
             if (scanVirusFragment.scanning) {
                 scanVirusFragment.scanService.getScanState();
                 scanVirusFragment.scanItemType = 0;

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.util;
 
-import a.a.c.b.f;
+import app.api.ApiConfig;
 import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
@@ -42,7 +42,7 @@ public class BitelCheckLicenseService extends IntentService {
             jsonObject.put("imei", MSTelephony.getImei(context));
             jsonObject.put("type", 7);
 
-            String json = CallHttps.callHttps(f.b(), jsonObject);
+            String json = CallHttps.callHttps(ApiConfig.getUserUrl(), jsonObject);
 
             // An empty response leaves the license values unchanged. The verify broadcast and the
             // "fa" timestamp still follow.

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.util;
 
-import a.a.c.b.f;
+import app.api.ApiConfig;
 import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
@@ -63,7 +63,7 @@ public class CheckLicenseService extends IntentService {
             jsonObject.put("imei", MSTelephony.getImei(context));
             jsonObject.put("type", 7);
 
-            String json = CallHttps.callHttps(f.b(), jsonObject);
+            String json = CallHttps.callHttps(ApiConfig.getUserUrl(), jsonObject);
 
             // An empty response keeps the stored license fields but still broadcasts and stamps
             // "fa". The next startIfDue therefore waits a minute.

@@ -2,7 +2,7 @@ package com.welrozo.mobilesecurity.velmetor;
 
 import a.a.c.a.a.e_2;
 import a.a.c.b.a_2;
-import a.a.c.b.f;
+import app.api.ApiConfig;
 import a.a.c.b.g;
 
 import android.content.Context;
@@ -115,7 +115,7 @@ public class SaleAppFragment extends PermissionFragment {
             List<SaleApp> apps = new ArrayList<>();
             //Clear all
             database.getSaleAppDao().deleteAllSaleApp();
-            String httpUrl = f.a() + "ws_api/agent/moreapp";
+            String httpUrl = ApiConfig.getBaseUrl() + "ws_api/agent/moreapp";
             String res = CallHttps.callGetHttps2(httpUrl);
 
             try {

@@ -85,7 +85,7 @@ public class MSGcmListenerService extends GcmListenerService {
                 mNotificationBuilder.builder.setContentIntent(cIntent);
                 mNotificationBuilder.builder.setContentTitle(message);
                 mNotificationBuilder.builder.setContentText(message);
-                mNotificationBuilder.duration = 300;
+                mNotificationBuilder.wakeTimeout = 300;
                 // Alternates 1000 ms pause and 1000 ms vibration.
                 long[] pattern = {1000, 1000, 1000, 1000, 1000};
                 Uri notiSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

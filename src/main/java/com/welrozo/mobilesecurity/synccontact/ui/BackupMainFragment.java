@@ -160,11 +160,6 @@ public class BackupMainFragment extends PermissionFragment {
             return fragment;
         }
 
-        // The tag FragmentPagerAdapter gives its pages.
-        private String makeFragmentName(int viewId, long id) {
-            return "android:switcher:" + viewId + ":" + id;
-        }
-
         @Override
         public CharSequence getPageTitle(int position) {
             return getString(tabTitles.get(position));

@@ -1,6 +1,5 @@
 package com.welrozo.mobilesecurity.synccontact.ui;
 
-import a.a.c.b.f;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -24,6 +23,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 
 import backup.sync.BackupClient;
+import app.cloud.contact.api.ApiConfig;
 import app.common.core.contacts.model.RecordCallbackAdapter;
 import sync.restore.view.RecordCallbackHolder;
 import sync.restore.view.RestoreRecord;
@@ -541,7 +541,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
                     return;
                 }
 
-                f.e(timeMillis);
+                ApiConfig.removeCloudBackup(timeMillis);
             } else {
                 if (!record.isRecovered()) {
                     // no file
@@ -553,7 +553,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
                     return;
                 }
 
-                f.e("" + record.timeMillis);
+                ApiConfig.removeCloudBackup("" + record.timeMillis);
             }
 
             if (handler == null) {
