@@ -24,6 +24,6 @@ public class HistoryItemClickListener implements View.OnClickListener {
         AlroTecHistoryAdapter.HistoryHost host = this.adapter.host;
         // The host must be an SmsHistoryListener, or this cast throws.
         AlroTecHistoryFragment fragment = ((SmsHistoryListener) host).fragment;
-        AlroTecHistoryFragment.access$showItem(fragment, (SmsHistoryItem) AlroTecHistoryFragment.access$getItems(fragment).get(this.position));
+        AlroTecHistoryFragment.showItem(fragment, (SmsHistoryItem) AlroTecHistoryFragment.getHistoryItems(fragment).get(this.position));
     }
 }

@@ -170,7 +170,7 @@ public class SpamDb {
         return isMarkOK;
     }
 
-    // Update address new type
+    // Move a number to the list of the new type (-1 blacklist, 1 whitelist)
     public void updateSpamType(String address, int type) {
 
         // Open
@@ -187,7 +187,7 @@ public class SpamDb {
         values.put("type", type);
 
         // Update
-        db.update("Spam", values, "address = ? ", new String[]{address});
+        db.update("BlackList", values, "number = ? ", new String[]{address});
 
         // Close
         close();

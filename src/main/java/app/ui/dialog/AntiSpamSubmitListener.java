@@ -38,13 +38,15 @@ public class AntiSpamSubmitListener extends DebouncingOnClickListener {
       if (!AppUtils.isNetworkAvailable(dialog.getActivity())) {
         int res = -1;
         long spamId = -1;
-        dialog.dismissInternal(false);
+        dialog.dismiss();
         if (dialog.callback != null) {
-          ((AntiSpamCollectionFragment) dialog.callback).onSelectItem(res, spamId);
+          ((AntiSpamCollectionFragment) dialog.callback).onMessageReported(res, spamId);
         }
       } else {
         dialog.bLoading.setVisibility(View.VISIBLE);
-        String number = dialog.info.number;
+        // Cleared by AntiSpamWhitelistReceiver when the result comes back.
+        dialog.isReporting = true;
+        String number = dialog.info.title;
         SpamDb spamDb = SpamDb.getInstance();
 
         // Codes handled below: -100 shows a try-later error, 0 adds the number, -1 moves it from
@@ -54,7 +56,7 @@ public class AntiSpamSubmitListener extends DebouncingOnClickListener {
         Intent changeWhiteListInAntispamIntent;
         if (type == -100) {
           AppUtils.showShortToast(dialog.getActivity(), R.string.anti_spam_report_error_try_later);
-          dialog.dismissInternal(false);
+          dialog.dismiss();
         } else if (type == 0) { // not contains
           // add to whitelist
           spamDb.addBlackNumber(number, 1);
@@ -88,12 +90,12 @@ public class AntiSpamSubmitListener extends DebouncingOnClickListener {
           // markReported returns true and a callback is set.
           AppUtils.showShortToast(dialog.getActivity(), R.string.anti_spam_whitelist_exist);
           dialog.bLoading.setVisibility(View.GONE);
-          dialog.dismissInternal(false);
-          if (!spamDb.markReported(dialog.info.number))
+          dialog.dismiss();
+          if (!spamDb.markReported(dialog.info.title))
             return;
           if (dialog.callback == null)
             return;
-          ((AntiSpamCollectionFragment) dialog.callback).onSelectItem(dialog.position, dialog.info.id);
+          ((AntiSpamCollectionFragment) dialog.callback).onMessageReported(dialog.position, dialog.info.accessedAt);
         } else {
           return;
         }

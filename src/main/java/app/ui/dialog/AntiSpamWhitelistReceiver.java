@@ -29,12 +29,12 @@ public class AntiSpamWhitelistReceiver extends BroadcastReceiver {
 
     // The item callback runs only when markReported returns true and a callback is set. The dialog
     // closes either way.
-    if (SpamDb.getInstance().markReported(AntiSpamDialog.getInfo(dialog).number) && AntiSpamDialog.getCallback(dialog) != null) {
-      ((AntiSpamCollectionFragment) AntiSpamDialog.getCallback(dialog)).onSelectItem(AntiSpamDialog.getPosition(dialog), AntiSpamDialog.getInfo(dialog).id);
+    if (SpamDb.getInstance().markReported(AntiSpamDialog.getInfo(dialog).title) && AntiSpamDialog.getCallback(dialog) != null) {
+      ((AntiSpamCollectionFragment) AntiSpamDialog.getCallback(dialog)).onMessageReported(AntiSpamDialog.getPosition(dialog), AntiSpamDialog.getInfo(dialog).accessedAt);
     }
     // Clearing isReporting lets the submit button act again.
     dialog.isReporting = false;
-    dialog.dismissInternal(false);
+    dialog.dismiss();
     dialog.bLoading.setVisibility(View.GONE);
   }
 }

@@ -23,7 +23,7 @@ public class DismissAndHideKeyboardListener extends DebouncingOnClickListener {
   public void doClick(View v) {
     // Dismisses before hiding the keyboard. The toggle that follows uses SHOW_IMPLICIT and
     // HIDE_IMPLICIT_ONLY, so it does not hide a keyboard the user opened explicitly.
-    dialog.dismissInternal(false);
+    dialog.dismiss();
     AppUtils.hideKeyboard(dialog.getActivity(), dialog.edtNumber);
     ((InputMethodManager) dialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
   }

@@ -3,8 +3,6 @@ package app.ui.listener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import app.ui.listeners.SpamInboxScrollListener;
-
 public abstract class EndlessScrollListener extends RecyclerView.n {
     public int currentPage = 1;
     public int firstVisibleItem;
@@ -33,12 +31,16 @@ public abstract class EndlessScrollListener extends RecyclerView.n {
         if (!this.loading && this.totalItemCount - this.visibleItemCount <= this.firstVisibleItem + 8) {
             this.currentPage += i;
             int page = this.currentPage;
-            // The cast makes any subclass other than SpamInboxScrollListener throw
-            // ClassCastException here.
-            SpamInboxScrollListener listener = (SpamInboxScrollListener) this;
+            onLoadMore(page);
             // Stays true until the total grows past previousTotal.
             this.loading = true;
         }
+    }
+
+    /**
+     * Called once per page when the list nears its end; page counts from 2.
+     */
+    public void onLoadMore(int page) {
     }
 
     static {

@@ -16,7 +16,7 @@ public class AlroTecCheckedListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only when the pager's current page is an AntiSpamListFragment. For other pages, or
         // null, the check change is ignored.
-        android.support.v4.app.Fragment fragment = AlroTecFragment.getPagerAdapter(mainView).currentFragment;
+        android.support.v4.app.Fragment fragment = AlroTecFragment.getPagerAdapter(mainView).primaryFragment;
         if (fragment instanceof AntiSpamListFragment) {
             AntiSpamListFragment smsListFragment = (AntiSpamListFragment) fragment;
             smsListFragment.adapter.setSelectAll(isChecked);

@@ -15,9 +15,9 @@ public class AlroTecLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // The click does nothing until a callback is set. When one is set, it must be a
-        // AlroTecSettingCallback for the cast to succeed.
+        // AlroTecSettingListener for the cast to succeed. It switches to the whitelist tab.
         if (AlroTecSetting.getCallback(setting) != null) {
-            ((AlroTecSettingCallback) AlroTecSetting.getCallback(setting)).callback.owner.pager.a(1, true);
+            ((AlroTecSettingListener) AlroTecSetting.getCallback(setting)).callback.owner.pager.a(1, true);
         }
     }
 }

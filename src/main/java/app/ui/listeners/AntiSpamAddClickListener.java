@@ -62,7 +62,7 @@ public class AntiSpamAddClickListener extends DebouncingOnClickListener {
             }
         } else if (!FeatureGate.getInstance().isFeatureLocked(target.getActivity(), ProFeature.SPAM_WRITE)) {
 
-            AntiSpamNumberDialog number = new AntiSpamNumberDialog(target, target.listType, target.numbers, target.adapter);
+            AntiSpamNumberDialog number = new AntiSpamNumberDialog(target, target.listType, target.visibleNumbers, target.adapter);
             // Window features must be requested before setContentView, otherwise Android throws.
             number.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Opens the soft keyboard as soon as the dialog window takes focus.

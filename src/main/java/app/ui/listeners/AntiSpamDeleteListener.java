@@ -25,7 +25,7 @@ public class AntiSpamDeleteListener implements ViscDialogBuilder.ViscDialogCallb
         // update.
         for (int i = 0; i < AntiSpamListFragment.getVisibleNumbers(antiSpamFragment).size(); i++) {
             AntiSpamItem item = (AntiSpamItem) AntiSpamListFragment.getVisibleNumbers(antiSpamFragment).get(i);
-            if (!item.selected) {
+            if (!item.checked) {
                 numbersToSync.add(((AntiSpamItem) AntiSpamListFragment.getVisibleNumbers(antiSpamFragment).get(i)).number);
                 remainingNumbers.add(item);
             }
@@ -36,7 +36,7 @@ public class AntiSpamDeleteListener implements ViscDialogBuilder.ViscDialogCallb
         // The visible list changes before the server answers. AntiSpamUpdateReceiver restores the
         // cached list if the update fails.
         AntiSpamListFragment.getVisibleNumbers(antiSpamFragment).addAll(remainingNumbers);
-        antiSpamFragment.adapter.a();
+        antiSpamFragment.adapter.notifyDataSetChanged();
         antiSpamFragment.updateEmptyState();
 
         // action 1 = remove numbers

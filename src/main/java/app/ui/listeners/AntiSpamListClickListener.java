@@ -16,10 +16,10 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only an AntiSpamListFragment page reloads. A null or different current page ignores the
-        // click.
-        Fragment fragment = AntiSpamMainFragment.getAdapter(this.fragment).currentPage;
+        // Only an AntiSpamListFragment page leaves select mode. A null or different current page
+        // ignores the click.
+        Fragment fragment = AntiSpamMainFragment.getAdapter(this.fragment).primaryFragment;
         if (!(fragment instanceof AntiSpamListFragment)) return;
-        ((AntiSpamListFragment)fragment).adapter.reload();
+        ((AntiSpamListFragment)fragment).adapter.exitSelectMode();
     }
 }

@@ -21,7 +21,7 @@ public class AntiSpamRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
   @Override
   public void onRefresh() {
-    fragment.adapter.state.refreshing = false;
+    fragment.adapter.scrollListener.loading = false;
     // When offline, no request is sent, so the spinner is stopped here after the network dialog is
     // shown.
     if(AppUtils.isNetworkAvailable(fragment.getActivity())) {

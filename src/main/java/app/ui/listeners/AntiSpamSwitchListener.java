@@ -19,10 +19,10 @@ implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
-        Fragment fragment = AntiSpamMainFragment.getAdapter(this.fragment).currentPage;
+        Fragment fragment = AntiSpamMainFragment.getAdapter(this.fragment).primaryFragment;
         // A current page that is null or is not an AntiSpamListFragment is skipped, since
         // instanceof is false for null.
         if (!(fragment instanceof AntiSpamListFragment)) return;
-        ((AntiSpamListFragment)fragment).adapter.setChecked(bl);
+        ((AntiSpamListFragment)fragment).adapter.setSelectAll(bl);
     }
 }

@@ -34,7 +34,7 @@ public class SmsHistoryClearListener implements ViscDialogBuilder.ViscDialogCall
         // the refresh state turned off.
         AlroTecHistoryFragment.getHistoryItems(historyFragment).clear();
         AlroTecHistoryFragment.refreshList(historyFragment);
-        AlroTecHistoryFragment.getParentAdapter(historyFragment).setRefreshing(false);
+        historyFragment.hideRefreshing();
         ActivityCompat.invalidateOptionsMenu(historyFragment.getActivity());
     }
 }

@@ -21,7 +21,7 @@ public class SmsHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void a() {
-        AlroTecHistoryFragment.getHistoryAdapter(fragment).refreshState.refreshing = false;
+        AlroTecHistoryFragment.getHistoryAdapter(fragment).scrollListener.loading = false;
 
         // Online, the log request is left to GetSmsLogService. Offline, a dialog is shown and the
         // spinner is hidden at once, since no request starts.

@@ -32,9 +32,9 @@ public class SmsSentReceiver extends BroadcastReceiver {
     String address = intent.getStringExtra("da");
     PageRef page = (PageRef) AntiSpamInboxMessageFragment.getMessages(fragment)
         .get(AntiSpamInboxMessageFragment.getAdapter(fragment).selectedPosition);
-    // The report is recorded only when the sent address matches the title of the item selected in
-    // the adapter.
-    if (!address.equals(page.title)) {
+    // The report is recorded only when the sent address matches the sender (url) of the item
+    // selected in the adapter.
+    if (!address.equals(page.url)) {
       return;
     }
     AcquaintanceDb db = AcquaintanceDb.getInstance();
@@ -57,7 +57,7 @@ public class SmsSentReceiver extends BroadcastReceiver {
     if (success) {
       // The item is marked and the list refreshed only after a successful insert.
       page.selected = true;
-      AntiSpamInboxMessageFragment.getAdapter(fragment).refresher.refresh();
+      AntiSpamInboxMessageFragment.getAdapter(fragment).notifyDataSetChanged();
     }
   }
 }

@@ -25,11 +25,11 @@ extends BroadcastReceiver {
         // one, is formatted into the title.
         String string = n == 0 ? this.fragment.getString(R.string.anti_spam_spam_inbox_tab) : this.fragment.getString(R.string.anti_spam_spam_inbox_tab_with_number, new Object[]{n});
         // The first tab title carries the spam inbox count
-        AntiSpamMainFragment.getAdapter(this.fragment).tabTitles.remove(0);
+        AntiSpamMainFragment.getAdapter(this.fragment).titles.remove(0);
         // remove(0) needs at least one title already present. Reinserting at index 0 keeps the tab
         // order.
-        AntiSpamMainFragment.getAdapter(this.fragment).tabTitles.add(0, string);
-        AntiSpamMainFragment.getAdapter(this.fragment).refreshTabs();
+        AntiSpamMainFragment.getAdapter(this.fragment).titles.add(0, string);
+        AntiSpamMainFragment.getAdapter(this.fragment).notifyDataSetChanged();
         AppUtils.showShortMessage(this.fragment.getActivity(), this.fragment.getString(R.string.anti_spam_sms_refreshed, new Object[]{n}));
     }
 }

@@ -125,9 +125,9 @@ public class ChangeAlroTecService extends IntentService {
                         JSONObject respJson = new JSONObject(resp);
                         int code = respJson.getInt("code");
                         if (code == 200) {
-                            // Spam type 1 marks the list as whitelisted; the blacklist branch
-                            // writes -1.
-                            SpamDb.getInstance().updateSpamType(whitelist, 1);
+                            // The local whitelist (type 1) becomes the list the server accepted;
+                            // the blacklist branch does the same with -1.
+                            SpamDb.getInstance().addBlackNumbers(whitelist, 1);
                         }
                     }
                     callbackIntent.setAction("com.welrozo.mobilesecurity.RESULT_UDPATE_WHITELIST_IN_ANTISPAM");
@@ -140,10 +140,10 @@ public class ChangeAlroTecService extends IntentService {
 
                     resp = CallHttps.callHttps(ApiConfig.getApiUrl(), json);
                     VmsLog.logDebugWithTag("ChangeAlroTecService", resp);
-                    JSONObject respJson = new JSONObject(resp);
-                    int code = respJson.getInt("code");
-                    if (!TextUtils.isEmpty(resp) && code == 200) {
-                        SpamDb.getInstance().updateSpamType(list, -1);
+                    // An empty response (no answer, or not HTTP 200) gives code 0.
+                    int code = TextUtils.isEmpty(resp) ? 0 : new JSONObject(resp).getInt("code");
+                    if (code == 200) {
+                        SpamDb.getInstance().addBlackNumbers(list, -1);
                     }
                     callbackIntent.setAction("com.welrozo.mobilesecurity.RESULT_UDPATE_BLACKLIST_IN_ANTISPAM");
                     callbackIntent.putExtra("nf", index);

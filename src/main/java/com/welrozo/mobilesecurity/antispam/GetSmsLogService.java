@@ -117,14 +117,14 @@ public class GetSmsLogService extends IntentService {
                     if (countFirewallSpam > 0 || countSmsSpam > 0)
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_SPAM_SMS_CONFIG"));
                     if (countFirewallSpam > 0) {
-                        if (!ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_ANTI_SPAM)) {
+                        if (!ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_SMS_FIREWALL)) {
                             Intent broadcastIntent = new Intent("com.welrozo.mobilesecurity.ACTION_GET_SMS_FIREWALL_LOG_FINISH");
                             broadcastIntent.putExtra("length", countFirewallSpam);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
                         }
                     }
                     if (countSmsSpam > 0) {
-                        if (!ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_SMS_FIREWALL)) {
+                        if (!ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_ANTI_SPAM)) {
                             Intent broadcastIntent = new Intent("com.welrozo.mobilesecurity.ACTION_GET_SPAM_SMS_LOG_FINISH");
                             broadcastIntent.putExtra("length", countSmsSpam);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
@@ -132,7 +132,7 @@ public class GetSmsLogService extends IntentService {
                     }
                     finishIntent.putExtra("count_sms_spam", countSmsSpam);
                     finishIntent.putExtra("count_firewall_spam", countFirewallSpam);
-                    // Records when the last 200 response was processed. startIfNeeded throttles on
+                    // Records when the last 200 response was processed. requestSmsLog throttles on
                     // this value.
                     PrefsStore.storeValueWithContext("bc", Calendar.getInstance().getTimeInMillis(), context);
                 } else
@@ -154,7 +154,7 @@ public class GetSmsLogService extends IntentService {
      * Does nothing when both spam functions are missing. Otherwise it starts the service unless
      * "bc" is within the last hour, and force skips that check.
      */
-    public static void startIfNeeded(Context context, boolean force) {
+    public static void requestSmsLog(Context context, boolean force) {
     if (ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_ANTI_SPAM)
             && ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_SMS_FIREWALL))
         return;

@@ -41,7 +41,7 @@ public class SpamMessageAdapter extends LoadMoreAdapter {
         super(items);
         this.context = context;
         this.items4 = items;
-        setShowProgress(true);
+        showProgress = true;
     }
 
     public static boolean isEditMode(SpamMessageAdapter adapter) {
@@ -85,7 +85,7 @@ public class SpamMessageAdapter extends LoadMoreAdapter {
 
         // Both branches set every colour and visibility because holders are recycled. Leaving one
         // out would carry another row's state over.
-        if (model.g) { // reported
+        if (model.expired) { // reported
             spamMessageViewHolder.tvName.setTextColor(ContextCompat.getColor(context, R.color.disable));
             spamMessageViewHolder.tvTime.setTextColor(ContextCompat.getColor(context, R.color.disable));
             spamMessageViewHolder.tvTinyMessage.setTextColor(ContextCompat.getColor(context, R.color.disable));
@@ -101,9 +101,9 @@ public class SpamMessageAdapter extends LoadMoreAdapter {
             spamMessageViewHolder.tvReportState.setVisibility(View.GONE);
             spamMessageViewHolder.tvTime.setVisibility(View.VISIBLE);
         }
-        spamMessageViewHolder.tvName.setText(model.b);
-        spamMessageViewHolder.tvTinyMessage.setText(model.c);
-        spamMessageViewHolder.tvTime.setText(AppUtils.formatTimestamp(model.d));
+        spamMessageViewHolder.tvName.setText(model.title);
+        spamMessageViewHolder.tvTinyMessage.setText(model.url);
+        spamMessageViewHolder.tvTime.setText(AppUtils.formatTimestamp(model.createdAt));
         int marginHor;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                 spamMessageViewHolder.cbSelection.getLayoutParams();
@@ -119,7 +119,7 @@ public class SpamMessageAdapter extends LoadMoreAdapter {
         layoutParams.rightMargin = marginHor;
         spamMessageViewHolder.cbSelection.setLayoutParams(layoutParams);
         // Set on every bind so a recycled checkbox does not keep an old row's state.
-        spamMessageViewHolder.cbSelection.setChecked(model.f);
+        spamMessageViewHolder.cbSelection.setChecked(model.pinned);
 
         // Captures the bind-time position, which can go stale if items move without a rebind.
         spamMessageViewHolder.layout.setOnClickListener(new ItemClickListener(this, model, position));

@@ -88,8 +88,8 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 		this.pager.setPagingEnabled(true);
 		// The "dc" argument picks the starting page. Bundle.getInt returns 0 when the key is
 		// absent.
-		if (this.mArguments != null) {
-			int index = this.mArguments.getInt("dc");
+		if (this.getArguments() != null) {
+			int index = this.getArguments().getInt("dc");
 			this.pager.setCurrentItem(index);
 		}
 
@@ -152,6 +152,10 @@ public class AlroTecFragment extends PermissionFragment implements AntiSpamAdapt
 	 */
 	public class TabsAdapter extends BaseFragmentAdapter implements BaseFragmentAdapter.ItemCheckListener {
 		public ArrayList<TabItem> tabItems = new ArrayList();
+		/**
+		 * The screen holding these tabs; the settings page's link uses its pager.
+		 */
+		public final AlroTecFragment owner = AlroTecFragment.this;
 
 		public TabsAdapter(Context context, FragmentManager fragmentManager, int[] titles) {
 			super(fragmentManager);

@@ -103,7 +103,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Requires arguments to be set. TabsAdapter.getItem always supplies them.
-		this.tabIndex = this.mArguments.getInt("index");
+		this.tabIndex = this.getArguments().getInt("index");
 		this.attached = true;
 		this.emptyView = new EmptyStateView(this.getActivity(), R.drawable.alrotec_history_empty, R.string.sms_firewall_history_title, R.string.sms_firewall_history_description);
 		this.layoutList.addView(this.emptyView.view);
@@ -112,7 +112,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 		this.lvHistory.setLayoutManager(layoutManager);
 		this.lvHistory.setAdapter(this.historyAdapter);
 		// Passes this fragment as the LoadMoreListener, so the adapter can trigger onLoadMore.
-		this.historyAdapter.attachTo(this.lvHistory, this);
+		this.historyAdapter.setupLoadMore(this.lvHistory, this);
 		this.historyAdapter.host = new SmsHistoryListener(this);
 		// The list is still empty here until the first load finishes, so the empty state shows
 		// first.
@@ -360,7 +360,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	 * Refreshes the adapter and keeps the empty state in step with historyItems.
 	 */
 	public static void refreshList(AlroTecHistoryFragment instance) {
-		instance.historyAdapter.fragment.refresh();
+		instance.historyAdapter.notifyDataSetChanged();
 		instance.showEmptyView(instance.historyItems.isEmpty());
 	}
 
@@ -374,7 +374,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	public static void resetList(AlroTecHistoryFragment instance) {
 		instance.offset = 0;
 		instance.historyItems.clear();
-		instance.historyAdapter.fragment.refresh();
+		instance.historyAdapter.notifyDataSetChanged();
 	}
 
 	public static AlroTecFragment.TabsAdapter getParentAdapter(AlroTecHistoryFragment instance) {
@@ -427,7 +427,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 		public void onPreExecute() {
 			super.onPreExecute();
 			getLogger(AlroTecHistoryFragment.this).info("");
-			getHistoryAdapter(AlroTecHistoryFragment.this).showLoading(AlroTecHistoryFragment.this.lvHistory);
+			getHistoryAdapter(AlroTecHistoryFragment.this).addLoadingItem(AlroTecHistoryFragment.this.lvHistory);
 		}
 
 		@Override
@@ -443,7 +443,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 			super.onPostExecute(result);
 			getLogger(AlroTecHistoryFragment.this).info("List of HistoryItem : " + result.size());
 			// The adapter is told whether this page came back empty.
-			getHistoryAdapter(AlroTecHistoryFragment.this).setEmpty(result.isEmpty());
+			getHistoryAdapter(AlroTecHistoryFragment.this).removeLoadingItem(result.isEmpty());
 			getHistoryItems(AlroTecHistoryFragment.this).addAll(result);
 			AlroTecHistoryFragment.refreshList(AlroTecHistoryFragment.this);
 			// The offset grows by the limit, not by the rows returned. A first load that returns

@@ -94,7 +94,7 @@ public class AlroTecSetting extends PermissionFragment implements CompoundButton
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver,
                 new IntentFilter("com.welrozo.mobilesecurity.RESULT_SMS_FIREWALL_ON_OFF"));
 
-        TextView tvSubcontent = (TextView) getActivity().findViewById(R.id.tv_subcontent);
+        TextView tvSubcontent = (TextView) view.findViewById(R.id.tv_subcontent);
 
         SpannableString mainContent = new SpannableString(getString(R.string.sms_firewall_setting_description));
         SpannableString clickable = new SpannableString(getString(R.string.sms_firewall_setting_ignore_list));

@@ -24,15 +24,16 @@ import android.widget.FrameLayout;
 
 import butterknife.Bind;
 
-import core.shared.app.api.ReportCallback;
-import core.shared.app.db.DatabaseManager;
-import core.shared.app.db.SpamMessageStore;
+import app.cache.model.CacheRecord;
+import app.data.scan.AcquaintanceDb;
+import app.data.scan.SpamDb;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 import app.log.TaggedLogger;
-import core.shared.app.sms.model.SpamMessage;
-import core.shared.app.sms.pager.SpamPagerAdapter;
-import core.shared.app.ui.BaseFragment;
+import c.e.a.sms.antispam.BaseFragmentAdapter;
+import app.ui.listener.Marker;
+import app.ui.listeners.PermissionFragment;
+import app.ui.listeners.SpamClearListener;
 import app.ui.dialog.ViscDialogBuilder;
 import app.ui.listener.EmptyStateView;
 import app.scroll.LoadMoreListener;
@@ -46,8 +47,8 @@ import com.welrozo.mobilesecurity.ui.view.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AntiSpamCollectionFragment extends BaseFragment implements LoadMoreListener,
-        AntiSpamDialog.Callback, ReportCallback,
+public class AntiSpamCollectionFragment extends PermissionFragment implements LoadMoreListener,
+        AntiSpamDialog.AntiSpamCallback, Marker,
         CompoundButton.OnCheckedChangeListener {
 
     /**
@@ -78,7 +79,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
      */
     public int currentOffset = 0;
     public SpamMessageAdapter adapter;
-    public List<SpamMessage> messages = new ArrayList<>();
+    public List<CacheRecord> messages = new ArrayList<>();
 
     /**
      * Cached SQL-style list of quoted acquaintance numbers, for example "('A','B')", or "( )" when
@@ -88,9 +89,9 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
     public String acquaintanceNumbers = null;
 
     public int index = -1;
-    public AntiSpamMainFragment.Callback mainCallback;
+    public AntiSpamMainFragment.Callback parentListener;
 
-    public SpamPagerAdapter.OnMenuChangeListener menuListener = null;
+    public BaseFragmentAdapter.ItemCheckListener tabListener = null;
     public TaggedLogger logger = new TaggedLogger("ANTI_SPAM", TAG);
 
     @Override
@@ -129,7 +130,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
         rvMessages.setHasFixedSize(true);
         rvMessages.setLayoutManager(mLayoutManager);
         // Registers this fragment as the listener, so scrolling to the end calls onLoadMore.
-        adapter.setOnLoadMoreListener(rvMessages, this);
+        adapter.setupLoadMore(rvMessages, this);
         rvMessages.setAdapter(adapter);
         this.viewCreated = true;
         // The list is emptied before the first load so it matches offset 0.
@@ -142,6 +143,31 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
         currentOffset = 0;
         messages.clear();
         adapter.notifyDataSetChanged();
+    }
+
+    // Accessors used by the listener classes
+    public static AntiSpamMainFragment.Callback getParentListener(AntiSpamCollectionFragment fragment) {
+        return fragment.parentListener;
+    }
+
+    public static void setEmptyState(AntiSpamCollectionFragment fragment, boolean empty) {
+        fragment.showEmpty(empty);
+    }
+
+    public static void clearMessages(AntiSpamCollectionFragment fragment) {
+        fragment.clearMessages();
+    }
+
+    public static void reloadFragment(AntiSpamCollectionFragment fragment) {
+        fragment.loadMessages();
+    }
+
+    public static void setOffset(AntiSpamCollectionFragment fragment, int offset) {
+        fragment.currentOffset = offset;
+    }
+
+    public static TaggedLogger getLogger(AntiSpamCollectionFragment fragment) {
+        return fragment.logger;
     }
 
     public void clearNewSpamCount(boolean enable) {
@@ -163,7 +189,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
     public void onDeleteMessage(int position, long idSQL) {
         // The stored row is deleted first, then the in-memory entry. position must be a valid
         // index into messages.
-        SpamMessageStore.getInstance().delete(idSQL);
+        SpamDb.getInstance().deleteSpam(idSQL);
         messages.remove(position);
         adapter.notifyDataSetChanged();
         boolean isEmpty = messages.isEmpty();
@@ -175,10 +201,10 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
         // A non-negative value is used as an index into messages. Every message from the same
         // address as that entry is then marked as reported.
         if (type >= 0) {
-            SpamMessage m = messages.get(type);
-            for (SpamMessage item : messages) {
-                if (m.address.equals(item.address))
-                    item.reported = true;
+            CacheRecord m = messages.get(type);
+            for (CacheRecord item : messages) {
+                if (m.title.equals(item.title))
+                    item.expired = true;
             }
             adapter.notifyDataSetChanged();
         } else {
@@ -194,8 +220,8 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Applies the checked state to every item the adapter holds, not only the visible rows.
-        for (SpamMessage spamMsg : adapter.items) {
-            spamMsg.setChecked(isChecked);
+        for (CacheRecord spamMsg : adapter.items4) {
+            spamMsg.setPinned(isChecked);
         }
         adapter.notifyDataSetChanged();
     }
@@ -203,7 +229,7 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
     /**
      * A non-static inner class. Its callbacks read and write the fragment's fields directly.
      */
-    private class LoadMessagesTask extends AsyncTask<Void, Void, List<SpamMessage>> {
+    private class LoadMessagesTask extends AsyncTask<Void, Void, List<CacheRecord>> {
 
         private final String TAG = LoadMessagesTask.class.getSimpleName();
 
@@ -221,14 +247,14 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
             super.onPreExecute();
             // Runs on the UI thread before doInBackground, so the loading indicator is shown
             // before the query starts.
-            adapter.showLoading((View) rvMessages);
+            adapter.addLoadingItem((View) rvMessages);
         }
 
         @Override
-        public List<SpamMessage> doInBackground(Void... params) {
+        public List<CacheRecord> doInBackground(Void... params) {
             // The quoted list of acquaintance numbers is built once and reused for later pages
             if (acquaintanceNumbers == null) {
-                DatabaseManager manager = DatabaseManager.getInstance();
+                AcquaintanceDb manager = AcquaintanceDb.getInstance();
                 SQLiteDatabase database = manager.openDatabase();
                 int numberAcquantance = 0;
                 StringBuffer sb = new StringBuffer();
@@ -259,20 +285,20 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
                 }
                 // Called after the cursor is closed in the finally block, which pairs it with
                 // openDatabase.
-                manager.closeDatabase();
+                manager.close();
 
                 acquaintanceNumbers = phoneNumberList;
             }
-            SpamMessageStore spamMsg = SpamMessageStore.getInstance();
+            SpamDb spamMsg = SpamDb.getInstance();
 
-            return spamMsg.query(acquaintanceNumbers, limit, offset);
+            return spamMsg.getSpamPage(acquaintanceNumbers, limit, offset);
         }
 
         @Override
-        public void onPostExecute(List<SpamMessage> messageDetails) {
+        public void onPostExecute(List<CacheRecord> messageDetails) {
             super.onPostExecute(messageDetails);
             // An empty page marks the adapter as fully loaded.
-            adapter.setLoadedAll(messageDetails.isEmpty());
+            adapter.removeLoadingItem(messageDetails.isEmpty());
             if (!messageDetails.isEmpty()) {
                 int count = messages.size();
                 messages.addAll(messageDetails);
@@ -335,16 +361,16 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        if (menuListener != null) {
-            menuListener.onMenuChanged(index, true);
+        if (tabListener != null) {
+            tabListener.onItemChecked(index, true);
         }
     }
 
     @Override
     public void onDestroyOptionsMenu() {
         super.onDestroyOptionsMenu();
-        if (menuListener != null) {
-            menuListener.onMenuChanged(index, false);
+        if (tabListener != null) {
+            tabListener.onItemChecked(index, false);
             clearNewSpamCount(false);
         }
     }
@@ -365,6 +391,8 @@ public class AntiSpamCollectionFragment extends BaseFragment implements LoadMore
                 ViscDialogBuilder.ViscDialogCallback onDelete = new ViscDialogBuilder.ViscDialogCallback() {
                     @Override
                     public void onConfirm(ViscDialog dialog) {
+                        // Deletes every stored spam SMS, then reloads the now empty list.
+                        new SpamClearListener(AntiSpamCollectionFragment.this).onConfirm(dialog);
                         currentOffset = 0;
                         messages.clear();
                         adapter.notifyDataSetChanged();

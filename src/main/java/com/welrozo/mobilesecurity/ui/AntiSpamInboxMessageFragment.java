@@ -22,8 +22,9 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 
 import core.shared.app.sms.SmsLoader;
-import core.shared.app.sms.model.InboxMessage;
-import core.shared.app.ui.BaseFragment;
+import app.cache.model.PageRef;
+import app.ui.listeners.PermissionFragment;
+import app.ui.listeners.SmsSentReceiver;
 import app.ui.listener.EmptyStateView;
 import app.ui.listener.EndlessScrollListener;
 
@@ -38,8 +39,8 @@ import java.util.List;
  * Shows SMS inbox messages delivered by the loader with id 2.
  */
 @SuppressWarnings("StatementWithEmptyBody")
-public class AntiSpamInboxMessageFragment extends BaseFragment
-        implements LoaderManager.LoaderCallbacks<List<InboxMessage>> {
+public class AntiSpamInboxMessageFragment extends PermissionFragment
+        implements LoaderManager.LoaderCallbacks<List<PageRef>> {
 
     private static final String TAG = AntiSpamInboxMessageFragment.class.getSimpleName();
     /**
@@ -56,7 +57,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
 
 
     public InboxMessageAdapter adapter;
-    public List<InboxMessage> messages = new ArrayList<>();
+    public List<PageRef> messages = new ArrayList<>();
     public EmptyStateView emptyView;
 
     @Bind(R.id.layout_list)
@@ -79,7 +80,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         emptyView = new EmptyStateView(getActivity(), R.drawable.empty_icon, R.string.anti_spam_inbox_empty, -1);
-        new SmsLoader(getActivity());
+        getLoaderManager().initLoader(2, null, this);
         return inflater.inflate(R.layout.fragment_inbox_message, null);
     }
 
@@ -90,6 +91,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getActivity().onBackPressed();
             }
         });
         layoutList.addView(emptyView.view);
@@ -121,10 +123,27 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
         // loadFinishReceiver is instead tied to onResume and onPause.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(smsSentReceiver,
                 new IntentFilter("com.welrozo.mobilesecurity.ACTION_SMS_SENT"));
+        // Records the report of the row whose report SMS went out.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(reportSentReceiver,
+                new IntentFilter("com.welrozo.mobilesecurity.ACTION_SMS_SENT"));
 
     }
 
     public final void refreshData() {
+        getLoaderManager().restartLoader(2, null, this);
+    }
+
+    // Accessors used by the listener classes
+    public static List<PageRef> getMessages(AntiSpamInboxMessageFragment fragment) {
+        return fragment.messages;
+    }
+
+    public static InboxMessageAdapter getAdapter(AntiSpamInboxMessageFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void refreshFragment(AntiSpamInboxMessageFragment fragment) {
+        fragment.refreshData();
     }
 
     @Override
@@ -138,8 +157,8 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
     }
 
     @Override
-    public Loader<List<InboxMessage>> onCreateLoader(int id, Bundle args) {
-        Loader<List<InboxMessage>> loader = null;
+    public Loader<List<PageRef>> onCreateLoader(int id, Bundle args) {
+        Loader<List<PageRef>> loader = null;
         // Only id 2 creates a loader. Any other id returns null.
         switch (id) {
             case 2:
@@ -153,8 +172,9 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
 
 
     @Override
-    public void onLoadFinished(Loader<List<InboxMessage>> loader, List<InboxMessage> data) {
+    public void onLoadFinished(Loader<List<PageRef>> loader, List<PageRef> data) {
         progressBar.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
         boolean isEmpty = false;
         if (data.isEmpty()) {
             isEmpty = true;
@@ -175,7 +195,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
     }
 
     @Override
-    public void onLoaderReset(Loader<List<InboxMessage>> loader) {}
+    public void onLoaderReset(Loader<List<PageRef>> loader) {}
 
     public BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
         @Override
@@ -191,6 +211,8 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
             }
         }
     };
+
+    public BroadcastReceiver reportSentReceiver = new SmsSentReceiver(this);
 
     public BroadcastReceiver loadFinishReceiver = new BroadcastReceiver() {
         @Override
@@ -217,6 +239,7 @@ public class AntiSpamInboxMessageFragment extends BaseFragment
         // Uses the same id 2 that onCreateLoader handles.
         getLoaderManager().destroyLoader(2);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(smsSentReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reportSentReceiver);
         super.onDestroyView();
     }
 }

@@ -186,7 +186,7 @@ public class AntiSpamListFragment extends PermissionFragment  implements AntiSpa
             // If the list shrank or reloaded and position is out of range, the exception is
             // ignored and nothing changes.
             try {
-                getVisibleNumbers().get(position).highlighted = false;
+                getVisibleNumbers().get(position).checked = false;
                 adapter.notifyDataSetChanged();
             } catch (Exception ex) {
 
@@ -481,6 +481,43 @@ public class AntiSpamListFragment extends PermissionFragment  implements AntiSpa
         }
     }
 
+
+    // Accessors used by the listener classes
+    public static List<AntiSpamItem> getVisibleNumbers(AntiSpamListFragment fragment) {
+        return fragment.visibleNumbers;
+    }
+
+    public static List<AntiSpamItem> getCachedNumbers(AntiSpamListFragment fragment) {
+        return fragment.cachedNumbers;
+    }
+
+    public static int getMode(AntiSpamListFragment fragment) {
+        return fragment.listType;
+    }
+
+    public static Handler getHandler(AntiSpamListFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static ResetItemRunnable getResetRunnable(AntiSpamListFragment fragment) {
+        return fragment.resetRunnable;
+    }
+
+    public static AsyncTask getLoadTask(AntiSpamListFragment fragment) {
+        return fragment.loadTask;
+    }
+
+    public static void loadNumbers(AntiSpamListFragment fragment) {
+        fragment.loadNumbers();
+    }
+
+    public static void reloadList(AntiSpamListFragment fragment) {
+        fragment.reloadList();
+    }
+
+    public static String getCommandLabel(AntiSpamListFragment fragment, int command) {
+        return fragment.getCommandString(command);
+    }
 
     /**
      * 1 maps to delete and 2 to add; any other value returns "".

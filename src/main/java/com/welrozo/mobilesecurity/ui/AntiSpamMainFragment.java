@@ -138,10 +138,17 @@ public class AntiSpamMainFragment extends PermissionFragment implements AntiSpam
     public FragmentManager childFragmentManager = null;
 
     /**
+     * The spam inbox page tells its host that all its messages were deleted.
+     */
+    public interface Callback {
+        void onMessagesCleared();
+    }
+
+    /**
      * Builds the tab pages and keeps the title list, where only the first title changes at
      * runtime.
      */
-    public class MainPagerAdapter extends BaseFragmentAdapter implements BaseFragmentAdapter.ItemCheckListener {
+    public class MainPagerAdapter extends BaseFragmentAdapter implements BaseFragmentAdapter.ItemCheckListener, Callback {
         public ArrayList<String> titles = new ArrayList<>();
 
         public MainPagerAdapter(Context context, FragmentManager fm, int[] titleIds) {
@@ -193,6 +200,11 @@ public class AntiSpamMainFragment extends PermissionFragment implements AntiSpam
             if (page == 0) {
                 refreshSpamInboxTitle();
             }
+        }
+
+        @Override
+        public void onMessagesCleared() {
+            refreshSpamInboxTitle();
         }
 
         public void refreshSpamInboxTitle() {

@@ -242,6 +242,7 @@ public class LastNumberInboxChooser extends AppCompatActivity {
     public class InboxAdapter extends BaseAdapter {
         public List<InboxItem> items;
         public Context context;
+        public final LastNumberInboxChooser chooser = LastNumberInboxChooser.this;
 
         public InboxAdapter(Context context, List<InboxItem> items) {
             this.items = items;

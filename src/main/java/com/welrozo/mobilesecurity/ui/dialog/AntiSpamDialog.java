@@ -50,7 +50,14 @@ public class AntiSpamDialog extends DialogFragment {
     @Bind(R.id.tv_time)
     public TextView tvTime;
 
+    /**
+     * The spam inbox page: told which row was deleted or whose sender was reported as not spam
+     * (position -1 when offline).
+     */
     public interface AntiSpamCallback {
+        void onDeleteMessage(int position, long id);
+
+        void onMessageReported(int position, long id);
     }
 
     @OnClick(2131230784)
@@ -63,7 +70,7 @@ public class AntiSpamDialog extends DialogFragment {
         // The callback is cast, so it must be an AntiSpamCollectionFragment or this throws
         // ClassCastException.
         if (this.callback != null) {
-            ((AntiSpamCollectionFragment) this.callback).removeMessage(this.position, this.info.accessedAt);
+            ((AntiSpamCollectionFragment) this.callback).onDeleteMessage(this.position, this.info.accessedAt);
         }
         AppUtils.showShortToast(getActivity(), R.string.del_successful);
         dismiss();

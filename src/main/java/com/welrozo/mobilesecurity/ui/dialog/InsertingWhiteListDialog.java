@@ -141,7 +141,7 @@ public class InsertingWhiteListDialog extends DialogFragment {
 				callback.fragment.adapter.notifyDataSetChanged();
 				AntiSpamListFragment.startListUpdate(fragment.getActivity(), AntiSpamListFragment.getVisibleNumbers(fragment), AntiSpamListFragment.getMode(fragment), 2);
 				app.files.AppUtils.hideKeyboard(getActivity(), edtNumber);
-				dismissInternal(false);
+				dismiss();
 			}
 			return;
 		}
