@@ -49,7 +49,11 @@ public class ViscDialogBuilder {
   }
 
   public ViscDialogBuilder setMessage(int messageId) {
-    this.message = context.getString(messageId);
+    return setMessage(context.getString(messageId));
+  }
+
+  public ViscDialogBuilder setMessage(String message) {
+    this.message = message;
     return this;
   }
 
@@ -57,8 +61,12 @@ public class ViscDialogBuilder {
    * Each setter stores the listener and text and returns this for chaining.
    */
   public ViscDialogBuilder setNeutralButton(int neutralTextRes, ViscDialogCallback neutralListener) {
+    return setNeutralButton(context.getString(neutralTextRes), neutralListener);
+  }
+
+  public ViscDialogBuilder setNeutralButton(String neutralText, ViscDialogCallback neutralListener) {
     this.neutralListener = neutralListener;
-    this.neutralText = context.getString(neutralTextRes);
+    this.neutralText = neutralText;
     return this;
   }
 
@@ -68,8 +76,12 @@ public class ViscDialogBuilder {
   }
 
   public ViscDialogBuilder setPositiveButton(int positiveTextRes, ViscDialogCallback positiveListener) {
+    return setPositiveButton(context.getString(positiveTextRes), positiveListener);
+  }
+
+  public ViscDialogBuilder setPositiveButton(String positiveText, ViscDialogCallback positiveListener) {
     this.positiveListener = positiveListener;
-    this.positiveText = context.getString(positiveTextRes);
+    this.positiveText = positiveText;
     return this;
   }
 }
