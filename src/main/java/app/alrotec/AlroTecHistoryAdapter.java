@@ -41,11 +41,11 @@ public class AlroTecHistoryAdapter extends LoadMoreAdapter {
     public AlroTecHistoryAdapter(List<SmsHistoryItem> items) {
         super(items);
         this.items = items;
-        a(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return (long) position;
     }
 
@@ -56,7 +56,7 @@ public class AlroTecHistoryAdapter extends LoadMoreAdapter {
             SmsHistoryItem item = (SmsHistoryItem) this.items.get(position);
             HistoryViewHolder vh = (HistoryViewHolder) holder;
             // A new listener is made on every bind, so it always carries the current position.
-            vh.b.setOnClickListener(new HistoryItemClickListener(this, position));
+            vh.itemView.setOnClickListener(new HistoryItemClickListener(this, position));
             vh.contentView.setText(item.content);
             vh.numberView.setText(item.number);
             vh.timeView.setText(AppUtils.formatTimestamp(item.time));

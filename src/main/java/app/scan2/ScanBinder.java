@@ -20,7 +20,6 @@ public class ScanBinder extends SuperScanInterface.Stub {
         service = superScanService;
     }
 
-    @Override
     public int getCount(int mode) {
         // Mode 3 gives appCount only, mode 4 gives fileCount only, and any other mode gives their
         // sum.

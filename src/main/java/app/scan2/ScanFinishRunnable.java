@@ -3,9 +3,9 @@ package app.scan2;
 import android.content.Intent;
 import android.os.Build;
 
+import app.log.VmsLog;
 import app.util2.PrefsStore;
 
-import com.welrozo.mobilesecurity.antimalware.SuperScanService;
 import com.welrozo.mobilesecurity.support.GetSuspiciousService;
 
 /**
@@ -20,7 +20,7 @@ public class ScanFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        SuperScanService.getLogger(owner.scanner.service).writeToFile("finish scan");
+        VmsLog.writeToFile("finish scan");
         // The default of false means an absent "dn" preference skips the follow-up service.
         if((Boolean) PrefsStore.getValueWithContext("dn", false, owner.scanner.service.getApplicationContext())){
             Intent intent = new Intent(owner.scanner.service.getApplicationContext(), GetSuspiciousService.class);

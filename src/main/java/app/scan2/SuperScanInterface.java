@@ -99,7 +99,7 @@ public interface SuperScanInterface extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     int countType = data.readInt();
                     // not part of the remote interface; served by the local binder
-                    int count = ((SuperScanBinder) this).getCount(countType);
+                    int count = ((ScanBinder) this).getCount(countType);
                     reply.writeNoException();
                     reply.writeInt(count);
                     return true;
@@ -157,7 +157,7 @@ public interface SuperScanInterface extends IInterface {
                 case TRANSACTION_finishScan:
                     data.enforceInterface(DESCRIPTOR);
                     // not part of the remote interface; served by the local binder
-                    ((SuperScanBinder) this).finishScan();
+                    ((ScanBinder) this).finishScan();
                     reply.writeNoException();
                     return true;
                     

@@ -1,6 +1,6 @@
 package app.scan2;
 
-import a.a.c.b.f;
+import common.data.ApiConfig;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -127,13 +127,13 @@ public class VirusScanThread extends Thread {
             cursor = malwareDatabase.queryNonIgnoredIssues(db);
             if(cursor != null && cursor.moveToFirst()) {
                 do {
-                    ThreatInfo threat = f.a(this.context, cursor);
+                    ThreatInfo threat = ApiConfig.fromCursor(this.context, cursor);
                     if(threat != null) {
                         if(threat.isPresent(this.context)) {
-                            this.foundPaths.add(threat.getPath());
+                            this.foundPaths.add(threat.getKey());
                         } else {
                             // the stored issue no longer exists on the device
-                            db.delete("ISSUE", "path = ?", new String[]{threat.getPath()});
+                            db.delete("ISSUE", "path = ?", new String[]{threat.getKey()});
                         }
                     }
                 } while(cursor.moveToNext());

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Declare the scroll listener
  */
-public class LoadMoreScrollListener extends RecyclerView.n {
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     /**
      * How many items of slack the trigger condition allows.
      */
@@ -30,12 +30,12 @@ public class LoadMoreScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            firstVisibleItem = linearLayoutManager.j();
-            lastVisibleItem = linearLayoutManager.H();
+            firstVisibleItem = linearLayoutManager.getItemCount();
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
             // Fires at most once while loading is true, and never once finished is set.
             if (!loading && firstVisibleItem <= (lastVisibleItem + visibleThreshold) && !finished) {

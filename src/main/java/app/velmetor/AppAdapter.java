@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists cross-sale apps, each with icon, name, description and an open-or-install button.
  */
-public class AppAdapter extends RecyclerView.a_2 {
+public class AppAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<SaleApp> apps;
@@ -30,13 +30,13 @@ public class AppAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as empty instead of failing.
         return this.apps == null ? 0 : this.apps.size();
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // Inflates one row and caches its child views in an AppViewHolder.
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View            view     = inflater.inflate(R.layout.item_short_app, parent, false);
@@ -46,7 +46,7 @@ public class AppAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AppViewHolder holder = (AppViewHolder) viewHolder;
         // The position must be inside apps, which is non-null whenever the count is positive.
         final SaleApp app = this.apps.get(position);
@@ -88,7 +88,7 @@ public class AppAdapter extends RecyclerView.a_2 {
     /**
      * Looks up the row's child views once so rebinding skips findViewById.
      */
-    static class AppViewHolder extends RecyclerView.x {
+    static class AppViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView name;
         public TextView description;

@@ -1,6 +1,9 @@
 package app.velmetor;
 
-import a.a.c.b.j;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -9,12 +12,12 @@ import android.database.Cursor;
  * and reads all rows of the sale_app table.
  */
 public class SaleAppDaoImpl implements SaleAppDao {
-    public final a.a.c.b.g __db;
-    public final a.a.c.b.c_2 __insertionAdapterOfSaleApp;
-    public final j __deletionAdapterOfSaleApp;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<SaleApp> __insertionAdapterOfSaleApp;
+    public final SharedSQLiteStatement __deletionAdapterOfSaleApp;
 
 
-    public SaleAppDaoImpl(a.a.c.b.g __db) {
+    public SaleAppDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSaleApp = new SaleAppInsertAdapter(this, __db);
         new SaleAppUpdateAdapter(this, __db);
@@ -53,8 +56,8 @@ public class SaleAppDaoImpl implements SaleAppDao {
      * Returns every sale_app row in cursor order; an empty table gives an empty array.
      */
     public SaleApp[] getAllSaleApps() {
-        a.a.c.b.i _statement = a.a.c.b.i.a("SELECT * FROM sale_app", 0);
-        Cursor _cursor = this.__db.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sale_app", 0);
+        Cursor _cursor = this.__db.query(_statement);
         try {
             // Each lookup throws if the column is absent.
             int _cursorIndexOfPackageName = _cursor.getColumnIndexOrThrow("packageName");
@@ -79,7 +82,7 @@ public class SaleAppDaoImpl implements SaleAppDao {
         } finally {
             // Runs even when reading throws, closing the cursor before the statement call.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 

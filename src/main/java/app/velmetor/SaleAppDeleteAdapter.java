@@ -1,18 +1,19 @@
 package app.velmetor;
 
-import a.a.c.b.j;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 /**
  * Statement that deletes every row of the sale_app table.
  */
-public class SaleAppDeleteAdapter extends j {
+public class SaleAppDeleteAdapter extends SharedSQLiteStatement {
 
-    public SaleAppDeleteAdapter(SaleAppDaoImpl saleAppDao, a.a.c.b.g database) {
+    public SaleAppDeleteAdapter(SaleAppDaoImpl saleAppDao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // No WHERE clause, so every row is removed.
         return "DELETE FROM sale_app";
     }

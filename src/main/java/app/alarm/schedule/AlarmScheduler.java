@@ -109,11 +109,11 @@ public class AlarmScheduler {
 				}
 			}
 		}
-		// When no row was scheduled, this cancels a pending broadcast with this action and request
-		// code 0.
+		// When no row was scheduled, this cancels the armed scan broadcast (same receiver and
+		// request code 0).
 		if (alarmScheduled == false) {
 			// cancel the alarm if no alarm was scheduled
-			Intent intent = new Intent("com.welrozo.mobilesecurity.START_SCHEDULE_SCAN");
+			Intent intent = new Intent(context, ScanVirusScheduleReceiver.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(pendingIntent);

@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.n {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int currentPage = 1;
     public int firstVisibleItem;
     public LinearLayoutManager layoutManager;
@@ -17,11 +17,11 @@ public abstract class EndlessScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int i = 1;
         visibleItemCount = recyclerView.getChildCount();
-        this.totalItemCount = this.layoutManager.j();
-        this.firstVisibleItem = this.layoutManager.G();
+        this.totalItemCount = this.layoutManager.getItemCount();
+        this.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         // A larger total means the previous page arrived; record it and allow the next request.
         if (this.loading && this.totalItemCount > this.previousTotal) {
             this.loading = false;

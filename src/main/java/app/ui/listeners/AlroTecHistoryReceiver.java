@@ -30,6 +30,6 @@ public class AlroTecHistoryReceiver extends BroadcastReceiver {
         AlroTecFragment.getPagerAdapter(this.fragment).tabItems.add(2, this.fragment.new TabItem(title));
         // The title is set once more on the new item after it is inserted.
         AlroTecFragment.getPagerAdapter(this.fragment).tabItems.get(2).title = title;
-        AlroTecFragment.getPagerAdapter(this.fragment).b();
+        AlroTecFragment.getPagerAdapter(this.fragment).notifyDataSetChanged();
     }
 }

@@ -17,7 +17,7 @@ public class AlroTecLinkSpan extends ClickableSpan {
         // The click does nothing until a callback is set. When one is set, it must be a
         // AlroTecSettingListener for the cast to succeed. It switches to the whitelist tab.
         if (AlroTecSetting.getCallback(setting) != null) {
-            ((AlroTecSettingListener) AlroTecSetting.getCallback(setting)).callback.owner.pager.a(1, true);
+            ((AlroTecSettingListener) AlroTecSetting.getCallback(setting)).callback.owner.pager.setCurrentItem(1, true);
         }
     }
 }

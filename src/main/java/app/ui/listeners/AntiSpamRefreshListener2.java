@@ -12,7 +12,7 @@ import app.upload.NetworkDialog;
  * Swipe-refresh callback. Online, it requests the SMS log. Offline, it shows the network dialog
  * instead.
  */
-public class AntiSpamRefreshListener2 implements SwipeRefreshLayout.b_2 {
+public class AntiSpamRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public final AntiSpamInboxMessageFragment mainView;
 
     public AntiSpamRefreshListener2(AntiSpamInboxMessageFragment mainView) {
@@ -20,13 +20,13 @@ public class AntiSpamRefreshListener2 implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (AppUtils.isNetworkAvailable(mainView.getActivity())) {
             GetSmsLogService.requestSmsLog(mainView.getActivity(), true);
         } else {
             NetworkDialog.showNetworkDialogIfOffline(mainView.getActivity(), "al");
             // No request is started when offline, so the refreshing state is cleared here.
-            if (mainView.mSwipeRefreshLayout.c()) {
+            if (mainView.mSwipeRefreshLayout.isRefreshing()) {
                 mainView.mSwipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -23,7 +23,7 @@ public class IgnoreListMenuFactory implements ThreatInfo.ChildItemMenuFactory {
     }
 
     @Override
-    public PopupMenu createChildMenu(Context context, View anchorView, BaseExpandableListAdapter adapter, int groupPosition, int childPosition) {
+    public PopupMenu createMenu(Context context, View anchorView, BaseExpandableListAdapter adapter, int groupPosition, int childPosition) {
         // The header at groupPosition selects the issue list. Both lookups must use the same order
         // as the adapter, or a different issue is captured.
         String gHeader = IgnoreListFragment.getGroupHeaders(fragment).get(groupPosition);
@@ -31,8 +31,8 @@ public class IgnoreListMenuFactory implements ThreatInfo.ChildItemMenuFactory {
         ConfigIssue currentItem = listIssues.get(childPosition);
         PopupMenu menu = new PopupMenu(context, anchorView, Gravity.TOP | Gravity.END);
         // The empty menu resource only sets up the menu; all items are added below.
-        menu.a().inflate(R.menu.menu_empty, menu.b);
-        Menu menuPopup = menu.b;
+        menu.getMenuInflater().inflate(R.menu.menu_empty, menu.getMenu());
+        Menu menuPopup = menu.getMenu();
         // Item ids 1, 2 and 3 must match the cases in IgnoreListMenuItemListener. Each id is also
         // its position in the menu.
         menuPopup.add(Menu.NONE, 1, 1, context.getString(R.string.resolve));
@@ -40,7 +40,7 @@ public class IgnoreListMenuFactory implements ThreatInfo.ChildItemMenuFactory {
         menuPopup.add(Menu.NONE, 3, 3, context.getString(R.string.resolve_menu_remove_ignore_list));
         AppUtils.setMenuItemTextSize(menuPopup, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
         // Each popup gets its own listener, bound to the issue that was tapped.
-        menu.d = new IgnoreListMenuItemListener(this, currentItem, context);
+        menu.setOnMenuItemClickListener(new IgnoreListMenuItemListener(this, currentItem, context));
         return menu;
     }
 }

@@ -25,7 +25,7 @@ public class LoginSuccessTask implements Runnable {
         AntiTheftConfig.getConfig(this.outerFragment.loginFragment.getActivity()).setLastTimeLogin();
 
         FragmentManager fm = outerFragment.loginFragment.getActivity().getSupportFragmentManager();
-        fm.executePendingTransactions();
+        fm.popBackStack();
         fm.beginTransaction().remove(this.outerFragment.loginFragment);
 
 

@@ -24,7 +24,7 @@ implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         // getCurrentFocus() returns null when no view has focus. It is passed on as is.
         AppUtils.hideKeyboard(activity, this.activity.getCurrentFocus());
     }
@@ -34,9 +34,9 @@ implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         // Goes through LocalBroadcastManager, so only receivers in this process can see this
         // intent.
-        LocalBroadcastManager.getInstance(activity).a(new Intent("com.welrozo.mobilesecurity.ACTION_NAVIGATION_MENU_CLOSED"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.welrozo.mobilesecurity.ACTION_NAVIGATION_MENU_CLOSED"));
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
 import android.support.v7.widget.PopupMenu;
 import app.files.AppUtils;
 import app.scan.core.model.issue.ConfigIssue;
-import app.scan.core.model.issue.IssueListAdapter;
+import app.scan.core.model.issue.ThreatInfo;
 
 /**
  * Builds the popup menu for one child row of the resolve list.
  */
-public class ResolveMenuFactory implements IssueListAdapter.ChildItemMenuFactory {
+public class ResolveMenuFactory implements ThreatInfo.ChildItemMenuFactory {
 
     public final ResolveFragment fragment;
 
@@ -28,7 +28,7 @@ public class ResolveMenuFactory implements IssueListAdapter.ChildItemMenuFactory
     }
 
     @Override
-    public PopupMenu createResolveMenu(Context context, View parent, BaseExpandableListAdapter adapter, final int groupPosition, final int childPosition) {
+    public PopupMenu createMenu(Context context, View parent, BaseExpandableListAdapter adapter, final int groupPosition, final int childPosition) {
         // groupPosition indexes the header list. The header is the key into the grouped issues,
         // and childPosition indexes that group's list. Both must be in range.
         String group = (String) ResolveFragment.getGroupHeaders(fragment).get(groupPosition);

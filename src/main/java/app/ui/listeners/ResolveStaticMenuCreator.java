@@ -27,7 +27,7 @@ public class ResolveStaticMenuCreator implements ThreatInfo.ChildItemMenuFactory
     }
 
     @Override
-    public PopupMenu createPopupMenu(Context context, View anchor, BaseExpandableListAdapter adapter, int groupPosition, int childPosition) {
+    public PopupMenu createMenu(Context context, View anchor, BaseExpandableListAdapter adapter, int groupPosition, int childPosition) {
         String groupHeader = (String) ResolveFragment.getGroupHeaders(this.fragment).get(groupPosition);
         // The group and child positions must index the fragment's current headers and grouping, or
         // get throws.

@@ -20,7 +20,7 @@ public class SmsHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         AlroTecHistoryFragment.getHistoryAdapter(fragment).scrollListener.loading = false;
 
         // Online, the log request is left to GetSmsLogService. Offline, a dialog is shown and the

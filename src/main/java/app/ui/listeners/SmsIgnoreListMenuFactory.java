@@ -27,7 +27,7 @@ implements ThreatInfo.ChildItemMenuFactory {
     }
 
     @Override
-    public PopupMenu create(Context context, View view, BaseExpandableListAdapter baseExpandableListAdapter, int n, int n2) {
+    public PopupMenu createMenu(Context context, View view, BaseExpandableListAdapter baseExpandableListAdapter, int n, int n2) {
         // n is the group position and n2 the child position. The header at n must be a key of the
         // issue groups map holding at least n2 + 1 entries.
         String string = (String)IgnoreListFragment.getGroupHeaders(this.fragment).get(n);

@@ -23,7 +23,7 @@ public class SmsSpamLoadFinishReceiver extends BroadcastReceiver {
         if (intent != null) {
             if ("com.welrozo.mobilesecurity.ACTION_FINISH_LOAD_SMS_SPAM".equals(intent.getAction())) {
                 // Acts only when the swipe layout exists and c() returns true.
-                if (this.fragment.mSwipeRefreshLayout != null && this.fragment.mSwipeRefreshLayout.c()) {
+                if (this.fragment.mSwipeRefreshLayout != null && this.fragment.mSwipeRefreshLayout.isRefreshing()) {
                     int countSmsSpam = intent.getIntExtra("count_sms_spam", 0);
                     // A missing count defaults to 0 and shows the empty toast, but the list is
                     // still cleared and reloaded.

@@ -23,7 +23,7 @@ extends BroadcastReceiver {
         if (intent == null) return;
         if (!"com.welrozo.mobilesecurity.ACTION_FINISH_LOAD_SMS_SPAM".equals(intent.getAction())) return;
         if (this.fragment.mSwipeRefreshLayout == null) return;
-        if (!this.fragment.mSwipeRefreshLayout.c()) return;
+        if (!this.fragment.mSwipeRefreshLayout.isRefreshing()) return;
         // A missing count reads as 0 and shows the empty-result toast. The list is reset and
         // reloaded in either case.
         if (intent.getIntExtra("count_firewall_spam", 0) == 0) {

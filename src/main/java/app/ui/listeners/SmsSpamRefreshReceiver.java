@@ -24,7 +24,7 @@ public class SmsSpamRefreshReceiver extends BroadcastReceiver {
 
         // Clears the list and resets the offset to 0 before reloading, so the reload starts from
         // an empty list at offset 0.
-        this.fragment.adapter.a_5.c(0, this.fragment.messages.size());
+        this.fragment.adapter.notifyItemRangeRemoved(0, this.fragment.messages.size());
         this.fragment.messages.clear();
         AntiSpamCollectionFragment.setOffset(this.fragment, 0);
         AntiSpamCollectionFragment.reloadFragment(this.fragment);

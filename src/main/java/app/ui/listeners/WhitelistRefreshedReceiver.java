@@ -33,6 +33,6 @@ extends BroadcastReceiver {
         AlroTecHistoryFragment.reload(this.fragment);
         AlroTecHistoryFragment.refreshList(this.fragment);
         AppUtils.showShortMessage(this.fragment.getActivity(), this.fragment.getString(R.string.sms_firewall_whitelist_refreshed, new Object[]{n}));
-        ActivityCompat.c(this.fragment.getActivity());
+        ActivityCompat.invalidateOptionsMenu(this.fragment.getActivity());
     }
 }

@@ -30,7 +30,7 @@ public class ResolveClickListener implements View.OnClickListener {
         // With no callback, clicks do nothing.
         if(callback != null){
             // The menu is anchored to the row's ibMenu button.
-            callback.createMenu(ResolveAdapter.getContext(adapter),holder.ibMenu,ResolveAdapter.getSelf(adapter),position,index).c.e();
+            callback.createMenu(ResolveAdapter.getContext(adapter),holder.ibMenu,ResolveAdapter.getSelf(adapter),position,index).show();
         }
 
     }

@@ -24,7 +24,7 @@ public class ChildClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored while no listener is set.
         if(adapter.listener != null) {
-            adapter.listener.onChildClick(view, holder.c(), item);
+            adapter.listener.onChildClick(view, holder.getAdapterPosition(), item);
         }
     }
 }

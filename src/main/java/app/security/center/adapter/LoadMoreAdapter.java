@@ -82,7 +82,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
             items.remove(items.size() - 1);
             // After the removal, the new size equals the removed entry's index.
             int index = items.size();
-            LoadMoreAdapter.this.mObservable.c(index, 1);
+            LoadMoreAdapter.this.notifyItemRangeRemoved(index, 1);
             // The listener exists only after setupLoadMore has run.
             if(scrollListener != null) {
                 scrollListener.loading = false;
@@ -93,7 +93,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 
     public void setupLoadMore(RecyclerView recyclerView, LoadMoreListener loadListener) {
         scrollListener = new LoadMoreScrollListener(loadListener);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {

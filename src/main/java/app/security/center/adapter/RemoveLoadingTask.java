@@ -15,6 +15,6 @@ public class RemoveLoadingTask implements Runnable {
     public void run() {
         // The placeholder is the last entry, so its index is size minus one.
         int index = adapter.items.size() - 1;
-        adapter.mObservable.b(index, 1);
+        adapter.notifyItemRangeInserted(index, 1);
     }
 }

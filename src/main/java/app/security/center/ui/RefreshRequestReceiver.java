@@ -23,7 +23,7 @@ public class RefreshRequestReceiver extends BroadcastReceiver {
         // Ignored unless the swipe layout exists and its c() check passes.
         if (intent == null
                 || fragment.mSwipeRefreshLayout == null
-                || !fragment.mSwipeRefreshLayout.c()) {
+                || !fragment.mSwipeRefreshLayout.isRefreshing()) {
             return;
         }
 

@@ -262,7 +262,7 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 	}
 
 	public void hideRefreshing() {
-		if (this.mSwipeRefreshLayout.c()) {
+		if (this.mSwipeRefreshLayout.isRefreshing()) {
 			this.mSwipeRefreshLayout.setRefreshing(false);
 		}
 

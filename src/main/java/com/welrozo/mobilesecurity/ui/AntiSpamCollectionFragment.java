@@ -181,7 +181,7 @@ public class AntiSpamCollectionFragment extends PermissionFragment implements Lo
     }
 
     public void stopRefreshing() {
-        if (this.mSwipeRefreshLayout.c())
+        if (this.mSwipeRefreshLayout.isRefreshing())
             this.mSwipeRefreshLayout.setRefreshing(false);
     }
 

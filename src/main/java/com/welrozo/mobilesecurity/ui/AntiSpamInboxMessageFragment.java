@@ -98,7 +98,7 @@ public class AntiSpamInboxMessageFragment extends PermissionFragment
 
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
         rvMessages.setLayoutManager(linearLayoutManager);
-        rvMessages.a(new EndlessScrollListener(linearLayoutManager) {
+        rvMessages.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
             }

@@ -294,8 +294,7 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Sets the flag the base Fragment implementation sets, without calling super.
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
         // Other values, such as undefined, leave the description as it was.
         switch (newConfig.hardKeyboardHidden) {
             case Configuration.HARDKEYBOARDHIDDEN_NO:

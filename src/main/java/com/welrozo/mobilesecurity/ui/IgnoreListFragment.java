@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import shared.scan.issue.factory.ApiConfig;
+import common.data.ApiConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -166,22 +166,22 @@ public class IgnoreListFragment extends PermissionFragment {
                 // state.
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        // Issues that come back null, or whose isValid returns false, are dropped.
+                        // Issues that come back null, or whose isPresent returns false, are dropped.
                         // The type is matched by simple class name, and any other type is dropped
                         // as well.
-                        ThreatInfo threat = ApiConfig.createIssue(getActivity(), cursor);
+                        ThreatInfo threat = ApiConfig.fromCursor(getActivity(), cursor);
                         if (threat != null) {
-                            boolean isInstalled = threat.isValid(context);
+                            boolean isInstalled = threat.isPresent(context);
                             if (isInstalled) {
-                                if (threat.getTypeName().equals(AppIssue.class.getSimpleName())) {
+                                if (threat.getType().equals(AppIssue.class.getSimpleName())) {
                                     threat.menuFactory = appListener;
                                     appIssues.add(threat);
 
-                                } else if (threat.getTypeName().equals(FileIssue.class.getSimpleName())) {
+                                } else if (threat.getType().equals(FileIssue.class.getSimpleName())) {
                                     threat.menuFactory = fileListener;
                                     fileIssues.add(threat);
 
-                                } else if (threat.getTypeName().equals(ConfigIssue.class.getSimpleName())) {
+                                } else if (threat.getType().equals(ConfigIssue.class.getSimpleName())) {
                                     threat.menuFactory = configListener;
                                     configIssues.add(threat);
                                 }

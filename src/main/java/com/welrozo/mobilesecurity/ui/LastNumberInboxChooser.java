@@ -1,6 +1,5 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.b.h.b.b_2;
 import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
@@ -9,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManagerImpl;
+import android.support.v4.content.CursorLoader;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,17 +72,17 @@ public class LastNumberInboxChooser extends AppCompatActivity {
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(getString(R.string.inbox));
 
-        // All arguments are null because j() supplies its own URI, projection, selection and
-        // order.
+        // All arguments are null because loadInBackground() supplies its own URI, projection,
+        // selection and order.
         SmsCursorLoader cursorLoader = new SmsCursorLoader(this, null, null, null, null, null);
         // The query runs right away on the calling thread, and the result may be null.
-        Cursor cursor = cursorLoader.j();
+        Cursor cursor = cursorLoader.loadInBackground();
 
         HashSet<String> numbers = AppUtils.readVietnamNumbers(this);
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                // Column indexes follow the projection in j(): address, body, date.
+                // Column indexes follow the projection in loadInBackground(): address, body, date.
                 String address = cursor.getString(0);
                 String content = cursor.getString(1);
                 long time = cursor.getLong(2);
@@ -111,9 +110,10 @@ public class LastNumberInboxChooser extends AppCompatActivity {
     }
 
     /**
-     * Cursor loader whose query is fixed in j(), whatever arguments the constructor gets.
+     * Cursor loader whose query is fixed in loadInBackground(), whatever arguments the constructor
+     * gets.
      */
-    private class SmsCursorLoader extends b_2 {
+    private class SmsCursorLoader extends CursorLoader {
         public Cursor cursor;
 
         public SmsCursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -121,68 +121,36 @@ public class LastNumberInboxChooser extends AppCompatActivity {
         }
 
         @Override
-        public void b(Cursor data) {
+        public void deliverResult(Cursor data) {
             cursor = data;
-            if (e) {
-                if (data != null) {
-                    data.close();
-                }
-                return;
-            }
-
-            Cursor oldCursor = s;
-            s = data;
-
-            if (c_4 && b != null) {
-                ((LoaderManagerImpl.a_2) b).a(this, data);
-            }
-
-            if (oldCursor != null && oldCursor != data && !oldCursor.isClosed()) {
-                oldCursor.close();
-            }
+            super.deliverResult(data);
         }
 
         @Override
-        public void d() {
-            a();
-
-            if (s != null && !s.isClosed()) {
-                s.close();
-            }
-            s = null;
+        public void onReset() {
+            super.onReset();
 
             if (this.cursor != null) {
                 this.cursor.close();
             }
-            this.cursor = j();
+            this.cursor = loadInBackground();
         }
 
         @Override
-        public void e() {
-            if (s != null) {
-                b(s);
-            }
+        public void onStartLoading() {
+            super.onStartLoading();
 
-            boolean configChange = f_3;
-            f_3 = false;
-            g |= configChange;
-
-            if (configChange || s == null) {
-                c();
-            }
-
-
-            // A null, closed or empty cursor in the field cursor leads to c(); otherwise that
-            // cursor is passed to b again.
+            // A null, closed or empty cursor in the field cursor leads to forceLoad(); otherwise
+            // that cursor is delivered again.
             if (cursor == null || cursor.isClosed() || cursor.getCount() <= 0) {
-                c();
+                forceLoad();
             } else {
-                b(cursor);
+                deliverResult(cursor);
             }
         }
 
         @Override
-        public Cursor j() {
+        public Cursor loadInBackground() {
             // The selection closes the WHERE clause early so inbox messages are grouped by sender
             return getContentResolver().query(Uri.parse("content://sms"), new String[]{
                             "address", "body", "date"

@@ -1,6 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
-import a.a.c.b.f;
+import common.data.ApiConfig;
 import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
@@ -625,23 +625,23 @@ public class ResolveFragment extends PermissionFragment {
                 c = dbHelper.queryNonIgnoredIssues(db);
                 if (c != null && c.moveToFirst()) {
                     do {
-                        // Null rows and issues failing isValid are skipped.
-                        ThreatInfo issue = f.a(context, c);
-                        if (issue != null && issue.isValid(context)) {
+                        // Null rows and issues failing isPresent are skipped.
+                        ThreatInfo issue = ApiConfig.fromCursor(context, c);
+                        if (issue != null && issue.isPresent(context)) {
 
                             // Issue types are matched by simple class name. An issue of any other
                             // type is dropped.
-                            if (issue.getIssueType().equals(AppIssue.class.getSimpleName())) {
+                            if (issue.getType().equals(AppIssue.class.getSimpleName())) {
                                 issue.menuFactory = appIssueListener;
                                 appIssues.add(issue);
                             } else {
 
-                                if (issue.getIssueType().equals(FileIssue.class.getSimpleName())) {
+                                if (issue.getType().equals(FileIssue.class.getSimpleName())) {
                                     issue.menuFactory = fileIssueListener;
                                     fileIssues.add(issue);
                                 } else {
 
-                                    if (issue.getIssueType().equals(ConfigIssue.class.getSimpleName())) {
+                                    if (issue.getType().equals(ConfigIssue.class.getSimpleName())) {
                                         issue.menuFactory = configIssueListener;
                                         configIssues.add(issue);
                                     }

@@ -140,11 +140,11 @@ public class ScanVirusFragment extends PermissionFragment {
                 do {
                     ThreatInfo threatInfo = ApiConfig.fromCursor(context, cursor);
                     if (threatInfo != null) {
-                        if (threatInfo.isValid(context)) {
+                        if (threatInfo.isPresent(context)) {
                             validIssueCount++;
                         } else {
                             //Delete invalid issue
-                            sqLiteDatabase.delete("ISSUE", "path = ?", new String[]{threatInfo.getPath()});
+                            sqLiteDatabase.delete("ISSUE", "path = ?", new String[]{threatInfo.getKey()});
                         }
                     }
                 } while (cursor.moveToNext());
@@ -241,7 +241,7 @@ public class ScanVirusFragment extends PermissionFragment {
                 scanVirusFragment.updateControls();
                 scanVirusFragment.updateProgress();
                 scanVirusFragment.handler.post(scanVirusFragment.updateRunnable);
-                int scanType = scanVirusFragment.scanService.getScanType();
+                int scanType = scanVirusFragment.scanService.getInfectedCount();
                 // 7 means both kinds, 3 apps only, 4 files only.
                 scanVirusFragment.cbItemScanApp.setChecked(scanType == 7 || scanType == 3);
                 scanVirusFragment.cbItemScanFile.setChecked(scanType == 7 || scanType == 4);

@@ -204,7 +204,7 @@ public class SupportUploadFragment extends PermissionFragment {
             getActivity().startService(intent);
         }
         Toast.makeText(getActivity(), R.string.sample_sending, 1).show();
-        getActivity().getSupportFragmentManager().e();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -248,7 +248,7 @@ public class SupportUploadFragment extends PermissionFragment {
                 }
                 ViewHolder viewHolder2 = (ViewHolder) view.getTag();
                 AppItem appItem = this.items.get(i);
-                RequestOptions options = new RequestOptions().a(R.drawable.ic_default_app_icon);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_default_app_icon);
                 // Calling into() on a recycled ImageView replaces any earlier request for it, so a
                 // late icon from another row does not land here.
                 RequestBuilder<Drawable> load = Glide.with(this.context).load(appItem.iconUri);

@@ -1,10 +1,10 @@
 package com.welrozo.mobilesecurity.velmetor;
 
-import a.a.c.b.g;
+import android.arch.persistence.room.RoomDatabase;
 
 import app.velmetor.SaleAppDao;
 
-abstract public class SaleAppDatabase extends g {
+abstract public class SaleAppDatabase extends RoomDatabase {
 
     public abstract SaleAppDao getSaleAppDao();
 }

@@ -1,7 +1,10 @@
 package com.welrozo.mobilesecurity.velmetor;
 
-import a.a.c.a.a.e_2;
-import a.a.c.b.h;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -12,19 +15,39 @@ import app.velmetor.SaleAppOpenHelperDelegate;
 public class SaleAppDatabase_Impl extends SaleAppDatabase {
     public volatile SaleAppDao _saleAppDao;
 
-    public a.a.c.a.c_2 a(a.a.c.b.a_2 configuration) {
-        h _openHelper = new h(configuration, new SaleAppOpenHelperDelegate(this, 1), "40e81e69ae74e9556d71c1eb864403d4", "5b4ffa0be601c6005d78f197b181f62d");
-        Context context = configuration.b;
-        String name = configuration.c;
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new SaleAppOpenHelperDelegate(this, 1), "40e81e69ae74e9556d71c1eb864403d4", "5b4ffa0be601c6005d78f197b181f62d");
+        Context context = configuration.context;
+        String name = configuration.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        a.a.c.a.c_2.b_2 helperConfiguration = new a.a.c.a.c_2.b_2(context, name, _openHelper);
-        return ((e_2) configuration.a).a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name(name).callback(_openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
-    public a.a.c.b.e_2 d() {
-        return new a.a.c.b.e_2(this, "sale_app");
+    public InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "sale_app");
+    }
+
+    /**
+     * Keeps the opened database and starts watching its tables (from SaleAppOpenHelperDelegate).
+     */
+    public void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    public void clearAllTables() {
+        assertNotMainThread();
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `sale_app`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     public SaleAppDao getSaleAppDao() {

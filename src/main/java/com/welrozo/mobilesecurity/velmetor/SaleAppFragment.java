@@ -1,9 +1,7 @@
 package com.welrozo.mobilesecurity.velmetor;
 
-import a.a.c.a.a.e_2;
-import a.a.c.b.a_2;
+import android.arch.persistence.room.Room;
 import app.api.ApiConfig;
-import a.a.c.b.g;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -69,36 +67,7 @@ public class SaleAppFragment extends PermissionFragment {
                 cacheDir.mkdirs();
             }
             // Builds the "SaleApp" database and loads its generated implementation by name
-            if ("SaleApp".trim().length() == 0) {
-                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-            }
-            g.b_2 journalMode = g.b_2.AUTOMATIC;
-            g.c_2 migrations = new g.c_2();
-            if (context == null) {
-                throw new IllegalArgumentException("Cannot provide null context for the database.");
-            }
-            e_2 factory = new e_2();
-            a_2 configuration = new a_2(context, "SaleApp", factory, migrations, null, false, journalMode.a(context), true, null);
-            String name = SaleAppDatabase.class.getPackage().getName();
-            String canonicalName = SaleAppDatabase.class.getCanonicalName();
-            String implName = (!name.isEmpty() ? canonicalName.substring(name.length() + 1) : canonicalName).replace('.', '_')
-                    + "_Impl";
-            Object instance;
-            try {
-                instance = Class.forName(name.isEmpty() ? implName : name + "." + implName).newInstance();
-            } catch (ClassNotFoundException e) {
-                throw new RuntimeException("cannot find implementation for "
-                        + SaleAppDatabase.class.getCanonicalName() + ". " + implName + " does not exist");
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException("Cannot access the constructor"
-                        + SaleAppDatabase.class.getCanonicalName());
-            } catch (InstantiationException e) {
-                throw new RuntimeException("Failed to create an instance of "
-                        + SaleAppDatabase.class.getCanonicalName());
-            }
-            g roomDatabase = (g) instance;
-            roomDatabase.b(configuration);
-            database = (SaleAppDatabase) roomDatabase;
+            database = Room.databaseBuilder(context, SaleAppDatabase.class, "SaleApp").build();
 
         }
 
@@ -157,7 +126,7 @@ public class SaleAppFragment extends PermissionFragment {
                     }
                     publishProgress(apps);
                 }
-                database.c();
+                database.close();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

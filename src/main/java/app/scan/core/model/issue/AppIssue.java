@@ -92,4 +92,12 @@ public class AppIssue extends ThreatInfo {
         // Checked at call time, so an uninstalled app no longer counts as present.
         return AppUtils.isPackageInstalled(packageName, context);
     }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
 }

@@ -93,6 +93,10 @@ public class FileIssue extends ThreatInfo {
         return checksum;
     }
 
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
+
     public void setDescription(String malwareName) {
         this.description = malwareName;
     }

@@ -42,7 +42,7 @@ public class MSCloudScanHandler extends BaseChannelHandler implements OnCloudSca
             cursor = openDatabase.query("HASH_VIRUS", null, "cloud_scanned=0", null, null, null, null);
             if (cursor.getCount() > 0 ) {
                 String hash = "";
-                // Every unscanned row is written in one pass before any reply is handled.
+                // Every unscanned row is written and flushed in one pass before any reply is handled.
                 while (cursor.moveToNext()) {
                     hash = cursor.getString(cursor.getColumnIndex("hash"));
                     String finger = cursor.getString(cursor.getColumnIndex("finger"));
@@ -56,7 +56,7 @@ public class MSCloudScanHandler extends BaseChannelHandler implements OnCloudSca
                     MSMessage.Message.Builder msg = MSMessage.Message.newBuilder()
                             .setCloudMsg(cloud)
                             .setType(MSMessage.Message.MessageType.CLOUD_SCAN);
-                    ctx.write(msg.build());
+                    ctx.writeAndFlush(msg.build());
                     // stopScan from another thread ends the loop after the current message.
                     if (!isRunning) {
                         break;
@@ -190,9 +190,9 @@ public class MSCloudScanHandler extends BaseChannelHandler implements OnCloudSca
             appIssue.setSummary(cloud.getVirusname());
             // A false result from insertIssue marks the issue as a duplicate.
             if (MalwareDatabase.getInstance().insertIssue(appIssue, cloud.getHash(), gid, 2)) {
-                appIssue.setDuplicate(false);
+                appIssue.insertFailed = false;
             } else {
-                appIssue.setDuplicate(true);
+                appIssue.insertFailed = true;
             }
         } catch (Exception e) {
             VmsLog.logException(e);
@@ -207,9 +207,9 @@ public class MSCloudScanHandler extends BaseChannelHandler implements OnCloudSca
             fileIssue.setChecksum(cloud.getHash());
             // Passes the virus name where insertAppIssue passes the hash.
             if (MalwareDatabase.getInstance().insertIssue(fileIssue, cloud.getVirusname(), gid, 2)) {
-                fileIssue.setDuplicate(false);
+                fileIssue.insertFailed = false;
             } else {
-                fileIssue.setDuplicate(true);
+                fileIssue.insertFailed = true;
             }
         } catch (Exception e) {
             VmsLog.logException(e);

@@ -99,7 +99,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
     public BroadcastReceiver statusReceiver = new NewMessageReceiver(this);
     public BroadcastReceiver importanceReceiver = new ImportanceReceiver(this);
     public BroadcastReceiver finishUpdateReceiver = new RefreshRequestReceiver(this);
-    public RecyclerView.n scrollListener = new ToolbarScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new ToolbarScrollListener(this);
 
     public static SecurityCenterAdapter getAdapter(SecurityCenterFragment fragment) {
         return fragment.adapter;
@@ -220,7 +220,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
         recyclerView.setAdapter(adapter);
         adapter.setupLoadMore(recyclerView, this);
         adapter.setListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         // A non-empty list means data survived view recreation, so no reload or service update is
         // started.
@@ -234,7 +234,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
         // This relies on alertCountItem already existing, either from reloadData above or from an
         // earlier load.
         updateToolbarAppearance();
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -278,7 +278,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             toolbarTitleView.setAlpha(1);
         }
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         super.onDestroyView();
         // Nulling the task also disables onLoadMore until reloadData runs again.
         if (loadTask != null) {
@@ -380,7 +380,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
         // recreation.
         PrefsStore.storeValueWithContext("quw", newsFilterOn, getActivity());
         newsHeader.selected = newsFilterOn;
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         scrollOffset = recyclerView.computeVerticalScrollOffset();
         // Example: headerHeight 600, toolbar height 56. At scrollOffset 500 the result is 100,
         // which is more than 56, so the toolbar is transparent. At 560 it is 40, and at 700 it is
@@ -494,7 +494,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
             // gone.
             if (toolbar != null) {
                 if (removedExpired) {
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -537,7 +537,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                 if (alertHeader != null) {
                     alertHeader.decrement();
                 }
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 updateToolbarAppearance();
                 AppUtils.showShortToast(getActivity(), R.string.del_successful);
             }
@@ -573,7 +573,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                 AlertItem alert = (AlertItem) allItems.get(position);
                 alert.read = true;
                 alertCountItem.code = alertCount;
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 updateToolbarAppearance();
             }
         }
@@ -696,7 +696,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                     // advances when the page returned rows.
                     pageNumber += limit;
                     appendItems(childSCListItems, newsFilterOn);
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                 }
                 recyclerView.requestLayout();
                 hideRefreshing();
@@ -725,7 +725,7 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
     }
 
     public void hideRefreshing() {
-        if (mSwipeRefreshLayout.c()) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -42,29 +42,29 @@ public class VirusDetailActivity extends UpdateActivity {
 	 */
 	public static class VirusInfo implements Parcelable {
 
-		public String a; // Summary
-		public String b; // Name
-		public String c; // Path / Package Name
-		public String d; // Type
+		public String requirement; // Summary
+		public String name; // Name
+		public String location; // Path / Package Name
+		public String type; // Type
 
-		public String e; // Size
-		public String f; // Version
+		public String size; // Size
+		public String version; // Version
 
 		public VirusInfo() {
 
 		}
 
 		/**
-		 * Reads a through f in exactly the order writeToParcel writes them. Changing one order
+		 * Reads the six fields in exactly the order writeToParcel writes them. Changing one order
 		 * without the other shifts every field.
 		 */
 		public VirusInfo(Parcel in) {
-			a = in.readString();
-			b = in.readString();
-			c = in.readString();
-			d = in.readString();
-			e = in.readString();
-			f = in.readString();
+			requirement = in.readString();
+			name = in.readString();
+			location = in.readString();
+			type = in.readString();
+			size = in.readString();
+			version = in.readString();
 		}
 
 		@Override
@@ -74,12 +74,12 @@ public class VirusDetailActivity extends UpdateActivity {
 
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
-			dest.writeString(a);
-			dest.writeString(b);
-			dest.writeString(c);
-			dest.writeString(d);
-			dest.writeString(e);
-			dest.writeString(f);
+			dest.writeString(requirement);
+			dest.writeString(name);
+			dest.writeString(location);
+			dest.writeString(type);
+			dest.writeString(size);
+			dest.writeString(version);
 		}
 
 		/**
@@ -112,13 +112,13 @@ public class VirusDetailActivity extends UpdateActivity {
 		VirusInfo info = getIntent().getExtras().getParcelable("af");
 		
 		// Process the details
-		String summary = info.a;
+		String summary = info.requirement;
 		// type must be non-null because equals is called on it below.
-		String type = info.d;
-		String path = info.c;
-		String name = info.b;
-		String size = info.e;
-		String version = info.f;
+		String type = info.type;
+		String path = info.location;
+		String name = info.name;
+		String size = info.size;
+		String version = info.version;
 
 		// Fill fields
 		fillRow(requireLayout, 0, null, summary);
@@ -132,7 +132,7 @@ public class VirusDetailActivity extends UpdateActivity {
 
 		// Process type
 		if (type.equals(AppIssue.class.getSimpleName())) {
-			// For AppIssue, c holds a package name. It is also used for the package manager
+			// For AppIssue, location holds a package name. It is also used for the package manager
 			// lookup.
 			fillRow(optionLayout, 1, getString(R.string.packageName), path);
 			fillRow(optionLayout, 3, getString(R.string.version), version);

@@ -1,6 +1,7 @@
 package com.google.android.gms.common.util;
 
 import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -33,7 +34,7 @@ public final class zza<E> extends AbstractSet<E> {
         if (elements instanceof zza) {
             zza<? extends E> other = (zza<? extends E>) elements;
             int oldSize = size();
-            zzaJC.putAll(other.zzaJC);
+            zzaJC.putAll((SimpleArrayMap<? extends E, ? extends E>) other.zzaJC);
             return size() > oldSize;
         }
         return super.addAll(elements);
