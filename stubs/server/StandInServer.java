@@ -369,6 +369,13 @@ public class StandInServer {
         // No licence, subscription or gift code is ever granted here.
         if (path.equals("/ws_api/agent/checksub/gift") || path.equals("/ws_api/agent/upgrade")) return result(1000);
         if (path.equals("/ws_api/agent/news")) return result(200, "message", news(q.optLong("id", -1)));
+        if (path.equals("/ws_api/agent/virusdb")) {
+            // The signature update: every known-bad md5 (type 2) with its name.
+            JSONArray patterns = new JSONArray();
+            for (Map.Entry<String, String> e : badHashes.entrySet())
+                patterns.put(new JSONObject().put("type", 2).put("pattern", e.getKey()).put("name", e.getValue()));
+            return result(200, "message", patterns.toString());
+        }
         if (path.equals("/ws_api/agent/getsample")) {
             JSONArray list = new JSONArray();
             for (String md5 : wanted) if (!samples.containsKey(md5)) list.put(md5);

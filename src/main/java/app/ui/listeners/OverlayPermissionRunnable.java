@@ -25,9 +25,11 @@ public class OverlayPermissionRunnable implements Runnable {
             return;
         }
         // Otherwise opens the overlay-permission screen for this package. The result returns to
-        // the fragment under request code 1011.
+        // the fragment under request code 1011; the settings screen returns no data, so the
+        // message waits in the fragment's introContent.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.holder.context.getPackageName()));
         intent.putExtra("content", this.holder.resolveItem.getIntroText(this.holder.context));
+        this.holder.owner.fragment.introContent = this.holder.resolveItem.getIntroText(this.holder.context);
         this.holder.owner.fragment.startActivityForResult(intent, 1011, null);
     }
 }

@@ -38,7 +38,7 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
             if (IgnoreListFragment.getLoadTask(ignoreFragment) != null) {
                 IgnoreListFragment.getLoadTask(ignoreFragment).cancel(true);
             }
-            IgnoreListFragment.setLoadTask(ignoreFragment, ignoreFragment.new LoadIgnoreListTask(ignoreFragment.getActivity()));
+            IgnoreListFragment.setLoadTask(ignoreFragment, ignoreFragment.new LoadIgnoredTask(ignoreFragment.getActivity()));
             IgnoreListFragment.getLoadTask(ignoreFragment).execute();
         }
     }

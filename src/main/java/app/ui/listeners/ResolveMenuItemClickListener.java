@@ -27,10 +27,10 @@ public class ResolveMenuItemClickListener implements PopupMenu.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(MenuItem item2) {
         int id = item2.getItemId();
-        // These ids match the items that ResolveMenuCreator adds: 1 resolves, 2 shows detail, 3
-        // ignores the issue by its file path.
+        // These ids match the items that ResolveMenuCreator adds: 1 resolves (after the delete
+        // question, behind the licence gate), 2 shows detail, 3 ignores the issue by its file path.
         if (id == 1) {
-            ResolveFragment.resolveIssueFor(this.parent.fragment, this.context, this.item);
+            ResolveFragment.confirmDeleteFor(this.parent.fragment, this.context, this.item);
         } else if (id == 2) {
             AppUtils.showFileThreatDetail(this.context, this.item);
         } else if (id == 3) {

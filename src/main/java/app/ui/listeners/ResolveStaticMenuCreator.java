@@ -43,7 +43,7 @@ public class ResolveStaticMenuCreator implements ThreatInfo.ChildItemMenuFactory
         menu.add(0, 2, 2, context.getString(R.string.detail));
         menu.add(0, 3, 3, context.getString(R.string.resolve_menu_add_ignore_list));
         AppUtils.setMenuItemTextSize(menu, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
-        popup.setOnMenuItemClickListener(new ResolveStaticMenuItemClickListener(this, context, item));
+        popup.setOnMenuItemClickListener(new ResolveMenuItemListener(this, context, item));
         return popup;
     }
 }

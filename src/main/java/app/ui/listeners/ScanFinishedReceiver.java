@@ -44,7 +44,7 @@ public class ScanFinishedReceiver extends BroadcastReceiver{
             // Results are passed on only when the "ae" extra equals
             // SuperScanService.scheduleTimestamp. Missing extras read as 0.
             if (intent.getLongExtra("ae", 0) == SuperScanService.scheduleTimestamp) {
-                ScanVirusFragment.onScanFinishedFor(this.fragment, intent.getIntExtra("ad", 0));
+                ScanVirusFragment.finishScan(this.fragment, intent.getIntExtra("ad", 0));
             }
         }
     }

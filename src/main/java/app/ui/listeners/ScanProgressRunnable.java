@@ -15,7 +15,7 @@ public class ScanProgressRunnable implements Runnable {
      * after it pauses.
      */
     public void run() {
-        if (ScanVirusFragment.isResumed(scanFragment)) {
+        if (ScanVirusFragment.getResumed(scanFragment)) {
             ScanVirusFragment.refreshProgress(scanFragment);
             ScanVirusFragment.getHandler(scanFragment).postDelayed(this, 300);
         }

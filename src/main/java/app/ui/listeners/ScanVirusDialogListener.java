@@ -25,6 +25,6 @@ public class ScanVirusDialogListener implements View.OnClickListener {
         AppUtils.openWifiSettings(this.fragment.getActivity());
         this.dialog.dismiss();
         ScanVirusFragment.setScanning(this.fragment, false);
-        ScanVirusFragment.updateControlsFor(this.fragment);
+        ScanVirusFragment.refreshControls(this.fragment);
     }
 }

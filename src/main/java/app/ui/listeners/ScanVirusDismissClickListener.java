@@ -18,7 +18,7 @@ public class ScanVirusDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The scan UI starts before the dialog closes; unlike the settings buttons, the scanning
         // flag is left as it is.
-        ScanVirusFragment.startScanUi(this.fragment);
+        ScanVirusFragment.beginScan(this.fragment);
         this.dialog.dismiss();
     }
 }

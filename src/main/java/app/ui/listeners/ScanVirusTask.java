@@ -26,12 +26,12 @@ public class ScanVirusTask implements Runnable {
             // With scan state 0, a still-true flag shows the not-scanned view, else the safe view;
             // any other state goes to the unsafe view.
             if (hasScanned && ScanVirusFragment.getScanState(this.host.fragment) == 0) {
-                ScanVirusFragment.requestShowNotScanned(this.host.fragment);
+                ScanVirusFragment.displayNotScannedState(this.host.fragment);
             } else {
                 if (ScanVirusFragment.getScanState(this.host.fragment) == 0) {
-                    ScanVirusFragment.requestShowSafe(this.host.fragment);
+                    ScanVirusFragment.displaySafeState(this.host.fragment);
                 } else {
-                    ScanVirusFragment.showUnsafeStateFor(this.host.fragment, ScanVirusFragment.getScanState(this.host.fragment));
+                    ScanVirusFragment.displayUnsafeState(this.host.fragment, ScanVirusFragment.getScanState(this.host.fragment));
                 }
             }
             ScanVirusFragment.stopRemoteScan(this.host.fragment);

@@ -26,7 +26,7 @@ public class ScheduledScanReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         // The toast shows only while the fragment is resumed. 0 is Toast.LENGTH_SHORT.
-        if (ScanVirusFragment.isResumed(this.fragment)) {
+        if (ScanVirusFragment.getResumed(this.fragment)) {
             Toast.makeText(fragment.getActivity(), this.fragment.getString(R.string.scan_schedule_start_with_time, AppUtils.formatTimestamp(System.currentTimeMillis())), 0).show();
         }
         if (ScanVirusFragment.isServiceBound(fragment)) {

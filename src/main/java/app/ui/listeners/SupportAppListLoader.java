@@ -30,12 +30,12 @@ public class SupportAppListLoader extends Thread {
         for (PackageInfo p : apps) {
             SupportUploadFragment.AppItem app = fragment.new AppItem();
             try {
-                app.label = p.applicationInfo.loadLabel(packageManager).toString();
+                app.title = p.applicationInfo.loadLabel(packageManager).toString();
             } catch (Exception e) {
             }
-            app.packageName = p.applicationInfo.packageName;
-            app.iconUri = Uri.parse(StringUtils.newBuilder("android.resource://").append(app.packageName).append("/").append(p.applicationInfo.icon).toString());
-            app.checked = false;
+            app.path = p.applicationInfo.packageName;
+            app.iconUri = Uri.parse(StringUtils.newBuilder("android.resource://").append(app.path).append("/").append(p.applicationInfo.icon).toString());
+            app.selected = false;
 
             File sourceFile = new File(p.applicationInfo.publicSourceDir);
             // The APK size is in bytes. File.length returns 0 if the file is missing or

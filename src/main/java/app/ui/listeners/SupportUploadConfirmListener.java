@@ -7,10 +7,11 @@ import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 import java.util.ArrayList;
 
 public class SupportUploadConfirmListener implements ViscDialogBuilder.ViscDialogCallback {
-    public final ArrayList<SupportUploadFragment.AppItem> list;
+    /** Package names of the apps to upload. */
+    public final ArrayList<String> list;
     public final SupportUploadFragment fragment;
 
-    public SupportUploadConfirmListener(SupportUploadFragment fragment, ArrayList<SupportUploadFragment.AppItem> list) {
+    public SupportUploadConfirmListener(SupportUploadFragment fragment, ArrayList<String> list) {
         this.fragment = fragment;
         // The list is kept by reference, not copied, so changes made before confirm are uploaded
         // too.

@@ -279,6 +279,9 @@ public class IgnoreListFragment extends PermissionFragment {
      */
     public FileIssue pendingIssue;
 
+    /** The introduction text waiting for the overlay-permission round trip (request 1011). */
+    public String introContent;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any exception in here, including one from a null data intent, is logged and otherwise
@@ -291,7 +294,7 @@ public class IgnoreListFragment extends PermissionFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Only show the introduction once drawing over other apps is allowed
                     if (Settings.canDrawOverlays(getActivity())) {
-                        String content = data.getStringExtra("content");
+                        String content = introContent;
 
                         Context context = getActivity();
                         String title = getString(R.string.issue_config_introduction_title);
@@ -578,4 +581,43 @@ public class IgnoreListFragment extends PermissionFragment {
      */
     public BroadcastReceiver packageReceiver = new PackageRemovedReceiver(this);
 
+    // Accessors for the listeners of this screen.
+
+    public static List<String> getGroupHeaders(IgnoreListFragment fragment) {
+        return fragment.titleIssues;
+    }
+
+    /** Each group holds one kind of issue; the menus read it as that kind. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static HashMap<String, List> getIssueGroups(IgnoreListFragment fragment) {
+        return (HashMap) fragment.mapIssues;
+    }
+
+    public static boolean unignorePathFor(IgnoreListFragment fragment, String path) {
+        return fragment.unignorePath(path);
+    }
+
+    public static void refresh(IgnoreListFragment fragment) {
+        fragment.startLoadTask();
+    }
+
+    public static void confirmDeleteFor(IgnoreListFragment fragment, Context context, FileIssue threat) {
+        fragment.confirmDelete(context, threat);
+    }
+
+    public static void removeIssueFileFor(IgnoreListFragment fragment, Context context, FileIssue threat) {
+        fragment.removeIssueFile(context, threat);
+    }
+
+    public static void setServiceBound(IgnoreListFragment fragment, boolean bound) {
+        fragment.mServiceBound = bound;
+    }
+
+    public static LoadIgnoredTask getLoadTask(IgnoreListFragment fragment) {
+        return fragment.loadTask;
+    }
+
+    public static void setLoadTask(IgnoreListFragment fragment, LoadIgnoredTask task) {
+        fragment.loadTask = task;
+    }
 }

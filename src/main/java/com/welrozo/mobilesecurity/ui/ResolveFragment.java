@@ -194,21 +194,24 @@ public class ResolveFragment extends PermissionFragment {
         super.onResume();
     }
 
+    /** The introduction text waiting for the overlay-permission round trip (request 1011). */
+    public String introContent;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // Acts only on API 23+ with overlay permission granted. A null data intent throws here
-            // and ends in the catch block, like any other failure in this method.
+            // Acts only on API 23+ with overlay permission granted. The settings screen returns no
+            // data; the text was kept in introContent when it was opened.
             if (requestCode == 1011) {
                 if (android.os.Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(getActivity())) {
-                    String content = data.getStringExtra("content");
+                    String content = introContent;
                     Context activity = getActivity();
                     String title = getString(R.string.issue_config_introduction_title);
                     Intent introIntent = new Intent(activity.getApplicationContext(), ConfigIssueIntroductionActivity.class);
                     introIntent.putExtra("title", title);
                     introIntent.putExtra("content", content);
                     introIntent.setFlags(1342177280);
-                    Toast.makeText(activity.getApplicationContext(), content, Toast.LENGTH_LONG).show();
+                    activity.startActivity(introIntent);
                 }
             }
 

@@ -713,6 +713,8 @@ public class ScanVirusFragment extends PermissionFragment {
     }
 
     public class VerifyingIssueThread extends Thread {
+        public final ScanVirusFragment fragment = ScanVirusFragment.this;
+
         public VerifyingIssueThread() {
             super("VerifyingIssueThread");
         }

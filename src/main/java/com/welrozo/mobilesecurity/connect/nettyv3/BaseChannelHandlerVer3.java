@@ -51,7 +51,11 @@ public abstract class BaseChannelHandlerVer3 extends SimpleChannelHandler {
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
-        super.exceptionCaught(ctx, e);
+        try {
+            super.exceptionCaught(ctx, e);
+        } catch (Exception ex) {
+            logger.logException(ex);
+        }
         if (e.getCause() instanceof ReadTimeoutException) {
             closeChannel(ctx);
         }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import app.log.TaggedLogger;
 
+import com.welrozo.mobilesecurity.connect.OnCloudScanHandler;
+
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
@@ -101,6 +103,11 @@ public class NettyConnectionVer3 {
                     }
                     logger.info("ChannelFactory.releaseExternalResources");
                     throw e;
+                } finally {
+                    // The connection is over or never opened: a cloud scan waiting on it ends too.
+                    if (builder.channelHandler instanceof OnCloudScanHandler) {
+                        ((OnCloudScanHandler) builder.channelHandler).stopScan();
+                    }
                 }
                 builder.initializer.getHashedWheelTimer().stop();
                 factory.releaseExternalResources();

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import app.log.TaggedLogger;
 
+import com.welrozo.mobilesecurity.connect.OnCloudScanHandler;
+
 import common.text.StringUtils;
 
 import io.netty.channel.ChannelDuplexHandler;
@@ -77,6 +79,11 @@ public class MSNettyRequest {
                         .setChannelInitializer(mClientInitializer).build().createConnection();
             } catch (Exception cause) {
                 cause.printStackTrace();
+            } finally {
+                // The connection is over or never opened: a cloud scan waiting on it ends too.
+                if (channelHandler instanceof OnCloudScanHandler) {
+                    ((OnCloudScanHandler) channelHandler).stopScan();
+                }
             }
         }
     }
