@@ -167,4 +167,25 @@ public class AntiTheftConfig {
         }
         return false;
     }
+    /** Permissions the user granted for the anti-theft actions, as PermissionFragment records them. */
+    public void setCanAccessCamara(boolean can) { put("at_perm_camera", can); }
+    public void setCanAccessFineLocation(boolean can) { put("at_perm_fine_location", can); }
+    public void setCanAccessCoarseLocation(boolean can) { put("at_perm_coarse_location", can); }
+    public void setCanAccessReadPhoneState(boolean can) { put("at_perm_phone_state", can); }
+    public void setCanAccessExternalStorage(boolean can) { put("at_perm_storage", can); }
+    public void setCanAccessContact(boolean can) { put("at_perm_contact", can); }
+    public void setCanAccessSms(boolean can) { put("at_perm_sms", can); }
+    public void setCanAccessRecord(boolean can) { put("at_perm_record", can); }
+
+    public boolean isAskDeviceAdminEnable() {
+        return get("at_ask_device_admin", true);
+    }
+
+    public void setAskDeviceAdminEnable(boolean ask) {
+        put("at_ask_device_admin", ask);
+    }
+
+    public void setRegisterC2dm(boolean registered) {
+        put("sentTokenToServer", registered);
+    }
 }

@@ -604,4 +604,28 @@ public class RegisterActivity extends AppCompatActivity {
         // to settings.
         checkPermissions();
     }
+
+    public static void showMessageFor(RegisterActivity activity, String message, boolean isEnabled) {
+        activity.showMessage(message, isEnabled);
+    }
+
+    public static void showStepFor(RegisterActivity activity, int step) {
+        activity.showStep(step);
+    }
+
+    public static void showProgressFor(RegisterActivity activity) {
+        activity.showProgress();
+    }
+
+    public static void hideProgressFor(RegisterActivity activity) {
+        activity.hideProgress();
+    }
+
+    public static String getCodeOf(RegisterActivity activity) {
+        return activity.code;
+    }
+
+    public static String getPhoneNumberOf(RegisterActivity activity) {
+        return activity.phoneNumber;
+    }
 }

@@ -1,0 +1,123 @@
+package com.welrozo.mobilesecurity.antitheft.json;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
+import com.welrozo.mobilesecurity.antitheft.actions.HttpDataService;
+import com.welrozo.mobilesecurity.antitheft.actions.alarm.AlarmThread;
+import com.welrozo.mobilesecurity.antitheft.actions.alert.AlertThread;
+import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocation;
+import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocationManager;
+import com.welrozo.mobilesecurity.antitheft.actions.observer.ActionResult;
+import com.welrozo.mobilesecurity.antitheft.actions.sms.SMSUtil;
+import com.welrozo.mobilesecurity.antitheft.services.LocationService;
+import com.welrozo.mobilesecurity.antitheft.services.LockService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * An action a command names ("alarm", "alert", "lock_device", "location"), run for a command that
+ * came by SMS (sms), from the server (start) or asked for its state (get).
+ */
+public abstract class JsonActionCommand {
+
+    public static JsonActionCommand getActionTargetCommand(String name) {
+        if ("alarm".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return new AlarmThread(c, "alarm", p).run(); }
+        };
+        if ("alert".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return new AlertThread(c, p).run(); }
+        };
+        if ("lockdevice".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return lock(c, p); }
+        };
+        if ("location".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return location(c, p); }
+        };
+        throw new IllegalArgumentException("No action " + name);
+    }
+
+    public List<HttpDataService> get(Context context, List<ActionResult> results, JSONObject params) {
+        return null;
+    }
+
+    public abstract List<HttpDataService> sms(Context context, List<ActionResult> results, JSONObject params);
+
+    public abstract List<HttpDataService> start(Context context, List<ActionResult> results, JSONObject params);
+
+    abstract static class Run extends JsonActionCommand {
+        abstract HttpDataService run(Context context, JSONObject params);
+
+        List<HttpDataService> record(List<ActionResult> results, HttpDataService data) {
+            ActionResult result = new ActionResult();
+            result.action = data.action;
+            result.success = "success".equals(data.getDataList().get("results_code"));
+            results.add(result);
+            List<HttpDataService> list = new ArrayList<HttpDataService>();
+            list.add(data);
+            return list;
+        }
+
+        public List<HttpDataService> sms(Context context, List<ActionResult> results, JSONObject params) {
+            return record(results, run(context, params));
+        }
+
+        public List<HttpDataService> start(Context context, List<ActionResult> results, JSONObject params) {
+            return record(results, run(context, params));
+        }
+    }
+
+    static String replyTo(JSONObject params) {
+        JSONObject options = params.optJSONObject("options");
+        return "sms".equals(params.optString("cmd")) && options != null ? options.optString("phoneNumber", null) : null;
+    }
+
+    /** Locks the screen with the password the command gives (LockService shows the lock). */
+    static HttpDataService lock(Context context, JSONObject params) {
+        HttpDataService data = new HttpDataService("lock_device");
+        JSONObject options = params.optJSONObject("options");
+        String pass = options == null ? "" : options.optString("parameter", "").trim();
+        HashMap<String, String> values = new HashMap<String, String>();
+        boolean ok = pass.length() > 0;
+        if (ok) {
+            AntiTheftConfig config = AntiTheftConfig.getConfig(context);
+            config.setUnlockPass(pass);
+            config.setLock(true);
+            context.startService(new Intent(context, LockService.class));
+        }
+        values.put("results_code", ok ? "success" : "error");
+        data.addDataListAll(values);
+        String number = replyTo(params);
+        if (number != null) {
+            SMSUtil.sendSMS(context, number, context.getString(ok ? R.string.action_lock_success : R.string.action_lock_failed), 0);
+        }
+        return data;
+    }
+
+    /** Starts the location updates and reports the latest known position. */
+    static HttpDataService location(Context context, JSONObject params) {
+        HttpDataService data = new HttpDataService("location");
+        context.startService(new Intent(context, LocationService.class));
+        MobileLocation location = MobileLocationManager.getInstance(context).getLastLocation();
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("results_code", location != null ? "success" : "error");
+        if (location != null) {
+            values.put("latitude", String.valueOf(location.latitude));
+            values.put("longitude", String.valueOf(location.longitude));
+        }
+        data.addDataListAll(values);
+        String number = replyTo(params);
+        if (number != null) {
+            SMSUtil.sendSMS(context, number, location != null
+                    ? context.getString(R.string.action_location_success, location.toString())
+                    : context.getString(R.string.action_location_failed), 0);
+        }
+        return data;
+    }
+}
