@@ -19,9 +19,9 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // Keyboard counts as open when more than 15% of root height lies below the visible frame:
         // root 2000, bottom 1200 hides 800 > 300.
         if (((double) (rootHeight - rect.bottom)) > ((double) rootHeight) * 0.15d) {
-            this.activity.layout_logo.hideLogo();
+            this.activity.layout_logo.hide();
         } else {
-            this.activity.layout_logo.showLogo();
+            this.activity.layout_logo.show();
         }
     }
 }

@@ -492,6 +492,7 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
      * password, and the code-request paths send 9.
      */
     public class RequestThread extends Thread {
+        public final AntiTheftLoginActivity outer = AntiTheftLoginActivity.this;
         public int type;
         public Context context;
         public String code;

@@ -39,12 +39,12 @@ import app.ui.listeners.ForgetPassCodeReceiver2;
 import app.ui.listeners.LoginAnimationListener;
 import app.ui.listeners.LoginEditorActionListener2;
 import app.mobile.core.ui.LoginEnterAnimationListener;
-import app.mobile.core.ui.LoginSuccessRunnable;
+import app.ui.listeners.LoginSuccessTask;
 import app.ui.listeners.PermissionFragment;
-import app.mobile.core.ui.RequestFailedRunnable;
-import app.mobile.core.ui.ShowMessageRunnable;
-import app.mobile.core.ui.ShowProgressRunnable;
-import app.mobile.core.ui.ShowStepRunnable;
+import app.ui.listeners.HideLoginProgressTask;
+import app.ui.listeners.LoginMessageTask;
+import app.ui.listeners.ShowLoginProgressTask;
+import app.ui.listeners.ShowLoginStepTask;
 import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
@@ -100,6 +100,11 @@ public class AntiTheftLoginFragment extends PermissionFragment {
     public int currentStep = 1;
 
     @OnClick(R.id.btn_forgot_password)
+    /** Back from the code or password step to the login form. */
+    public void back() {
+        showStep(1);
+    }
+
     public void forgotPassword() {
         AuthRequestThread thread = new AuthRequestThread(getActivity(), 1);
         thread.start();
@@ -338,6 +343,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
     }
 
     public class AuthRequestThread extends Thread {
+        public final AntiTheftLoginFragment loginFragment = AntiTheftLoginFragment.this;
         public Context context;
         public String password;
         public String code;
@@ -352,7 +358,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
         public void run() {
 
             try {
-                getActivity().runOnUiThread(new ShowProgressRunnable(this));
+                getActivity().runOnUiThread(new ShowLoginProgressTask(this));
 
                 final String phoneNumber = (String) PrefsStore.getValueWithContext("ha", "", context);
 
@@ -418,7 +424,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                                     Calendar.getInstance().getTimeInMillis(), getActivity());
 
                             //prompt enter code
-                            getActivity().runOnUiThread(new ShowStepRunnable(this, 2));
+                            getActivity().runOnUiThread(new ShowLoginStepTask(this, 2));
                             return;
                         } else if (code == 1002) {
                             msg = getString(R.string.register_error_wrong_number);
@@ -431,7 +437,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                     case 2:
                         if (code == 2002) {
                             PrefsStore.storeValueWithContext("hb", this.code, context);
-                            getActivity().runOnUiThread(new ShowStepRunnable(this, 3));
+                            getActivity().runOnUiThread(new ShowLoginStepTask(this, 3));
                         } else {
                             if (code == 1006) {
                                 msg = getString(R.string.register_code_three);
@@ -469,7 +475,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                             String ePass = HashUtils.encrypt(password, passKey9);
                             PrefsStore.storeValueWithContext("gu", ePass, context);
 
-                            getActivity().runOnUiThread(new LoginSuccessRunnable(this));
+                            getActivity().runOnUiThread(new LoginSuccessTask(this));
                             return;
                         } else if (code == 1005) {
                             reason = getString(R.string.register_expired_code);
@@ -491,10 +497,22 @@ public class AntiTheftLoginFragment extends PermissionFragment {
 
         public final void showMessage(final String msg, final boolean dismissDialog) {
             if (dismissDialog)
-                getActivity().runOnUiThread(new ShowMessageRunnable(this, msg));
+                getActivity().runOnUiThread(new LoginMessageTask(this, msg));
             else {
-                getActivity().runOnUiThread(new RequestFailedRunnable(this));
+                getActivity().runOnUiThread(new HideLoginProgressTask(this));
             }
         }
+    }
+
+    public static void showProgressOf(AntiTheftLoginFragment fragment) {
+        fragment.showProgress();
+    }
+
+    public static void hideProgressOf(AntiTheftLoginFragment fragment) {
+        fragment.hideProgress();
+    }
+
+    public static void showStepOf(AntiTheftLoginFragment fragment, int step) {
+        fragment.showStep(step);
     }
 }

@@ -227,4 +227,15 @@ public class AntitheftFragment extends PermissionWarningFragment {
         } catch (IOException ignore) {
         }
     }
+
+    public static void checkHuaweiProtectedAppFor(AntitheftFragment fragment) {
+        fragment.checkHuaweiProtectedApp();
+    }
+
+    /** Opens the Huawei protected-apps screen, so the user can keep the app running. */
+    public static void openHuaweiProtectActivityFor(AntitheftFragment fragment) {
+        Intent intent = new Intent();
+        intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity");
+        fragment.startActivity(intent);
+    }
 }

@@ -70,6 +70,7 @@ import org.json.JSONObject;
 public class AntitheftInputFragment extends PermissionFragment implements View.OnFocusChangeListener, CompoundButton.OnCheckedChangeListener {
 
     public interface SimTrackCallback {
+        void onResponse(String responseString);
     }
     /**
      * Static so it holds no implicit reference to the fragment. The context is held only weakly.

@@ -374,6 +374,9 @@ public class LoginActivity extends AppCompatActivity {
 
     // type: 1 request code, 2 confirm code, 3 register password, 4 login, 9 forgot password
     public class RequestTask extends Thread {
+        public final LoginActivity activity = LoginActivity.this;
+        public final LoginActivity outer = LoginActivity.this;
+        public final LoginActivity loginActivity = LoginActivity.this;
         /**
          * Callers set password or code as the type requires before start(). run() works off the UI
          * thread and passes all view and toast work to runOnUiThread.
@@ -382,6 +385,10 @@ public class LoginActivity extends AppCompatActivity {
         public int type;
         public String password;
         public String code;
+
+        public static Context getContext(RequestTask task) {
+            return task.context;
+        }
 
         public RequestTask(Context context, int type) {
             this.context = context;
@@ -681,5 +688,29 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+    }
+
+    public static Context getActivityContext(LoginActivity activity) {
+        return activity.context;
+    }
+
+    public static void setNetworkDialog(LoginActivity activity, Dialog dialog) {
+        activity.networkDialog = dialog;
+    }
+
+    public static Dialog getNetworkDialog(LoginActivity activity) {
+        return activity.networkDialog;
+    }
+
+    public static void showProgressFor(LoginActivity activity) {
+        activity.showProgress();
+    }
+
+    public static void dismissProgressFor(LoginActivity activity) {
+        activity.hideProgress();
+    }
+
+    public static void showStepFor(LoginActivity activity, int step) {
+        activity.showStep(step);
     }
 }

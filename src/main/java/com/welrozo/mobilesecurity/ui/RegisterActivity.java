@@ -248,7 +248,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // While the cooldown is running, no new code is sent. The user is moved to code
                 // entry with a wait message.
                 if (SendCodeTask.isCooldownPassed(context)) {
-                    SendCodeTask sendCodeTask = new SendCodeTask(context, phoneNumber);
+                    SendCodeTask sendCodeTask = new SendCodeTask(RegisterActivity.this, phoneNumber);
                     sendCodeTask.listener = requestCodeListener;
                     sendCodeTask.start();
                 } else {
@@ -300,7 +300,7 @@ public class RegisterActivity extends AppCompatActivity {
         Context context = RegisterActivity.this;
         String phone = (String) PrefsStore.getValueWithContext("ha", "", context);
 
-        SetPasswordTask setPasswordTask = new SetPasswordTask(context, phone, pass1);
+        SetPasswordTask setPasswordTask = new SetPasswordTask(RegisterActivity.this, phone, pass1);
         // The result goes to loginListener, the same handler a plain login uses.
         this.password = pass1;
         setPasswordTask.listener = loginListener;
@@ -627,5 +627,33 @@ public class RegisterActivity extends AppCompatActivity {
 
     public static String getPhoneNumberOf(RegisterActivity activity) {
         return activity.phoneNumber;
+    }
+
+    public static void setCodeFor(RegisterActivity activity, String code) {
+        activity.code = code;
+    }
+
+    public static void setPhoneNumberFor(RegisterActivity activity, String phoneNumber) {
+        activity.phoneNumber = phoneNumber;
+    }
+
+    public static void setStepFor(RegisterActivity activity, int step) {
+        activity.setStep(step);
+    }
+
+    public static void requestPermissionsFor(RegisterActivity activity) {
+        activity.requestPermissions();
+    }
+
+    public static RequestTask.Listener getCodeListenerOf(RegisterActivity activity) {
+        return activity.codeListener;
+    }
+
+    public static RequestTask.Listener getLoginListenerOf(RegisterActivity activity) {
+        return activity.loginListener;
+    }
+
+    public static String getPasswordOf(RegisterActivity activity) {
+        return activity.password;
     }
 }

@@ -213,6 +213,7 @@ public class SupportUploadFragment extends PermissionFragment {
      * item.
      */
     public class AppAdapter extends ArrayAdapter<AppItem> {
+        public final SupportUploadFragment fragment = SupportUploadFragment.this;
         public Context context;
         public ArrayList<AppItem> items;
 

@@ -183,6 +183,14 @@ public class ChangePasswordFragment extends PermissionFragment {
         return fragment.progressDialog;
     }
 
+    public static void hideProgress(ChangePasswordFragment fragment) {
+        fragment.hideProgress();
+    }
+
+    public static void showProgress(ChangePasswordFragment fragment) {
+        fragment.showProgress();
+    }
+
     public static void hideProgressOf(ChangePasswordFragment fragment) {
         fragment.hideProgress();
     }
@@ -196,6 +204,7 @@ public class ChangePasswordFragment extends PermissionFragment {
      * because views may only be touched from the main thread.
      */
     public class PasswordChangeThread extends Thread {
+        public final ChangePasswordFragment fragment = ChangePasswordFragment.this;
         public Context context;
 
         public String oldPassword;
