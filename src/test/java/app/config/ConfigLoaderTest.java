@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-// Plain Application until MSApplication is in the build.
-@Config(application = android.app.Application.class)
 public class ConfigLoaderTest {
 
     @Test
