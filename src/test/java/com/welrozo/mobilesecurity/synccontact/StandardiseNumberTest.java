@@ -14,12 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** C9's rules: which numbers take a new area code, in which dialing forms, and what is rewritten. */
 @RunWith(RobolectricTestRunner.class)
-// Plain Application until MSApplication is in the build.
-@Config(application = android.app.Application.class)
 public class StandardiseNumberTest {
 
     @Before

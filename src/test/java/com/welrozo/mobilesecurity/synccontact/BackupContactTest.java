@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -30,8 +29,6 @@ import sync.restore.view.RestoreRecord;
 
 /** C2–C4: the backup tab; C5: the cloud list fetched at login. */
 @RunWith(RobolectricTestRunner.class)
-// Plain Application until MSApplication is in the build.
-@Config(application = android.app.Application.class)
 public class BackupContactTest {
 
     @Before

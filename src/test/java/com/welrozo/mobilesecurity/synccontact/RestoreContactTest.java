@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -33,8 +32,6 @@ import sync.restore.view.RestoreRecord;
 
 /** C6–C8: the restore tab lists, restores and deletes backups. */
 @RunWith(RobolectricTestRunner.class)
-// Plain Application until MSApplication is in the build.
-@Config(application = android.app.Application.class)
 public class RestoreContactTest {
     private static final String LAN = "BEGIN:VCARD\r\nVERSION:2.1\r\nN:;Lan;;;\r\nFN:Lan\r\nTEL;CELL:0987654321\r\nEND:VCARD\r\n";
 

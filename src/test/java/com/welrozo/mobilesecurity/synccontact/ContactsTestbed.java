@@ -189,7 +189,11 @@ public final class ContactsTestbed {
 
     /** Runs the service the app has just started, as Android does. */
     public static void runStartedBackupService() {
-        Intent intent = shadowOf(app).getNextStartedService();
+        // MSApplication starts its own services first; take the backup service's intent.
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (!BackupContactService.class.getName().equals(intent.getComponent().getClassName()));
         Robolectric.buildService(BackupContactService.class, intent).create().get().onHandleIntent(intent);
         idle();
     }

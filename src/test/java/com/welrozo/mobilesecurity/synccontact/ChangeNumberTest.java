@@ -26,10 +26,9 @@ import sync.contact.ContactEntry;
 
 /** C11: the change-number tab texts the chosen contacts; each send result names its contact. */
 @RunWith(RobolectricTestRunner.class)
-// Plain Application until MSApplication is in the build.
 // A sandbox of its own (instrumentedPackages): SmsManager's default instance is made once per
 // sandbox and keeps the shadow of that time, so the radio below needs a fresh one.
-@Config(application = android.app.Application.class, shadows = ChangeNumberTest.EverySms.class,
+@Config(shadows = ChangeNumberTest.EverySms.class,
         instrumentedPackages = "sync.contact")
 public class ChangeNumberTest {
 
