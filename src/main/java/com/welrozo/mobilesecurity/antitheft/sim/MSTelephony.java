@@ -155,8 +155,9 @@ public class MSTelephony {
                 else
                     IMEI1 = imei2;
             } else {
-                // With a single ID, that ID is used as is.
-                IMEI1 = imeis.get(0);
+                // With a single ID, that ID is used as is; a device that reports none has the
+                // empty ID (the licence checks compare it with the stored one).
+                IMEI1 = imeis.isEmpty() ? "" : imeis.get(0);
             }
         }
         return IMEI1;
