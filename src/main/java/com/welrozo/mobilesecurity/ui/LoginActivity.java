@@ -30,7 +30,6 @@ import app.log.VmsLog;
 import app.ui.listeners.CallNumberListener2;
 import app.ui.listeners.DialogDismissClickListener;
 import app.ui.listeners.ForgetPassCodeReceiver;
-import app.ui.listeners.LoginActivityRunnable;
 import app.ui.listeners.LoginBackClickListener2;
 import app.ui.listeners.LoginCheckTask;
 import app.shared.core.ui.LoginCodeShowListener;
@@ -542,7 +541,8 @@ public class LoginActivity extends AppCompatActivity {
                                 PrefsStore.storeValueWithContext("ie", token, context);
                                 // Only reg == 1 stores 1; any other value stores 0.
                                 PrefsStore.storeValueWithContext("fc", isCreatePassword == 1 ? 1 : 0, context);
-                                runOnUiThread(new LoginActivityRunnable(this));
+                                // A correct password ends the screen with RESULT_OK, as type 3 does.
+                                runOnUiThread(new LoginFinishTask(this));
                                 break;
                             case 1004:
                                 showError(getString(R.string.register_login_failed), true);
@@ -558,8 +558,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     }
                     break;
-                    // Stores the same four preferences as type 4 on 200. The two types differ only
-                    // in the runnable posted afterwards.
+                    // Stores the same four preferences as type 4 on 200 and finishes the same way.
                     case 3:
                         switch (code) {
                             case 200:

@@ -580,12 +580,12 @@ public class RegisterActivity extends AppCompatActivity {
         switch (requestCode) {
             case 2: {
                 // The length checks avoid indexing an empty array, which the platform delivers
-                // when the request is interrupted.
-                if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // when the request is interrupted. Positions follow requiredPermissions.
+                if (grantResults.length >= 4 && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                     VmsLog.logDebug("setCanAccessReadPhoneState");
                     AntiTheftConfig.getConfig(getApplicationContext()).setCanAccessReadPhoneState(true);
                 }
-                if (grantResults.length >= 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 8 && grantResults[7] == PackageManager.PERMISSION_GRANTED) {
                     VmsLog.logDebug("setCanAccessSms");
                     AntiTheftConfig.getConfig(getApplicationContext()).setCanAccessSms(true);
                 }

@@ -1,0 +1,102 @@
+package com.welrozo.mobilesecurity.antitheft.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
+import com.welrozo.mobilesecurity.antitheft.services.LockService;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** T13: a command SMS from a trusted number runs; the same SMS from anyone else does nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class CommandExecutingSmsReceiverTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // MSApplication's start-up thread turns anti-theft on.
+        for (int i = 0; i < 200 && !AntiTheftConfig.getConfig(app).isAntiTheftActive(); i++) {
+            SystemClock.sleep(50);
+        }
+        AntiTheftConfig.getConfig(app).setAntiTheftNumber1("84912345678");
+    }
+
+    /** An SMS-DELIVER PDU (no SMSC, international sender, GSM 7-bit text). */
+    static byte[] pdu(String sender, String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(sender.length());
+        out.write(0x91);
+        String digits = sender.length() % 2 == 1 ? sender + "F" : sender;
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        out.write(0x00);
+        out.write(0x00);
+        for (int i = 0; i < 7; i++) out.write(0x11);
+        out.write(text.length());
+        int acc = 0, bits = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7f) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(acc & 0xff);
+                acc >>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) out.write(acc & 0xff);
+        return out.toByteArray();
+    }
+
+    void receive(String sender, String text) {
+        Intent sms = new Intent(CommandExecutingSmsReceiver.SMS_RECEIVED)
+                .putExtra("pdus", new Object[]{pdu(sender, text)}).putExtra("format", "3gpp");
+        // As Android delivers it: an ordered broadcast to the manifest's receiver.
+        app.sendOrderedBroadcast(sms, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The command runs on its own thread.
+        for (int i = 0; i < 200 && !AntiTheftConfig.getConfig(app).isLockSet(); i++) {
+            SystemClock.sleep(50);
+        }
+    }
+
+    Intent startedLockService() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (LockService.class.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void lockFromTrustedNumberLocksWithTheGivenPassword() {
+        receive("84912345678", "KHOA 2468");
+        assertTrue(AntiTheftConfig.getConfig(app).isLockSet());
+        assertEquals("2468", AntiTheftConfig.getConfig(app).getUnlockPass());
+    }
+
+    @Test
+    public void lockFromUnknownNumberIsIgnored() {
+        receive("84900000000", "KHOA 2468");
+        assertFalse(AntiTheftConfig.getConfig(app).isLockSet());
+        assertNull(startedLockService());
+    }
+}
