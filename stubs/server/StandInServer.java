@@ -78,13 +78,15 @@ import javax.net.ssl.SSLEngine;
  */
 public class StandInServer {
     public static final int HTTPS_PORT = 8443;
+    /** AntitheftInputFragment calls the SIM-track path on this fixed port of the server host. */
+    public static final int SIM_TRACK_PORT = 8888;
     public static final int CLOUD_SCAN_PORT = 8088;
     static final char[] PASSWORD = "standin".toCharArray();
     static final long CODE_LIFE = 10 * 60 * 1000L;
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Charset LATIN1 = Charset.forName("ISO-8859-1");
 
-    static HttpsServer https;
+    static HttpsServer https, simTrack;
     static ExecutorService pool;
     static EventLoopGroup boss, workers;
     static File dir;
@@ -143,6 +145,11 @@ public class StandInServer {
         https.setExecutor(pool);
         https.createContext("/", new Api());
         https.start();
+        simTrack = HttpsServer.create(new InetSocketAddress(loopback, SIM_TRACK_PORT), 0);
+        simTrack.setHttpsConfigurator(new HttpsConfigurator(tls));
+        simTrack.setExecutor(pool);
+        simTrack.createContext("/", new Api());
+        simTrack.start();
 
         boss = new NioEventLoopGroup(1);
         workers = new NioEventLoopGroup();
@@ -166,19 +173,21 @@ public class StandInServer {
     }
 
     public static void stop() {
-        HttpsServer h;
+        HttpsServer h, t;
         ExecutorService p;
         EventLoopGroup b, w;
         synchronized (StandInServer.class) { // handlers wait on this lock, so the shutdown runs outside it
             h = https;
+            t = simTrack;
             p = pool;
             b = boss;
             w = workers;
-            https = null;
+            https = simTrack = null;
             pool = null;
             boss = workers = null;
         }
         if (h != null) h.stop(0);
+        if (t != null) t.stop(0);
         if (p != null) p.shutdownNow();
         if (b != null) b.shutdownGracefully(0, 1, TimeUnit.SECONDS).syncUninterruptibly();
         if (w != null) w.shutdownGracefully(0, 1, TimeUnit.SECONDS).syncUninterruptibly();
