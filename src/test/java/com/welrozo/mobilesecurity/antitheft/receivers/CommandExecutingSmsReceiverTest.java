@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.antitheft.services.LockService;
@@ -32,9 +31,18 @@ public class CommandExecutingSmsReceiverTest {
         app = RuntimeEnvironment.getApplication();
         // MSApplication's start-up thread turns anti-theft on.
         for (int i = 0; i < 200 && !AntiTheftConfig.getConfig(app).isAntiTheftActive(); i++) {
-            SystemClock.sleep(50);
+            pause();
         }
         AntiTheftConfig.getConfig(app).setAntiTheftNumber1("84912345678");
+    }
+
+    /** A real pause: the command runs on its own thread (SystemClock.sleep only moves Robolectric's clock). */
+    static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An SMS-DELIVER PDU (no SMSC, international sender, GSM 7-bit text). */
@@ -74,7 +82,7 @@ public class CommandExecutingSmsReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The command runs on its own thread.
         for (int i = 0; i < 200 && !AntiTheftConfig.getConfig(app).isLockSet(); i++) {
-            SystemClock.sleep(50);
+            pause();
         }
     }
 
