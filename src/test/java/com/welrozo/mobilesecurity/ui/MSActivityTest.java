@@ -1,5 +1,6 @@
 package com.welrozo.mobilesecurity.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ConfigLoader;
 import app.context.LocaleHelper;
+import app.util2.AppUtils;
 import app.util2.PrefsStore;
 
-/** M5 / M6: the main screen's device gate and its switch from intent action to screen. */
+import com.welrozo.mobilesecurity.R;
+
+/** M5 / M6 / M8: the main screen's device gate and its switch from intent action to screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MSActivityTest {
     Context app;
@@ -61,6 +66,21 @@ public class MSActivityTest {
         assertTrue(shows(open("ACTION_OPEN_SPAM_SMS_FRAG"), AntiSpamMainFragment.class));
         assertTrue(shows(open("ACTION_OPEN_RESOLVE_ISSUE"), ResolveFragment.class));
         assertTrue(shows(open("ACTION_SCAN_ALL"), ScanVirusFragment.class));
+    }
+
+    @Test
+    public void logoutFromTheDrawerEndsTheSession() {
+        MSActivity main = open("ACTION_SCAN_ALL");
+        main.findViewById(R.id.tv_logout).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bt_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppUtils.isRegistered(app));
+        boolean toSplash = false;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            toSplash |= next.getComponent() != null && SplashActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(toSplash);
     }
 
     @Test
