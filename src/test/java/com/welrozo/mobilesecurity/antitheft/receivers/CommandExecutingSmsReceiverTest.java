@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.config.ConfigLoader;
+import app.context.LocaleHelper;
+
 /** T13: a command SMS from a trusted number runs; the same SMS from anyone else does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandExecutingSmsReceiverTest {
@@ -99,6 +102,16 @@ public class CommandExecutingSmsReceiverTest {
         receive("84912345678", "KHOA 2468");
         assertTrue(AntiTheftConfig.getConfig(app).isLockSet());
         assertEquals("2468", AntiTheftConfig.getConfig(app).getUnlockPass());
+    }
+
+    /** The PE edition's lock is a paid command: without a valid licence it does not run. */
+    @Test
+    public void lockOnThePeEditionStaysBehindTheLicence() throws Exception {
+        LocaleHelper.saveStoredOperator(app, "PE");
+        ConfigLoader.loadEdition(app, "bitel");
+        receive("84912345678", "KHOA 2468");
+        assertFalse(AntiTheftConfig.getConfig(app).isLockSet());
+        assertEquals("", AntiTheftConfig.getConfig(app).getUnlockPass());
     }
 
     @Test

@@ -1,0 +1,132 @@
+package com.welrozo.mobilesecurity.antispam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import app.cache.model.AntiSpamItem;
+import app.data.scan.AcquaintanceDb;
+import app.data.scan.FirewallDatabase;
+import app.data.scan.SpamDb;
+import app.main.core.sms.AntiSpamNumberDialog;
+import app.util2.PrefsStore;
+
+import com.welrozo.mobilesecurity.R;
+import com.welrozo.mobilesecurity.alrotec.ChangeAlroTecService;
+import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
+import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
+import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
+import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
+import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog;
+
+import org.robolectric.fakes.RoboMenuItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Anti-spam lists, spam inbox and firewall history, with a paid user registered on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AntiSpamTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ContactsTestbed.setUp();
+        // What MSApplication opens for this area, fresh for each test.
+        SpamDb.instance = null;
+        SpamDb.initialize(new SpamDb.SpamDbHelper(ContactsTestbed.app));
+        FirewallDatabase.instance = null;
+        FirewallDatabase.init(new FirewallDatabase.FirewallDbHelper(ContactsTestbed.app));
+        AcquaintanceDb.instance = null;
+        AcquaintanceDb.initialize(new AcquaintanceDb.AcquaintanceDbHelper(ContactsTestbed.app));
+        StandInServer.start();
+        ContactsTestbed.register();
+        // What registration stores for a paid user: this device's IMEI and an expiry a month ahead.
+        PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
+        PrefsStore.storeValue("fb", System.currentTimeMillis() / 1000 + 30 * 86400L);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** Runs the anti-spam service the app has just started, as Android does. */
+    private static void runStartedService() {
+        Intent intent;
+        do {
+            intent = shadowOf(ContactsTestbed.app).getNextStartedService();
+        } while (!ChangeAlroTecService.class.getName().equals(intent.getComponent().getClassName()));
+        Robolectric.buildService(ChangeAlroTecService.class, intent).create().get().onHandleIntent(intent);
+        ContactsTestbed.idle();
+    }
+
+    @Test
+    public void typedNumberJoinsTheBlacklistHereAndOnTheServer() {
+        AntiSpamListFragment list = ContactsTestbed.show(AntiSpamListFragment.newInstance(-1));
+        list.fcbAdd.performClick();
+        ContactsTestbed.idle();
+        AntiSpamNumberDialog dialog = (AntiSpamNumberDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_number)).setText("0419001234");
+        dialog.findViewById(R.id.bt_positive).performClick();
+        runStartedService();
+
+        assertEquals("[\"0419001234\"]", StandInServer.list(ContactsTestbed.NUMBER, "spam_black"));
+        assertEquals(-1, SpamDb.getInstance().getBlackListType("0419001234"));
+        assertEquals(1, list.visibleNumbers.size());
+        assertEquals(list.getString(R.string.add_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two spam SMS from a blacklisted sender, fetched from the server; the spam inbox shows them. */
+    private static AntiSpamCollectionFragment inboxWithTwoSpam() {
+        AntiSpamListFragment.startListUpdate(ContactsTestbed.app, Arrays.asList(new AntiSpamItem("0419001234")), -1, 2);
+        runStartedService();
+        StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419001234", "You won a prize");
+        StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419001234", "Claim it now");
+        Robolectric.buildService(GetSmsLogService.class).create().get().onHandleIntent(new Intent());
+        AntiSpamCollectionFragment inbox = new AntiSpamCollectionFragment();
+        inbox.setArguments(new Bundle());
+        ContactsTestbed.show(inbox);
+        assertEquals(2, inbox.messages.size());
+        return inbox;
+    }
+
+    @Test
+    public void openedSpamSmsIsDeleted() {
+        AntiSpamCollectionFragment inbox = inboxWithTwoSpam();
+        RecyclerView.ViewHolder row = inbox.rvMessages.findViewHolderForAdapterPosition(0);
+        ((SpamMessageAdapter.SpamMessageViewHolder) row).layout.performClick();
+        ContactsTestbed.idle();
+        DialogFragment dialog = (DialogFragment) inbox.getFragmentManager().findFragmentByTag(AntiSpamDialog.TAG);
+        dialog.getDialog().findViewById(R.id.bt_positive).performClick();
+        ContactsTestbed.idle();
+        assertEquals(1, inbox.messages.size());
+        assertEquals(1, SpamDb.getInstance().getSpamPage("( )", 15, 0).size());
+    }
+
+    @Test
+    public void clearingTheInboxEmptiesIt() {
+        AntiSpamCollectionFragment inbox = inboxWithTwoSpam();
+        inbox.onOptionsItemSelected(new RoboMenuItem(2));
+        ContactsTestbed.confirm();
+        assertTrue(inbox.messages.isEmpty());
+        assertTrue(SpamDb.getInstance().getSpamPage("( )", 15, 0).isEmpty());
+        assertEquals(android.view.View.VISIBLE, inbox.emptyView.view.getVisibility());
+    }
+}
