@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable cache entry; the parcel layout is key, title, url, createdAt, pinned, expired.
+ * Parcelable cache entry; the parcel layout is key, title, url, createdAt, accessedAt, pinned, expired.
  */
 public class CacheRecord implements Parcelable
 {
@@ -51,6 +51,7 @@ public class CacheRecord implements Parcelable
         title = in.readString();
         url = in.readString();
         createdAt = in.readLong();
+        accessedAt = in.readLong();
         pinned = in.readByte() != 0;
         expired = in.readByte() != 0;
     }
@@ -69,6 +70,7 @@ public class CacheRecord implements Parcelable
         dest.writeString(title);
         dest.writeString(url);
         dest.writeLong(createdAt);
+        dest.writeLong(accessedAt);
         dest.writeByte((byte) (pinned ? 1 : 0));
         dest.writeByte((byte) (expired ? 1 : 0));
     }

@@ -24,10 +24,15 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.alrotec.ChangeAlroTecService;
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
+import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog;
 
+import android.os.Parcel;
+import android.support.v7.app.AppCompatActivity;
+
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.fakes.RoboMenuItem;
 
 import org.junit.After;
@@ -128,5 +133,47 @@ public class AntiSpamTest {
         assertTrue(inbox.messages.isEmpty());
         assertTrue(SpamDb.getInstance().getSpamPage("( )", 15, 0).isEmpty());
         assertEquals(android.view.View.VISIBLE, inbox.emptyView.view.getVisibility());
+    }
+
+    @Test
+    public void firewallHistoryLoadsTwentyFivePerPageOnScroll() {
+        Intent on = new Intent(ContactsTestbed.app, ChangeAlroTecService.class)
+                .setAction("com.welrozo.mobilesecurity.TURN_ON_OFF_SMS_FIREWALL").putExtra("da", 1);
+        ContactsTestbed.app.startService(on);
+        runStartedService();
+        for (int i = 0; i < 30; i++) {
+            assertEquals(105, StandInServer.deliverSms(ContactsTestbed.NUMBER, "04190012" + (10 + i), "Ad " + i));
+        }
+        Robolectric.buildService(GetSmsLogService.class).create().get().onHandleIntent(new Intent());
+
+        AlroTecHistoryFragment history = new AlroTecHistoryFragment();
+        history.setArguments(new Bundle());
+        ContactsTestbed.show(history);
+        assertEquals(25, history.historyItems.size());
+        assertEquals("Ad 29", history.historyItems.get(0).content);
+        history.lvHistory.scrollToPosition(24);
+        ContactsTestbed.idle();
+        assertEquals(30, history.historyItems.size());
+        assertEquals("Ad 0", history.historyItems.get(29).content);
+    }
+
+    @Test
+    public void spamSmsOpenedBeforeTheAppWasKilledIsStillDeleted() {
+        AntiSpamCollectionFragment inbox = inboxWithTwoSpam();
+        ((SpamMessageAdapter.SpamMessageViewHolder) inbox.rvMessages.findViewHolderForAdapterPosition(0)).layout.performClick();
+        ContactsTestbed.idle();
+        // Android kills the app in the background and brings the screen back from its saved state.
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(inbox.getActivity(), "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        saved = parcel.readBundle(getClass().getClassLoader());
+        AppCompatActivity back = Robolectric.buildActivity(AppCompatActivity.class).setup(saved).get();
+        ContactsTestbed.idle();
+        DialogFragment dialog = (DialogFragment) back.getSupportFragmentManager().findFragmentByTag(AntiSpamDialog.TAG);
+        dialog.getDialog().findViewById(R.id.bt_positive).performClick();
+        ContactsTestbed.idle();
+        assertEquals(1, SpamDb.getInstance().getSpamPage("( )", 15, 0).size());
     }
 }
