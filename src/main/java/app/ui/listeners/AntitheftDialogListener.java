@@ -22,7 +22,7 @@ public class AntitheftDialogListener implements ViscDialogBuilder.ViscDialogCall
 
   @Override
   public void onConfirm(ViscDialog dialog) {
-    AntitheftFragment.openHuaweiProtectActivityFor(fragment);
+    AntitheftFragment.launchHuaweiProtectActivity(fragment);
     // Show instruction after 500ms
     new Handler().postDelayed(new Runnable() {
       @Override

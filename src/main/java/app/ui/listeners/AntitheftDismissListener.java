@@ -14,6 +14,6 @@ public class AntitheftDismissListener implements DialogInterface.OnDismissListen
   @Override
   public void onDismiss(DialogInterface dialog) {
     // Runs the fragment's protected-app check whenever the dialog closes, however it was closed.
-    AntitheftFragment.checkHuaweiProtectedAppFor(fragment);
+    AntitheftFragment.runHuaweiProtectedCheck(fragment);
   }
 }

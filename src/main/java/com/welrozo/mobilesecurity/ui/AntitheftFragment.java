@@ -26,7 +26,7 @@ import app.ui.listeners.AntitheftDialogDismissListener;
 import app.ui.listeners.AntitheftDialogListener;
 import app.ui.listeners.AntitheftDismissListener;
 import app.ui.listeners.PermissionWarningFragment;
-import app.main.core.ui.HuaweiProtectedCheckedListener;
+import app.ui.listeners.AntitheftCheckedListener2;
 import app.ui.listeners.PlayServicesErrorCallback;
 import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
@@ -79,7 +79,7 @@ public class AntitheftFragment extends PermissionWarningFragment {
 
             if (needShow) {
                 ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
-                builder.onCheckedChangeListener = new HuaweiProtectedCheckedListener(this);
+                builder.onCheckedChangeListener = new AntitheftCheckedListener2(this);
                 builder.setTitle(R.string.antitheft_huawei_protected_app_title);
                 builder.setMessage(R.string.antitheft_huawei_protected_app_message);
                 builder.setNeutralButton(R.string.cancel, null);
@@ -226,16 +226,5 @@ public class AntitheftFragment extends PermissionWarningFragment {
             Runtime.getRuntime().exec(intnetStr);
         } catch (IOException ignore) {
         }
-    }
-
-    public static void checkHuaweiProtectedAppFor(AntitheftFragment fragment) {
-        fragment.checkHuaweiProtectedApp();
-    }
-
-    /** Opens the Huawei protected-apps screen, so the user can keep the app running. */
-    public static void openHuaweiProtectActivityFor(AntitheftFragment fragment) {
-        Intent intent = new Intent();
-        intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity");
-        fragment.startActivity(intent);
     }
 }

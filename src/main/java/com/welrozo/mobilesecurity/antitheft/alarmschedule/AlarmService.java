@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.welrozo.mobilesecurity.antimalware.PackageReceiverService;
 import com.welrozo.mobilesecurity.antitheft.receivers.AlarmScheduledReceiver;
 
 /**
@@ -26,6 +27,10 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Boot starts it as a foreground service.
+            PackageReceiverService.startForegroundNotification(getApplicationContext(), this);
+        }
         arm(this, INTERVAL);
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -33,6 +33,13 @@ public class FroyoSupport {
         }
     }
 
+    /** Factory reset, for the wipe command (the device-admin policy wipe-data). */
+    public void wipeData() {
+        if (isAdminActive()) {
+            policyManager.wipeData(0);
+        }
+    }
+
     /** The system screen that asks the user to make the app a device admin. */
     public Intent getAskForAdminPrivilegesIntent(Context context) {
         return new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)

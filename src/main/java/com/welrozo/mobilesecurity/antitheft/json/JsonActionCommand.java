@@ -12,6 +12,7 @@ import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocation;
 import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocationManager;
 import com.welrozo.mobilesecurity.antitheft.actions.observer.ActionResult;
 import com.welrozo.mobilesecurity.antitheft.actions.sms.SMSUtil;
+import com.welrozo.mobilesecurity.antitheft.backwardcompatibility.FroyoSupport;
 import com.welrozo.mobilesecurity.antitheft.services.LocationService;
 import com.welrozo.mobilesecurity.antitheft.services.LockService;
 
@@ -22,7 +23,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * An action a command names ("alarm", "alert", "lock_device", "location"), run for a command that
+ * An action a command names ("alarm", "alert", "lock_device", "location", "take_photo",
+ * "wipe_data"), run for a command that
  * came by SMS (sms), from the server (start) or asked for its state (get).
  */
 public abstract class JsonActionCommand {
@@ -39,6 +41,12 @@ public abstract class JsonActionCommand {
         };
         if ("location".equals(name)) return new Run() {
             HttpDataService run(Context c, JSONObject p) { return location(c, p); }
+        };
+        if ("takephoto".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return photo(c, p); }
+        };
+        if ("wipedata".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return wipe(c, p); }
         };
         throw new IllegalArgumentException("No action " + name);
     }
@@ -96,6 +104,34 @@ public abstract class JsonActionCommand {
         String number = replyTo(params);
         if (number != null) {
             SMSUtil.sendSMS(context, number, context.getString(ok ? R.string.action_lock_success : R.string.action_lock_failed), 0);
+        }
+        return data;
+    }
+
+    /** The app has no camera capture: the command is answered as failed. */
+    static HttpDataService photo(Context context, JSONObject params) {
+        return answer(context, params, "take_photo", false, 0, R.string.action_photo_failed);
+    }
+
+    /** Erases the phone through the device admin; without it the command fails. */
+    static HttpDataService wipe(Context context, JSONObject params) {
+        FroyoSupport admin = FroyoSupport.getInstance(context);
+        boolean ok = admin.isAdminActive();
+        HttpDataService data = answer(context, params, "wipe_data", ok, R.string.action_wipe_success, R.string.action_wipe_failed);
+        if (ok) {
+            admin.wipeData();
+        }
+        return data;
+    }
+
+    static HttpDataService answer(Context context, JSONObject params, String action, boolean ok, int success, int failed) {
+        HttpDataService data = new HttpDataService(action);
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("results_code", ok ? "success" : "error");
+        data.addDataListAll(values);
+        String number = replyTo(params);
+        if (number != null) {
+            SMSUtil.sendSMS(context, number, context.getString(ok ? success : failed), 0);
         }
         return data;
     }

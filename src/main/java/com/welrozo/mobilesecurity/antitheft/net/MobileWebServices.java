@@ -6,10 +6,13 @@ import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.antitheft.FileConfigReader;
 
 import java.util.HashMap;
+import java.util.Properties;
+
+import app.api.ApiConfig;
 
 /**
- * Calls to the anti-theft command server, at the edition's vms-domain with its path-* paths
- * (FileConfigReader).
+ * Calls to the anti-theft command server, under the edition's server (ApiConfig.getBaseUrl()) at
+ * the edition's path-* paths (FileConfigReader), else at the plain paths below.
  */
 public class MobileWebServices {
     static final MobileWebServices instance = new MobileWebServices();
@@ -18,13 +21,25 @@ public class MobileWebServices {
         return instance;
     }
 
-    public static String url(Context context, String path) {
-        return "https://" + FileConfigReader.getInstance(context).getMobileSeucrityDomain() + path;
+    static final Properties PATHS = new Properties();
+    static {
+        PATHS.put(FileConfigReader.PATH_COMMAND_GET, "ws_api/antitheft/command/get");
+        PATHS.put(FileConfigReader.PATH_COMMAND_RESPONSE, "ws_api/antitheft/command/received");
+        PATHS.put(FileConfigReader.PATH_COMMAND_DATA, "ws_api/antitheft/command/result");
+        PATHS.put(FileConfigReader.PATH_DEVICE_INFO_UPDATE, "ws_api/antitheft/device/update");
+        PATHS.put(FileConfigReader.PATH_USER_INFO_UPDATE, "ws_api/antitheft/user/update");
+    }
+
+    /** The URL of a FileConfigReader path key. */
+    public static String url(Context context, String key) {
+        Properties edition = FileConfigReader.getInstance(context).properties;
+        String path = edition != null && edition.getProperty(key) != null ? edition.getProperty(key) : PATHS.getProperty(key);
+        return ApiConfig.getBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
     }
 
     /** Tells the server which commands arrived, so it does not send them again. */
     public MobileHttpResponse sendResponeReceivedCommand(Context context, HashMap<String, String> params) {
-        return new MobileRestHttpClient(context).post(url(context, FileConfigReader.getInstance(context).getPathCommandResponse()), params);
+        return new MobileRestHttpClient(context).post(url(context, FileConfigReader.PATH_COMMAND_RESPONSE), params);
     }
 
     /** Uploads the push token, so the server can wake the device for a command. */
@@ -32,6 +47,6 @@ public class MobileWebServices {
         HashMap<String, String> params = new HashMap<String, String>();
         AntiTheftConfig.getConfig(context).setAuthenInfo(params);
         params.put("push_id", token);
-        return new MobileRestHttpClient(context).post(url(context, FileConfigReader.getInstance(context).getPathDeviceInfoUpdate()), params);
+        return new MobileRestHttpClient(context).post(url(context, FileConfigReader.PATH_DEVICE_INFO_UPDATE), params);
     }
 }

@@ -162,33 +162,37 @@ public class CommandExecutingSmsReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 Object[] pdus = (Object[]) bundle.get("pdus");
-                if (pdus != null) {
-                    for (Object o : pdus) {
-                        SmsMessage msg = null;
-                        if (Build.VERSION.SDK_INT >= 19) {
-                            msg = Telephony.Sms.Intents.getMessagesFromIntent(intent)[0];
-                        }
-                        else {
-                            msg = SmsMessage.createFromPdu((byte[]) pdus[0]);
-                        }
-                        String senderNum = msg.getDisplayOriginatingAddress();
-                        String messageBody = msg.getMessageBody();
+                if (pdus != null && pdus.length > 0) {
+                    // The parts of one SMS are joined into one body, so the command runs once.
+                    SmsMessage[] msgs = Build.VERSION.SDK_INT >= 19 ? Telephony.Sms.Intents.getMessagesFromIntent(intent) : null;
+                    String senderNum = null;
+                    StringBuilder body = new StringBuilder();
+                    for (int i = 0; i < pdus.length; i++) {
+                        SmsMessage msg = msgs != null ? msgs[i] : SmsMessage.createFromPdu((byte[]) pdus[i]);
+                        if (senderNum == null) senderNum = msg.getDisplayOriginatingAddress();
+                        if (msg.getMessageBody() != null) body.append(msg.getMessageBody());
+                    }
+                    String messageBody = body.toString();
 
-                        if (! TextUtils.isEmpty(senderNum) && ! TextUtils.isEmpty(messageBody)) {
-                            messageBody = messageBody.trim();
-                            logger.info("senderNum: " + senderNum + "; message: " + messageBody);
-                            executeActions(context, messageBody, senderNum);
-                        }
+                    if (! TextUtils.isEmpty(senderNum) && ! TextUtils.isEmpty(messageBody)) {
+                        messageBody = messageBody.trim();
+                        logger.info("senderNum: " + senderNum + "; message: " + messageBody);
+                        executeActions(context, messageBody, senderNum);
                     }
                 }
             }
         }
         else if (intent.getAction() != null && intent.getAction().equals(SMS_LOCAL)) {
-            intent.getStringExtra("gk");
+            // A command the device gives itself (MobileDeviceAdmin: "CHUP" after failed unlocks);
+            // it runs like an SMS command, and its answer goes to the first trusted number.
+            String cmd = intent.getStringExtra("gk");
             AntiTheftConfig config = AntiTheftConfig.getConfig(context);
             String trustedNumber1 = config.getAntiTheftNumber1();
             if (TextUtils.isEmpty(trustedNumber1)) {
                 trustedNumber1 = config.getAntiTheftNumber2();
+            }
+            if (cmd != null && ! TextUtils.isEmpty(trustedNumber1) && checkLicense(context, cmd)) {
+                new SmsThread(context, new SmsCommand(cmd, cmd, 0).toCommand(), trustedNumber1).start();
             }
         }
     }

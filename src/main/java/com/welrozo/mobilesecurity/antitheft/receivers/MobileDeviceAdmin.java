@@ -40,7 +40,8 @@ public class MobileDeviceAdmin extends DeviceAdminReceiver {
         int count = (Integer) PrefsStore.getValueWithContext("gh", 0, ctx);
         count++; // increment value
         if (count >= 3) {
-            Intent i = new Intent(CommandExecutingSmsReceiver.SMS_LOCAL);
+            // Addressed to the receiver: an implicit broadcast does not reach it on API 26+.
+            Intent i = new Intent(CommandExecutingSmsReceiver.SMS_LOCAL).setClass(ctx, CommandExecutingSmsReceiver.class);
             i.putExtra("gk", "CHUP");
             ctx.sendBroadcast(i);
         }

@@ -54,11 +54,10 @@ public class ActionsRunnerService extends Service {
 
     public static void runCommands(Context context, String pushed) {
         try {
-            FileConfigReader paths = FileConfigReader.getInstance(context);
             JSONParser parser = new JSONParser();
             List<JSONObject> commands = pushed != null && pushed.contains("\"cmds\"")
                     ? parser.getJSONFromTxt(context, pushed)
-                    : parser.getJSONFromUrl(context, MobileWebServices.url(context, paths.getPathCommandGet()));
+                    : parser.getJSONFromUrl(context, MobileWebServices.url(context, FileConfigReader.PATH_COMMAND_GET));
             if (commands == null) return;
             for (JSONObject command : commands) {
                 List<HttpDataService> results = ClassUtils.execute(context, new ArrayList<ActionResult>(),
@@ -70,7 +69,7 @@ public class ActionsRunnerService extends Service {
                 for (HttpDataService result : results) {
                     params.putAll(result.getDataList());
                 }
-                new MobileRestHttpClient(context).post(MobileWebServices.url(context, paths.getPathCommandData()), params);
+                new MobileRestHttpClient(context).post(MobileWebServices.url(context, FileConfigReader.PATH_COMMAND_DATA), params);
             }
         } catch (Exception e) {
             VmsLog.logException(e);

@@ -43,7 +43,7 @@ public class AntiTheftController {
         params.put("backup_number1", config.getAntiTheftNumber1());
         params.put("backup_number2", config.getAntiTheftNumber2());
         MobileHttpResponse response = new MobileRestHttpClient(context).post(
-                MobileWebServices.url(context, FileConfigReader.getInstance(context).getPathUserInfoUpdate()), params);
+                MobileWebServices.url(context, FileConfigReader.PATH_USER_INFO_UPDATE), params);
         if (response.statusCode == 200) {
             PrefsStore.storeValueWithContext("gt", false, context);
         }

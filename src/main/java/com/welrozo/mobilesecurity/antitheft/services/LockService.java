@@ -3,6 +3,7 @@ package com.welrozo.mobilesecurity.antitheft.services;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
@@ -20,6 +21,7 @@ import com.welrozo.mobilesecurity.Boot;
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antimalware.PackageReceiverService;
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
+import com.welrozo.mobilesecurity.antitheft.receivers.DisablePowerOptionsReceiver;
 
 /**
  * Started service that covers the screen with a full-screen unlock overlay for as long as an
@@ -33,14 +35,19 @@ public class LockService extends Service {
     return null;
   }
 
+  /** Closes the power menu while the lock is shown (the system delivers this only to registered receivers). */
+  final DisablePowerOptionsReceiver powerOptionsReceiver = new DisablePowerOptionsReceiver();
+
   @Override
   public void onCreate() {
     super.onCreate();
+    registerReceiver(powerOptionsReceiver, new IntentFilter(DisablePowerOptionsReceiver.CLOSE_SYSTEM_DIALOGS));
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(powerOptionsReceiver);
     VmsLog.logDebug("LockService onDestroy");
     // Removes only the overlay held in the view field.
     if (view != null) {
@@ -75,8 +82,11 @@ public class LockService extends Service {
     } else {
       wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
       LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      // Each start inflates a new view and overwrites the field. Only the latest overlay stays
-      // reachable for removal.
+      // A start while locked (a second LOCK, a boot start) replaces the overlay on screen, so
+      // only one is ever shown and onDestroy removes it.
+      if (view != null) {
+        wm.removeView(view);
+      }
       view = inflater.inflate(R.layout.activity_antitheft_lock_device, null);
 
       final EditText editText = (EditText) view.findViewById(R.id.edt_lock_password);

@@ -53,9 +53,14 @@ public class MSGcmRegistrationIntentService extends IntentService {
         {
 
           String token = getTokenBackOff();
-          sendRegistrationGCMTokenToServer(token);
-          // Set once sending returns, whatever the server response was.
-          PrefsStore.storeValueWithContext("sentTokenToServer", true, ctx);
+          if (token == null) {
+            // Every attempt failed: the "No gcm" path, as without Play services.
+            handNoGcm();
+          } else {
+            sendRegistrationGCMTokenToServer(token);
+            // Set once sending returns, whatever the server response was.
+            PrefsStore.storeValueWithContext("sentTokenToServer", true, ctx);
+          }
 
 
         }catch (Exception e){
@@ -81,7 +86,7 @@ public class MSGcmRegistrationIntentService extends IntentService {
   /**
    * Up to 5 attempts, with a wait between attempts but not after the last. The first wait is
    * 2000–2999 ms and doubles each time, e.g. 2500, 5000, 10000, 20000 = 37.5 s at most. Returns
-   * null if every attempt fails.
+   * null if every attempt fails (the caller then takes the "No gcm" path).
    */
   private String getTokenBackOff(){
     String token = null;

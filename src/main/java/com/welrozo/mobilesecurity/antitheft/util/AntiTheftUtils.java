@@ -58,8 +58,8 @@ public class AntiTheftUtils {
             boolean first = true;
             while (tokenizer.hasMoreElements()) {
                 androidApiLevel = tokenizer.nextToken();
-                if(null!=androidApiLevel)
-                    androidApiLevel=androidApiLevel.substring(0, 1);
+                if(null!=androidApiLevel) // the leading digits of each part: "10" stays "10"
+                    androidApiLevel=androidApiLevel.replaceAll("\\D.*", "");
                 if(first) {
                     first = false;
                     version = androidApiLevel;

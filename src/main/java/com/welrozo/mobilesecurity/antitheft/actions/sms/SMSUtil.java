@@ -20,8 +20,9 @@ public class SMSUtil {
         if (number == null || text == null) return;
         try {
             int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
-            Intent sent = new Intent("ANTI_THEFT_SMS_SENT").putExtra("NUMBER", number).putExtra("TYPE", type);
-            Intent delivered = new Intent("ANTI_THEFT_SMS_DELIVERED").putExtra("NUMBER", number).putExtra("TYPE", type);
+            // For the app's own receivers only (MSApplication registers them).
+            Intent sent = new Intent("ANTI_THEFT_SMS_SENT").setPackage(context.getPackageName()).putExtra("NUMBER", number).putExtra("TYPE", type);
+            Intent delivered = new Intent("ANTI_THEFT_SMS_DELIVERED").setPackage(context.getPackageName()).putExtra("NUMBER", number).putExtra("TYPE", type);
             PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sent, flags);
             PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, delivered, flags);
             SmsManager sms = SmsManager.getDefault();
