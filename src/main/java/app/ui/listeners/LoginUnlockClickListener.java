@@ -3,20 +3,13 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.ui.dialog.ViscDialogBuilder;
-import com.welrozo.mobilesecurity.ui.LoginActivity;
-import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 import app.util2.AppUtils;
+import com.welrozo.mobilesecurity.ui.LoginActivity;
 
-public class LoginUnlockClickListener implements View.OnClickListener, ViscDialogBuilder.ViscDialogCallback {
+public class LoginUnlockClickListener implements View.OnClickListener {
 
     public final LoginActivity activity;
     public final Dialog dialog;
-
-    /** As the "other device" dialog's button: the dialog is the one the button belongs to. */
-    public LoginUnlockClickListener(LoginActivity activity) {
-        this(activity, null);
-    }
 
     public LoginUnlockClickListener(LoginActivity activity, Dialog dialog) {
         this.activity = activity;
@@ -27,12 +20,6 @@ public class LoginUnlockClickListener implements View.OnClickListener, ViscDialo
     public void onClick(View v) {
         // Opens data usage settings through the activity's context, then closes the dialog that
         // offered this choice.
-        AppUtils.openDataUsageSettings(LoginActivity.getActivityContext(activity));
-        dialog.dismiss();
-    }
-
-    @Override
-    public void onConfirm(ViscDialog dialog) {
         AppUtils.openDataUsageSettings(LoginActivity.getActivityContext(activity));
         dialog.dismiss();
     }

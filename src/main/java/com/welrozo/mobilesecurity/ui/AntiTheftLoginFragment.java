@@ -99,12 +99,13 @@ public class AntiTheftLoginFragment extends PermissionFragment {
 
     public int currentStep = 1;
 
-    @OnClick(R.id.btn_forgot_password)
     /** Back from the code or password step to the login form. */
+    @OnClick(R.id.btn_back)
     public void back() {
         showStep(1);
     }
 
+    @OnClick(R.id.btn_forgot_password)
     public void forgotPassword() {
         AuthRequestThread thread = new AuthRequestThread(getActivity(), 1);
         thread.start();
@@ -433,6 +434,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                         }
 
                         if (msg != null) showMessage(msg, true);
+                        else showMessage("", false);
                         break;
                     case 2:
                         if (code == 2002) {

@@ -49,7 +49,6 @@ import app.ui.listeners.LoginRegisterEditorListener;
 import app.ui.listeners.LoginShowErrorTask;
 import app.ui.listeners.LoginSubmitListener;
 import app.ui.listeners.LoginToastRunnable;
-import app.ui.listeners.LoginUnlockClickListener;
 import app.ui.listeners.LoginWarningDismisser;
 import app.upload.MobileDataClickListener;
 import app.ui.dialog.ViscDialogBuilder;
@@ -218,7 +217,7 @@ public class LoginActivity extends AppCompatActivity {
             ViscDialogBuilder builder = new ViscDialogBuilder(this);
             builder.message = getString(R.string.antitheft_other_device);
             builder.positiveText = getString(R.string.btn_hide);
-            builder.positiveListener = new LoginUnlockClickListener(this);
+            builder.positiveListener = new LoginNoticeCloser(this);
             currentDialog = ViscDialog.create(builder);
             currentDialog.show();
         } else {
