@@ -1,30 +1,13 @@
 package app.common.core.ui;
 
-import android.view.View;
-import android.view.animation.Animation;
-
+import app.ui.ShowOnAnimationStart;
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginActivity;
 
 /**
  * Shows the login layout as its slide-in animation starts.
  */
-public class AntiTheftLoginShowListener implements Animation.AnimationListener {
-  public final AntiTheftLoginActivity owner;
-
+public class AntiTheftLoginShowListener extends ShowOnAnimationStart {
   public AntiTheftLoginShowListener(AntiTheftLoginActivity owner) {
-    this.owner = owner;
-  }
-
-  @Override
-  public void onAnimationStart(Animation animation) {
-    owner.layoutLogin.setVisibility(View.VISIBLE);
-  }
-
-  @Override
-  public void onAnimationEnd(Animation animation) {
-  }
-
-  @Override
-  public void onAnimationRepeat(Animation animation) {
+    super(owner.layoutLogin);
   }
 }

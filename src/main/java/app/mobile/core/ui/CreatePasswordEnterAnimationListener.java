@@ -1,30 +1,13 @@
 package app.mobile.core.ui;
 
-import android.view.View;
-import android.view.animation.Animation;
-
+import app.ui.ShowOnAnimationStart;
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
 
 /**
  * Shows the create-password layout as its slide-in animation starts.
  */
-public class CreatePasswordEnterAnimationListener implements Animation.AnimationListener {
-  public final AntiTheftLoginFragment owner;
-
+public class CreatePasswordEnterAnimationListener extends ShowOnAnimationStart {
   public CreatePasswordEnterAnimationListener(AntiTheftLoginFragment owner) {
-    this.owner = owner;
-  }
-
-  @Override
-  public void onAnimationStart(Animation animation) {
-    owner.layoutCreatePassword.setVisibility(View.VISIBLE);
-  }
-
-  @Override
-  public void onAnimationEnd(Animation animation) {
-  }
-
-  @Override
-  public void onAnimationRepeat(Animation animation) {
+    super(owner.layoutCreatePassword);
   }
 }

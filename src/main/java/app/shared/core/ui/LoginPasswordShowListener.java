@@ -1,30 +1,13 @@
 package app.shared.core.ui;
 
-import android.view.View;
-import android.view.animation.Animation;
-
+import app.ui.ShowOnAnimationStart;
 import com.welrozo.mobilesecurity.ui.LoginActivity;
 
 /**
  * Shows the create-password layout as its slide-in animation starts.
  */
-public class LoginPasswordShowListener implements Animation.AnimationListener {
-  public final LoginActivity owner;
-
+public class LoginPasswordShowListener extends ShowOnAnimationStart {
   public LoginPasswordShowListener(LoginActivity owner) {
-    this.owner = owner;
-  }
-
-  @Override
-  public void onAnimationStart(Animation animation) {
-    owner.layoutCreatePassword.setVisibility(View.VISIBLE);
-  }
-
-  @Override
-  public void onAnimationEnd(Animation animation) {
-  }
-
-  @Override
-  public void onAnimationRepeat(Animation animation) {
+    super(owner.layoutCreatePassword);
   }
 }
