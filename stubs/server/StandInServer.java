@@ -99,6 +99,9 @@ public class StandInServer {
     static final Map<String, byte[]> samples = new HashMap<>();
     static JSONObject content;
     static int logSeq;
+    /** Sender -> subscribers it has texted; a sender reaching BULK of them is a bulk (spam) source. */
+    static final Map<String, Set<String>> reached = new HashMap<>();
+    static final int BULK = 3;
 
     static class User {
         final String number;
@@ -107,6 +110,8 @@ public class StandInServer {
         int wrongCodes, firewallMode, modeChanges, simTrack;
         boolean codeChecked;
         String firewallWhitelist = "[]", spamWhitelist = "[]", spamBlacklist = "[]";
+        /** Trusted (backup) numbers of the anti-theft settings. */
+        String backupNumber1 = "", backupNumber2 = "";
         final List<JSONObject> smsLog = new ArrayList<>();
         final Map<String, List<Object>> records = new HashMap<>();
         final TreeMap<Long, byte[]> backups = new TreeMap<>(Collections.<Long>reverseOrder());
@@ -129,6 +134,7 @@ public class StandInServer {
         users.clear();
         samples.clear();
         wanted.clear();
+        reached.clear();
         badHashes.clear();
         for (String line : lines("wanted_hashes.txt")) wanted.add(line.toLowerCase(Locale.US));
         for (String line : lines("bad_hashes.txt")) {
@@ -201,14 +207,19 @@ public class StandInServer {
 
     /**
      * An SMS to a user passes the operator's filter: with the firewall on, a sender outside its
-     * whitelist is blocked (105); else a sender on the spam blacklist is spam (102). Those land in
-     * the user's SMS log; the flag is returned, 0 when the SMS went through.
+     * whitelist is blocked (105); else a sender on the spam blacklist is spam (102), and a bulk
+     * sender (BULK subscribers reached) off the spam whitelist is suspected spam (101). Those land
+     * in the user's SMS log; the flag is returned, 0 when the SMS went through.
      */
     public static synchronized int deliverSms(String number, String from, String body) {
+        Set<String> to = reached.get(from);
+        if (to == null) reached.put(from, to = new HashSet<>());
+        to.add(number);
         User u = users.get(number);
         if (u == null) return 0;
         int flag = u.firewallMode == 1 && !u.firewallWhitelist.contains('"' + from + '"') ? 105
-                : u.spamBlacklist.contains('"' + from + '"') ? 102 : 0;
+                : u.spamBlacklist.contains('"' + from + '"') ? 102
+                : to.size() >= BULK && !u.spamWhitelist.contains('"' + from + '"') ? 101 : 0;
         if (flag != 0) {
             try {
                 u.smsLog.add(new JSONObject().put("id", ++logSeq).put("src", from).put("content", body)
@@ -453,7 +464,9 @@ public class StandInServer {
         u.activeImei = imei;
         JSONObject m = new JSONObject().put("expire", 0L).put("token", u.token).put("reg", 0).put("user_type", 1)
                 .put("sms_firewall_mode", u.firewallMode).put("sms_firewall_whitelist", u.firewallWhitelist)
-                .put("sms_spam_whitelist", u.spamWhitelist).put("sms_spam_blacklist", u.spamBlacklist);
+                .put("sms_spam_whitelist", u.spamWhitelist).put("sms_spam_blacklist", u.spamBlacklist)
+                .put("anti_theft", new JSONObject().put("backup_number1", u.backupNumber1)
+                        .put("backup_number2", u.backupNumber2).put("simtrack", u.simTrack).toString());
         return result(200, "message", m.toString());
     }
 

@@ -129,7 +129,7 @@ public class ConfigLoader {
         }
 
         // A function is on only when its key equals 1. Any other number or a missing key leaves it
-        // off, and enum values with no key here are never added.
+        // off, and enum values with no key here (FUNC_SFIVE) are never added.
         config.functions = new HashSet<FunctionType>();
         if (properties.getInt("function.antivirus", 0).equals(1)) {
             config.functions.add(FunctionType.FUNC_ANTI_VIRUS);
@@ -151,6 +151,12 @@ public class ConfigLoader {
         }
         if (properties.getInt("function.contact_backup", 0).equals(1)) {
             config.functions.add(FunctionType.FUNC_BACKUP_CONTACT);
+        }
+        if (properties.getInt("function.contact_backup_standardizing", 0).equals(1)) {
+            config.functions.add(FunctionType.FUNC_BACKUP_CONTACT_STANDARDIZING);
+        }
+        if (properties.getInt("function.contact_backup_change_number", 0).equals(1)) {
+            config.functions.add(FunctionType.FUNC_BACKUP_CONTACT_CHANGE_NUMBER);
         }
         if (properties.getInt("function.app_lock", 0).equals(1)) {
             config.functions.add(FunctionType.FUNC_APP_LOCK);

@@ -52,9 +52,9 @@ public class NotifySpamSmsService extends IntentService {
             NotificationHelper.notifications.put(3000, list);
         }
         NotificationItem item = NotificationItem.createForType(3000);
-        // An empty list and a one-entry list both give slot 0. With 3 entries, the new item gets
-        // slot 2.
-        item.setSlot(list.isEmpty()? 0 : list.size() - 1);
+        // Each notification takes the next slot (as NotificationHelper.addNotification), so an
+        // earlier one is not replaced.
+        item.setSlot(list.size());
         list.add(item);
         NotificationHelper.logger.info("type : %d, id : %d", 3000, item.getId());
         int notificationId = item.getId();

@@ -55,6 +55,9 @@ public class BackupMainFragment extends PermissionFragment {
             tabTitles.add(R.string.backup_contact_title_backup);
             tabTitles.add(R.string.backup_contact_title_restore);
         }
+        if (ConfigLoader.getInstance().hasFunction(FunctionType.FUNC_BACKUP_CONTACT_STANDARDIZING)) {
+            tabTitles.add(R.string.backup_contact_title_standard);
+        }
         if (ConfigLoader.getInstance().hasFunction(FunctionType.FUNC_BACKUP_CONTACT_CHANGE_NUMBER)) {
             tabTitles.add(R.string.backup_contact_title_changenumber);
         }
@@ -119,7 +122,6 @@ public class BackupMainFragment extends PermissionFragment {
                     return new BackupContactFragment2();
                 case R.string.backup_contact_title_restore:
                     return new RestoreContactFragment2();
-                // onCreate never adds this id, so this tab is never created from that list.
                 case R.string.backup_contact_title_standard:
                     return new StandardContactFragment();
                 case R.string.backup_contact_title_changenumber:
