@@ -12,6 +12,7 @@ import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.AlroTecSetting;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
+import com.welrozo.mobilesecurity.IncomingSms;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +35,9 @@ public class ChangeAlroTecTest {
         ContactsTestbed.setUp();
         StandInServer.start();
         ContactsTestbed.register();
-        // What registration stores for a paid user: this device's IMEI and an expiry a month ahead.
+        // This device's IMEI, as registration stores it; the licence bought by SMS.
         PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
-        PrefsStore.storeValue("fb", System.currentTimeMillis() / 1000 + 30 * 86400L);
+        IncomingSms.licenceBought(ContactsTestbed.app);
         setting = ContactsTestbed.show(new AlroTecSetting());
     }
 

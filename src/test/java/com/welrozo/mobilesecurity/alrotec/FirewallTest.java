@@ -24,6 +24,7 @@ import com.welrozo.mobilesecurity.ui.AlroTecFragment;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 import com.welrozo.mobilesecurity.ui.MSActivity;
+import com.welrozo.mobilesecurity.IncomingSms;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class FirewallTest {
         StandInServer.start();
         ContactsTestbed.register();
         PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
-        PrefsStore.storeValue("fb", System.currentTimeMillis() / 1000 + 30 * 86400L);
+        IncomingSms.licenceBought(ContactsTestbed.app);
         PrefsStore.storeValue("show_policy", 1);
         PrefsStore.storeValue("dr", true);
         LocaleHelper.saveStoredOperator(ContactsTestbed.app, "VN");

@@ -28,6 +28,7 @@ import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog;
+import com.welrozo.mobilesecurity.IncomingSms;
 
 import android.os.Parcel;
 import android.support.v7.app.AppCompatActivity;
@@ -62,9 +63,9 @@ public class AntiSpamTest {
         AcquaintanceDb.initialize(new AcquaintanceDb.AcquaintanceDbHelper(ContactsTestbed.app));
         StandInServer.start();
         ContactsTestbed.register();
-        // What registration stores for a paid user: this device's IMEI and an expiry a month ahead.
+        // This device's IMEI, as registration stores it; the licence bought by SMS.
         PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
-        PrefsStore.storeValue("fb", System.currentTimeMillis() / 1000 + 30 * 86400L);
+        IncomingSms.licenceBought(ContactsTestbed.app);
     }
 
     @After

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.RegisterActivity;
+import com.welrozo.mobilesecurity.IncomingSms;
 
-import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,34 +38,9 @@ public class SmsListenerTest {
         StandInServer.stop();
     }
 
-    /** An SMS-DELIVER PDU (no SMSC, international sender, GSM 7-bit text). */
-    static byte[] pdu(String sender, String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0);
-        out.write(4);
-        out.write(sender.length());
-        out.write(0x91);
-        String digits = sender.length() % 2 == 1 ? sender + "F" : sender;
-        for (int i = 0; i < digits.length(); i += 2) {
-            out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        out.write(0);
-        out.write(0);
-        for (int i = 0; i < 7; i++) out.write(0x11);
-        out.write(text.length());
-        int acc = 0, bits = 0;
-        for (char c : text.toCharArray()) {
-            acc |= (c & 0x7f) << bits;
-            for (bits += 7; bits >= 8; bits -= 8, acc >>= 8) out.write(acc & 0xff);
-        }
-        if (bits > 0) out.write(acc & 0xff);
-        return out.toByteArray();
-    }
-
     /** As Android delivers an SMS: an ordered broadcast to the manifest's receivers. */
     static void receive(String sender, String text) {
-        ContactsTestbed.app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu(sender, text)}).putExtra("format", "3gpp"), null);
+        IncomingSms.deliver(ContactsTestbed.app, sender, text);
         ContactsTestbed.idle();
     }
 

@@ -23,6 +23,7 @@ import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.AntiSpamMainFragment;
 import com.welrozo.mobilesecurity.ui.MSActivity;
+import com.welrozo.mobilesecurity.IncomingSms;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +47,7 @@ public final class SpamTestbed {
         StandInServer.start();
         ContactsTestbed.register();
         PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
-        PrefsStore.storeValue("fb", System.currentTimeMillis() / 1000 + 30 * 86400L);
+        IncomingSms.licenceBought(ContactsTestbed.app);
         PrefsStore.storeValue("show_policy", 1);
         PrefsStore.storeValue("dr", true);
         LocaleHelper.saveStoredOperator(ContactsTestbed.app, "VN");

@@ -13,8 +13,8 @@ import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
+import com.welrozo.mobilesecurity.IncomingSms;
 
-import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +78,7 @@ public class AccountLoginTest {
         login.findViewById(R.id.btn_forgot_password).performClick();
         ContactsTestbed.until(() -> login.layoutInputCode.getVisibility() == View.VISIBLE);
         String code = StandInServer.codeFor(NUMBER);
-        ContactsTestbed.app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{pdu("8419001234", "Code: " + code)}).putExtra("format", "3gpp"), null);
+        IncomingSms.deliver(ContactsTestbed.app, "8419001234", "Code: " + code);
         ContactsTestbed.idle();
         assertEquals(code, login.edtCode.getText().toString());
         ContactsTestbed.until(() -> login.layoutCreatePassword.getVisibility() == View.VISIBLE);
@@ -106,29 +105,5 @@ public class AccountLoginTest {
         ContactsTestbed.until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertNotEquals(oldToken, PrefsStore.getValueWithContext("ie", "", ContactsTestbed.app));
-    }
-
-    /** An SMS-DELIVER PDU (no SMSC, international sender, GSM 7-bit text). */
-    static byte[] pdu(String sender, String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0);
-        out.write(4);
-        out.write(sender.length());
-        out.write(0x91);
-        String digits = sender.length() % 2 == 1 ? sender + "F" : sender;
-        for (int i = 0; i < digits.length(); i += 2) {
-            out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        out.write(0);
-        out.write(0);
-        for (int i = 0; i < 7; i++) out.write(0x11);
-        out.write(text.length());
-        int acc = 0, bits = 0;
-        for (char c : text.toCharArray()) {
-            acc |= (c & 0x7f) << bits;
-            for (bits += 7; bits >= 8; bits -= 8, acc >>= 8) out.write(acc & 0xff);
-        }
-        if (bits > 0) out.write(acc & 0xff);
-        return out.toByteArray();
     }
 }

@@ -26,6 +26,7 @@ import com.welrozo.mobilesecurity.settings.InviteFriendsFragment;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 import com.welrozo.mobilesecurity.util.CheckLicenseService;
+import com.welrozo.mobilesecurity.IncomingSms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,7 +95,7 @@ public class LicenceTest {
         assertEquals(1, TrialManager.getLicenseStatus(ContactsTestbed.app)); // expired
     }
 
-    /** M10 / M11: without a licence the screen shows the expired state with the SMS to send; "register" sends it. */
+    /** M10 / M11: without a licence the screen shows the expired state with the SMS to send; "register" sends it; the operator's activation SMS licenses the phone. */
     @Test
     public void expiredLicenceOffersTheSms() throws Exception {
         registered("VN", "viettel");
@@ -108,6 +109,8 @@ public class LicenceTest {
         ContactsTestbed.confirm();
         assertTrue(started(shadowOf(main).getNextStartedActivity(), Intent.ACTION_SENDTO, "smsto:9999", "DK"));
         assertEquals(1, TrialManager.getLicenseStatus(ContactsTestbed.app)); // still expired until the operator answers
+        IncomingSms.licenceBought(ContactsTestbed.app);
+        assertEquals(0, TrialManager.getLicenseStatus(ContactsTestbed.app));
     }
 
     /** M12: a gift code goes to the server upper-cased; the stand-in refuses it and the user is told. */
@@ -183,7 +186,7 @@ public class LicenceTest {
     @Test
     public void proFeatureRefusedWithoutLicence() throws Exception {
         SpamTestbed.setUp();
-        PrefsStore.storeValue("fb", 0L); // the testbed's paid user, here without a licence
+        PrefsStore.storeValue("fb", 0L); // the testbed bought a licence; it has run out
         main = (MSActivity) SpamTestbed.open().getActivity();
         AntiSpamMainFragment spam = SpamTestbed.find(main.getSupportFragmentManager().getFragments(), AntiSpamMainFragment.class);
         spam.pager.setCurrentItem(1); // blacklist

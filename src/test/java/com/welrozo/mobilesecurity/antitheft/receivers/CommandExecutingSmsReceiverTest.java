@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.antitheft.services.LockService;
+import com.welrozo.mobilesecurity.IncomingSms;
 
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,41 +47,8 @@ public class CommandExecutingSmsReceiverTest {
         }
     }
 
-    /** An SMS-DELIVER PDU (no SMSC, international sender, GSM 7-bit text). */
-    static byte[] pdu(String sender, String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x00);
-        out.write(0x04);
-        out.write(sender.length());
-        out.write(0x91);
-        String digits = sender.length() % 2 == 1 ? sender + "F" : sender;
-        for (int i = 0; i < digits.length(); i += 2) {
-            out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-        }
-        out.write(0x00);
-        out.write(0x00);
-        for (int i = 0; i < 7; i++) out.write(0x11);
-        out.write(text.length());
-        int acc = 0, bits = 0;
-        for (char c : text.toCharArray()) {
-            acc |= (c & 0x7f) << bits;
-            bits += 7;
-            while (bits >= 8) {
-                out.write(acc & 0xff);
-                acc >>= 8;
-                bits -= 8;
-            }
-        }
-        if (bits > 0) out.write(acc & 0xff);
-        return out.toByteArray();
-    }
-
     void receive(String sender, String text) {
-        Intent sms = new Intent(CommandExecutingSmsReceiver.SMS_RECEIVED)
-                .putExtra("pdus", new Object[]{pdu(sender, text)}).putExtra("format", "3gpp");
-        // As Android delivers it: an ordered broadcast to the manifest's receiver.
-        app.sendOrderedBroadcast(sms, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        IncomingSms.deliver(app, sender, text);
         // The command runs on its own thread.
         for (int i = 0; i < 200 && !AntiTheftConfig.getConfig(app).isLockSet(); i++) {
             pause();
