@@ -115,6 +115,8 @@ public class StandInServer {
         final List<JSONObject> smsLog = new ArrayList<>();
         final Map<String, List<Object>> records = new HashMap<>();
         final TreeMap<Long, byte[]> backups = new TreeMap<>(Collections.<Long>reverseOrder());
+        /** Anti-theft commands for the phone, by cmd_id, until it reports them received. */
+        final Map<String, JSONObject> commands = new java.util.LinkedHashMap<>();
 
         User(String number) {
             this.number = number;
@@ -231,11 +233,16 @@ public class StandInServer {
         return flag;
     }
 
-    /** What a user's calls stored: "report", "profile", "invite", "analytic". */
+    /** What a user's calls stored: "report", "profile", "invite", "analytic", anti-theft "result", "push" and "simtrack". */
     public static synchronized List<Object> records(String number, String kind) {
         User u = users.get(number);
         List<Object> list = u == null ? null : u.records.get(kind);
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
+    }
+
+    /** Queues an anti-theft command for the user's phone, as the web console does: {cmd_id, action, target, options}. */
+    public static synchronized void queueCommand(String number, JSONObject command) throws JSONException {
+        users.get(number).commands.put(command.getString("cmd_id"), command);
     }
 
     /** The user's lists as last sent: "firewall", "spam_white", "spam_black" (JSON array text). */
@@ -361,6 +368,7 @@ public class StandInServer {
             return 404;
         }
         String text = new String(body, UTF8).trim();
+        if (path.startsWith("/ws_api/antitheft/")) return antitheft(path.substring(18), query(text));
         JSONObject q = text.isEmpty() ? new JSONObject() : new JSONObject(text);
         if (path.equals("/ws_api/agent/user")) return account(q);
         if (path.equals("/ws_api/agent/register")) return result(1003); // the number is not known from an empty request
@@ -382,10 +390,7 @@ public class StandInServer {
         if (path.equals("/ws_api/agent/hashprofile")) return record(u, "profile", q.opt("appinfos"));
         if (path.equals("/ws_api/agent/checksub/invited")) return record(u, "invite", q.opt("phone_number"));
         if (path.equals("/ws_api/agent/analytic")) return record(u, "analytic", q.opt("data"));
-        if (path.equals("/ws_api/agent/simtrack")) {
-            u.simTrack = q.optInt("mode");
-            return result(200);
-        }
+        if (path.equals("/ws_api/agent/simtrack")) return record(u, "simtrack", u.simTrack = q.optInt("mode"));
         // No licence, subscription or gift code is ever granted here.
         if (path.equals("/ws_api/agent/checksub/gift") || path.equals("/ws_api/agent/upgrade")) return result(1000);
         if (path.equals("/ws_api/agent/news")) return result(200, "message", news(q.optLong("id", -1)));
@@ -498,6 +503,32 @@ public class StandInServer {
                 return result(200);
             default:
                 return result(1000);
+        }
+    }
+
+    /** The anti-theft command server: URL-encoded forms with number, token, imei; results land in records "result", push ids in "push". */
+    static Object antitheft(String path, Map<String, String> f) throws Exception {
+        for (Map.Entry<String, String> e : f.entrySet()) e.setValue(java.net.URLDecoder.decode(e.getValue(), "UTF-8"));
+        User u = auth(f.get("number"), f.get("token"));
+        if (u == null) return 403;
+        switch (path) {
+            case "command/get":
+                return u.commands.isEmpty() ? "[]" : new JSONObject().put("cmds", new JSONArray(u.commands.values()));
+            case "command/received":
+                JSONArray ids = new JSONArray(f.get("cmd_ids"));
+                for (int i = 0; i < ids.length(); i++) u.commands.remove(ids.getString(i));
+                return result(200);
+            case "command/result":
+                f.keySet().removeAll(Arrays.asList("number", "token", "imei"));
+                return record(u, "result", new JSONObject(f));
+            case "device/update":
+                return record(u, "push", f.get("push_id"));
+            case "user/update":
+                u.backupNumber1 = f.containsKey("backup_number1") ? f.get("backup_number1") : u.backupNumber1;
+                u.backupNumber2 = f.containsKey("backup_number2") ? f.get("backup_number2") : u.backupNumber2;
+                return result(200);
+            default:
+                return 404;
         }
     }
 

@@ -64,13 +64,19 @@ public class AntiTheftConfig {
         put("at_active", active);
     }
 
-    /** Set by a "missing" command from the server; a periodic report runs while it holds. */
+    /** Set by the server's "report" command; a periodic report runs while it holds. */
     public boolean isMissing() {
         return get("at_missing", false);
     }
 
     public String getIntervalReport() {
         return get("at_interval_report", "");
+    }
+
+    /** The server's "report" command marks the phone missing, with the report interval in minutes. */
+    public void setMissing(boolean missing, String intervalReport) {
+        put("at_missing", missing);
+        put("at_interval_report", intervalReport);
     }
 
     public boolean isDisablePowerOptions() {

@@ -11,6 +11,7 @@ import com.welrozo.mobilesecurity.antitheft.actions.alert.AlertThread;
 import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocation;
 import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocationManager;
 import com.welrozo.mobilesecurity.antitheft.actions.observer.ActionResult;
+import com.welrozo.mobilesecurity.antitheft.actions.report.ReportScheduled;
 import com.welrozo.mobilesecurity.antitheft.actions.sms.SMSUtil;
 import com.welrozo.mobilesecurity.antitheft.backwardcompatibility.FroyoSupport;
 import com.welrozo.mobilesecurity.antitheft.services.LocationService;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * An action a command names ("alarm", "alert", "lock_device", "location", "take_photo",
- * "wipe_data"), run for a command that
+ * "wipe_data", "report"), run for a command that
  * came by SMS (sms), from the server (start) or asked for its state (get).
  */
 public abstract class JsonActionCommand {
@@ -47,6 +48,9 @@ public abstract class JsonActionCommand {
         };
         if ("wipedata".equals(name)) return new Run() {
             HttpDataService run(Context c, JSONObject p) { return wipe(c, p); }
+        };
+        if ("report".equals(name)) return new Run() {
+            HttpDataService run(Context c, JSONObject p) { return report(c, p); }
         };
         throw new IllegalArgumentException("No action " + name);
     }
@@ -122,6 +126,18 @@ public abstract class JsonActionCommand {
             admin.wipeData();
         }
         return data;
+    }
+
+    /** Marks the phone missing and reports every "parameter" minutes; 0 or none: found again. */
+    static HttpDataService report(Context context, JSONObject params) {
+        JSONObject options = params.optJSONObject("options");
+        String minutes = options == null ? "" : options.optString("parameter", "").trim();
+        boolean missing = minutes.matches("0*[1-9]\\d*");
+        AntiTheftConfig.getConfig(context).setMissing(missing, missing ? minutes : "");
+        if (missing) {
+            ReportScheduled.getInstance(context).run();
+        }
+        return answer(context, params, "report", true, 0, 0);
     }
 
     static HttpDataService answer(Context context, JSONObject params, String action, boolean ok, int success, int failed) {

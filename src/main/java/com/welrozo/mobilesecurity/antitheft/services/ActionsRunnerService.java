@@ -58,7 +58,11 @@ public class ActionsRunnerService extends Service {
             List<JSONObject> commands = pushed != null && pushed.contains("\"cmds\"")
                     ? parser.getJSONFromTxt(context, pushed)
                     : parser.getJSONFromUrl(context, MobileWebServices.url(context, FileConfigReader.PATH_COMMAND_GET));
-            if (commands == null) return;
+            if (commands == null) commands = new ArrayList<JSONObject>();
+            // While the phone is missing, every scheduled run also reports where it is.
+            if (pushed == null && AntiTheftConfig.getConfig(context).isMissing()) {
+                commands.add(new JSONObject().put("cmd_id", "report").put("action", "location"));
+            }
             for (JSONObject command : commands) {
                 List<HttpDataService> results = ClassUtils.execute(context, new ArrayList<ActionResult>(),
                         command.getString("action"), command.optString("target", "start"), command,
