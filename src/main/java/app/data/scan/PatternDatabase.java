@@ -18,8 +18,9 @@ public class PatternDatabase {
     public static final int TYPE_HASH = 2;
 
     public static PatternDatabase instance;
-    public static SQLiteOpenHelper helper;
-    public static SQLiteDatabase database;
+    // Each instance keeps its own helper and open database, so one instance never closes another's.
+    public SQLiteOpenHelper helper;
+    public SQLiteDatabase database;
 
     public AtomicInteger mOpenCounter = new AtomicInteger(0);
 
@@ -27,7 +28,7 @@ public class PatternDatabase {
     public static synchronized void init(Context context, SQLiteOpenHelper helper) {
         if (instance == null) {
             instance = new PatternDatabase();
-            PatternDatabase.helper = helper;
+            instance.helper = helper;
         }
     }
 
