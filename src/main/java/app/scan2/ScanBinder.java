@@ -185,10 +185,9 @@ public class ScanBinder extends SuperScanInterface.Stub {
         // Replaces the thread reference; any earlier thread is not stopped here.
         scanThread = new VirusScanThread(service.getApplicationContext(), str, percent, scanId);
         scanThread.callback = new ScanListener(this);
-        // The scanning notification goes up before the thread starts, so a quick scan's result notification
-        // (same id) is not replaced by it; the callback is attached before start() so no callback is missed.
-        SuperScanService.updateNotification(service,percent);
+        // The callback is attached before start() so no callback is missed.
         scanThread.start();
+        SuperScanService.updateNotification(service,percent);
         SuperScanService.scheduleTimestamp = scanThread.getId();
         PrefsStore.storeValueWithContext("al",System.currentTimeMillis(),service.getApplicationContext());
     }

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.data.scan.PatternDatabase;
+import app.notify.ScanNotifyThread;
 import app.scan2.MalwareScanner;
 import app.util2.PrefsStore;
 
@@ -56,7 +57,11 @@ public class ScanAllTest {
             Thread.sleep(100);
         }
         service.binder.scanThread.join(20000);
+        // The scan screen has the last word on the main notification: its re-count, then its notification thread.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        join(ScanVirusFragment.VerifyingIssueThread.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        join(ScanNotifyThread.class);
 
         assertEquals("Android.Trojan.Test", MalwareScanner.findIssue(bad.packageName)[0]);
         assertEquals("EICAR-Test-File", MalwareScanner.findIssue(file.getPath())[0]);
@@ -67,5 +72,11 @@ public class ScanAllTest {
             notified |= shown.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
         }
         assertTrue("result notification: " + shown, notified);
+    }
+
+    static void join(Class<? extends Thread> type) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (type.isInstance(t)) t.join(5000);
+        }
     }
 }
