@@ -18,13 +18,12 @@ import java.util.Arrays;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antispam.GetSmsLogService;
-import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.AlroTecFragment;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 import com.welrozo.mobilesecurity.ui.MSActivity;
-import com.welrozo.mobilesecurity.IncomingSms;
+import com.welrozo.mobilesecurity.antispam.SpamTestbed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.model.AntiSpamItem;
-import app.context.LocaleHelper;
-import app.data.scan.AcquaintanceDb;
 import app.data.scan.FirewallDatabase;
-import app.data.scan.SpamDb;
 import app.notify.NotificationHelper;
 import app.util2.PrefsStore;
 import server.StandInServer;
@@ -53,20 +49,7 @@ public class FirewallTest {
 
     @Before
     public void setUp() throws Exception {
-        ContactsTestbed.setUp();
-        SpamDb.instance = null;
-        SpamDb.initialize(new SpamDb.SpamDbHelper(ContactsTestbed.app));
-        FirewallDatabase.instance = null;
-        FirewallDatabase.init(new FirewallDatabase.FirewallDbHelper(ContactsTestbed.app));
-        AcquaintanceDb.instance = null;
-        AcquaintanceDb.initialize(new AcquaintanceDb.AcquaintanceDbHelper(ContactsTestbed.app));
-        StandInServer.start();
-        ContactsTestbed.register();
-        PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
-        IncomingSms.licenceBought(ContactsTestbed.app);
-        PrefsStore.storeValue("show_policy", 1);
-        PrefsStore.storeValue("dr", true);
-        LocaleHelper.saveStoredOperator(ContactsTestbed.app, "VN");
+        SpamTestbed.setUp();
     }
 
     @After

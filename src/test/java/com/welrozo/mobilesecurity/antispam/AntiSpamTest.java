@@ -14,21 +14,16 @@ import android.support.v7.widget.RecyclerView;
 import java.util.Arrays;
 
 import app.cache.model.AntiSpamItem;
-import app.data.scan.AcquaintanceDb;
-import app.data.scan.FirewallDatabase;
 import app.data.scan.SpamDb;
 import app.main.core.sms.AntiSpamNumberDialog;
-import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.alrotec.ChangeAlroTecService;
-import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.AlroTecHistoryFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamCollectionFragment;
 import com.welrozo.mobilesecurity.ui.AntiSpamListFragment;
 import com.welrozo.mobilesecurity.ui.dialog.AntiSpamDialog;
-import com.welrozo.mobilesecurity.IncomingSms;
 
 import android.os.Parcel;
 import android.support.v7.app.AppCompatActivity;
@@ -53,19 +48,7 @@ public class AntiSpamTest {
 
     @Before
     public void setUp() throws Exception {
-        ContactsTestbed.setUp();
-        // What MSApplication opens for this area, fresh for each test.
-        SpamDb.instance = null;
-        SpamDb.initialize(new SpamDb.SpamDbHelper(ContactsTestbed.app));
-        FirewallDatabase.instance = null;
-        FirewallDatabase.init(new FirewallDatabase.FirewallDbHelper(ContactsTestbed.app));
-        AcquaintanceDb.instance = null;
-        AcquaintanceDb.initialize(new AcquaintanceDb.AcquaintanceDbHelper(ContactsTestbed.app));
-        StandInServer.start();
-        ContactsTestbed.register();
-        // This device's IMEI, as registration stores it; the licence bought by SMS.
-        PrefsStore.storeValue("fd", MSTelephony.getImei(ContactsTestbed.app));
-        IncomingSms.licenceBought(ContactsTestbed.app);
+        SpamTestbed.setUp();
     }
 
     @After

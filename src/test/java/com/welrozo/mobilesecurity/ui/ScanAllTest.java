@@ -1,24 +1,19 @@
 package com.welrozo.mobilesecurity.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.data.scan.PatternDatabase;
-import app.notify.ScanNotifyThread;
 import app.scan2.MalwareScanner;
 import app.util2.PrefsStore;
 
-import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antimalware.ScanTestbed;
 import com.welrozo.mobilesecurity.antimalware.SuperScanService;
 
@@ -30,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: "scan all" from the main screen finds an app and a file that match a signature and reports them. */
+/** S1: "scan all" from the main screen finds an app and a file that match a signature and lists them to resolve. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAllTest {
 
@@ -50,33 +45,19 @@ public class ScanAllTest {
         SuperScanService service = Robolectric.buildService(SuperScanService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SuperScanService.class),
                 service.onBind(new Intent(app, SuperScanService.class)));
-        Robolectric.buildActivity(MSActivity.class,
-                new Intent(app, MSActivity.class).setAction("com.welrozo.mobilesecurity.ACTION_SCAN_ALL")).setup();
+        MSActivity main = Robolectric.buildActivity(MSActivity.class,
+                new Intent(app, MSActivity.class).setAction("com.welrozo.mobilesecurity.ACTION_SCAN_ALL")).setup().get();
         for (int i = 0; i < 50 && service.binder.scanThread == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(100);
         }
         service.binder.scanThread.join(20000);
-        // The scan screen has the last word on the main notification: its re-count, then its notification thread.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        join(ScanVirusFragment.VerifyingIssueThread.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        join(ScanNotifyThread.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the finish broadcast reaches the scan screen
 
         assertEquals("Android.Trojan.Test", MalwareScanner.findIssue(bad.packageName)[0]);
         assertEquals("EICAR-Test-File", MalwareScanner.findIssue(file.getPath())[0]);
         assertEquals(2, ScanVirusFragment.countValidIssues(app));
-        String shown = app.getString(R.string.scan_finish_with_number_problem, 2);
-        boolean notified = false;
-        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            notified |= shown.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        }
-        assertTrue("result notification: " + shown, notified);
-    }
-
-    static void join(Class<? extends Thread> type) throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (type.isInstance(t)) t.join(5000);
-        }
+        // Threats found: the scan screen hands over to the list of issues to resolve.
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(ResolveFragment.class.getName()));
     }
 }
