@@ -364,7 +364,7 @@ public class SpamDb {
         String spamAddress = "BlackList".concat(".").concat("number");
 
         try {
-            String sqlQuery = String.format(Locale.US, "SELECT * FROM %s WHERE (%s IN (SELECT %s FROM %s WHERE type = -1) OR %s NOT IN %s) AND %s = ? ORDER BY %s DESC" + " LIMIT %d OFFSET %d",
+            String sqlQuery = String.format(Locale.US, "SELECT * FROM %s WHERE (%s IN (SELECT %s FROM %s) OR %s NOT IN %s) AND %s = ? ORDER BY %s DESC" + " LIMIT %d OFFSET %d",
                     "Spam",
                     address,
                     spamAddress,

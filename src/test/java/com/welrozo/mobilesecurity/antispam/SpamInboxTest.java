@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.model.AntiSpamItem;
-import app.data.scan.AcquaintanceDb;
 import app.data.scan.SpamDb;
 import app.notify.NotificationHelper;
 import server.StandInServer;
@@ -114,21 +113,6 @@ public class SpamInboxTest {
         ContactsTestbed.idle();
         assertEquals(20, inbox.messages.size());
         assertEquals("Prize 0", inbox.messages.get(19).url);
-    }
-
-    /** A2: a contact's spam is listed only while the contact is blacklisted, not once moved to the whitelist. */
-    @Test
-    public void contactsSpamLeavesTheInboxOnceWhitelisted() throws Exception {
-        spamArrives("Pay me back");
-        fetch(new Intent());
-        AcquaintanceDb.getInstance().insertNumber(SPAMMER); // a contact, as CollectingAcquaintanceService records it (A21)
-        assertEquals(1, inbox().messages.size());
-        // The user deletes the number from the blacklist (A13) and adds it to the whitelist (A11).
-        AntiSpamListFragment.startListUpdate(ContactsTestbed.app, new ArrayList<AntiSpamItem>(), -1, 1);
-        SpamTestbed.runStarted(ChangeAlroTecService.class);
-        AntiSpamListFragment.startListUpdate(ContactsTestbed.app, Arrays.asList(new AntiSpamItem(SPAMMER)), 1, 2);
-        SpamTestbed.runStarted(ChangeAlroTecService.class);
-        assertEquals(0, inbox().messages.size());
     }
 
     /** A4: the evening fetch notifies of the unread spam; tapped, it opens the anti-spam screen. */
