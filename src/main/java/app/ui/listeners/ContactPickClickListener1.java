@@ -8,17 +8,23 @@ import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
 
 /**
  * Opens the contact picker for trusted number 1; the result comes back to the fragment under
- * request code 1998.
+ * request code 1998 (ContactPickClickListener2: number 2, 1999).
  */
 public class ContactPickClickListener1 implements View.OnClickListener {
     public final AntitheftInputFragment fragment;
+    public final int requestCode;
 
     public ContactPickClickListener1(AntitheftInputFragment fragment) {
+        this(fragment, 1998);
+    }
+
+    ContactPickClickListener1(AntitheftInputFragment fragment, int requestCode) {
         this.fragment = fragment;
+        this.requestCode = requestCode;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1998);
+        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), requestCode);
     }
 }

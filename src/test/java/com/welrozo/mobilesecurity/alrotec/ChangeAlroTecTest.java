@@ -3,9 +3,7 @@ package com.welrozo.mobilesecurity.alrotec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
@@ -13,12 +11,12 @@ import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.AlroTecSetting;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 import com.welrozo.mobilesecurity.IncomingSms;
+import com.welrozo.mobilesecurity.antispam.SpamTestbed;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,12 +47,7 @@ public class ChangeAlroTecTest {
     /** The user flips the switch; Android runs the service it started. */
     private void flip() {
         setting.swOnOff.performClick();
-        Intent intent;
-        do {
-            intent = shadowOf(ContactsTestbed.app).getNextStartedService();
-        } while (!ChangeAlroTecService.class.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildService(ChangeAlroTecService.class, intent).create().get().onHandleIntent(intent);
-        ContactsTestbed.idle();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
     }
 
     @Test

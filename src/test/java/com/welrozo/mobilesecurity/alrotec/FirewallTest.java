@@ -79,21 +79,11 @@ public class FirewallTest {
         return null;
     }
 
-    /** Runs the firewall service the app has just started, as Android does. */
-    static void runService() {
-        Intent intent;
-        do {
-            intent = shadowOf(ContactsTestbed.app).getNextStartedService();
-        } while (!ChangeAlroTecService.class.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildService(ChangeAlroTecService.class, intent).create().get().onHandleIntent(intent);
-        ContactsTestbed.idle();
-    }
-
     /** The firewall turned on and two SMS from strangers blocked and fetched. */
     static void twoBlocked() {
         ContactsTestbed.app.startService(new Intent(ContactsTestbed.app, ChangeAlroTecService.class)
                 .setAction(ACTION + "TURN_ON_OFF_SMS_FIREWALL").putExtra("da", 1));
-        runService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
         StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419001234", "Ad one");
         StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419005678", "Ad two");
         Robolectric.buildService(GetSmsLogService.class).create().get().onHandleIntent(new Intent());
@@ -116,7 +106,7 @@ public class FirewallTest {
     @Test
     public void fetchedCountsShowInTheDrawerAndTheHistoryTab() {
         AntiSpamListFragment.startListUpdate(ContactsTestbed.app, Arrays.asList(new AntiSpamItem("0419009999")), -1, 2);
-        runService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
         AlroTecFragment screen = open("ACTION_OPEN_SMS_FIREWALL_SETTINGS");
         StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419009999", "You won a prize");
         twoBlocked();
@@ -137,7 +127,7 @@ public class FirewallTest {
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("InsertingWhiteListDialog");
         ((EditText) dialog.getDialog().findViewById(R.id.edt_number)).setText("0419001234");
         dialog.getDialog().findViewById(R.id.bt_positive).performClick();
-        runService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
         assertEquals("[\"0419001234\"]", StandInServer.list(ContactsTestbed.NUMBER, "firewall"));
         assertEquals("[0419001234]", FirewallDatabase.getInstance().getWhitelist().toString());
         assertEquals(1, list.visibleNumbers.size());
@@ -150,7 +140,7 @@ public class FirewallTest {
         AlroTecHistoryFragment history = page(open("ACTION_OPEN_HISTORY_SMS_FIREWALL"), AlroTecHistoryFragment.class);
         history.lvHistory.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ignore).performClick();
-        runService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
         assertEquals("[\"0419001234\"]", StandInServer.list(ContactsTestbed.NUMBER, "firewall"));
         assertEquals("[0419001234]", FirewallDatabase.getInstance().getWhitelist().toString());
         assertEquals(history.getString(R.string.sms_firewall_sms_firewall_add_successfully), ShadowToast.getTextOfLatestToast());

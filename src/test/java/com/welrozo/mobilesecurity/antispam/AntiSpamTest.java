@@ -2,7 +2,6 @@ package com.welrozo.mobilesecurity.antispam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -56,16 +55,6 @@ public class AntiSpamTest {
         StandInServer.stop();
     }
 
-    /** Runs the anti-spam service the app has just started, as Android does. */
-    private static void runStartedService() {
-        Intent intent;
-        do {
-            intent = shadowOf(ContactsTestbed.app).getNextStartedService();
-        } while (!ChangeAlroTecService.class.getName().equals(intent.getComponent().getClassName()));
-        Robolectric.buildService(ChangeAlroTecService.class, intent).create().get().onHandleIntent(intent);
-        ContactsTestbed.idle();
-    }
-
     @Test
     public void typedNumberJoinsTheBlacklistHereAndOnTheServer() {
         AntiSpamListFragment list = ContactsTestbed.show(AntiSpamListFragment.newInstance(-1));
@@ -74,7 +63,7 @@ public class AntiSpamTest {
         AntiSpamNumberDialog dialog = (AntiSpamNumberDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_number)).setText("0419001234");
         dialog.findViewById(R.id.bt_positive).performClick();
-        runStartedService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
 
         assertEquals("[\"0419001234\"]", StandInServer.list(ContactsTestbed.NUMBER, "spam_black"));
         assertEquals(-1, SpamDb.getInstance().getBlackListType("0419001234"));
@@ -85,7 +74,7 @@ public class AntiSpamTest {
     /** Two spam SMS from a blacklisted sender, fetched from the server; the spam inbox shows them. */
     private static AntiSpamCollectionFragment inboxWithTwoSpam() {
         AntiSpamListFragment.startListUpdate(ContactsTestbed.app, Arrays.asList(new AntiSpamItem("0419001234")), -1, 2);
-        runStartedService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
         StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419001234", "You won a prize");
         StandInServer.deliverSms(ContactsTestbed.NUMBER, "0419001234", "Claim it now");
         Robolectric.buildService(GetSmsLogService.class).create().get().onHandleIntent(new Intent());
@@ -124,7 +113,7 @@ public class AntiSpamTest {
         Intent on = new Intent(ContactsTestbed.app, ChangeAlroTecService.class)
                 .setAction("com.welrozo.mobilesecurity.TURN_ON_OFF_SMS_FIREWALL").putExtra("da", 1);
         ContactsTestbed.app.startService(on);
-        runStartedService();
+        SpamTestbed.runStarted(ChangeAlroTecService.class);
         for (int i = 0; i < 30; i++) {
             assertEquals(105, StandInServer.deliverSms(ContactsTestbed.NUMBER, "04190012" + (10 + i), "Ad " + i));
         }

@@ -34,6 +34,12 @@ public class AccountLoginTest {
 
     @Before
     public void registered() throws Exception {
+        registeredUser();
+        AntiTheftConfig.getConfig(ContactsTestbed.app).setAntiTheftNumber1("84987654321");
+    }
+
+    /** A user registered on this phone and on the stand-in server. */
+    static void registeredUser() throws Exception {
         ContactsTestbed.setUp();
         android.content.Context app = ContactsTestbed.app;
         // A phone of today: no IMEI for apps, an Android ID instead.
@@ -44,7 +50,6 @@ public class AccountLoginTest {
         PrefsStore.storeValueWithContext("dr", true, app);
         PrefsStore.storeValueWithContext("fd", MSTelephony.getImei(app), app);
         LocaleHelper.saveStoredOperator(app, "VN");
-        AntiTheftConfig.getConfig(app).setAntiTheftNumber1("84987654321");
     }
 
     @After

@@ -3,7 +3,6 @@ package com.welrozo.mobilesecurity.ui;
 import static org.junit.Assert.assertEquals;
 
 import com.welrozo.mobilesecurity.R;
-import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
 import com.welrozo.mobilesecurity.synccontact.ContactsTestbed;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
 import com.welrozo.mobilesecurity.ui.view.ChangePasswordFragment;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiConfig;
-import app.context.LocaleHelper;
-import app.util2.PrefsStore;
 import server.StandInServer;
 
 /** T7: Settings, change password: the server takes the new password and the success notice shows. */
@@ -33,15 +30,7 @@ public class ChangePasswordTest {
 
     @Test
     public void changePasswordFromSettings() throws Exception {
-        ContactsTestbed.setUp();
-        android.content.Context app = ContactsTestbed.app;
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "9774d56d682e549c");
-        StandInServer.start();
-        ContactsTestbed.register();
-        PrefsStore.storeValueWithContext("show_policy", 1, app);
-        PrefsStore.storeValueWithContext("dr", true, app);
-        PrefsStore.storeValueWithContext("fd", MSTelephony.getImei(app), app);
-        LocaleHelper.saveStoredOperator(app, "VN");
+        AccountLoginTest.registeredUser();
         MSActivity main = Robolectric.buildActivity(MSActivity.class).setup().get();
         main.findViewById(R.id.layout_menu_settings).performClick();
         ContactsTestbed.idle();
@@ -56,7 +45,7 @@ public class ChangePasswordTest {
         change.edtPassword2.setText("changed99");
         change.btnFinish.performClick();
         ContactsTestbed.until(() -> ShadowDialog.getLatestDialog() instanceof ViscDialog);
-        assertEquals(app.getString(R.string.change_pass_success),
+        assertEquals(ContactsTestbed.app.getString(R.string.change_pass_success),
                 ((ViscDialog) ShadowDialog.getLatestDialog()).tvContent.getText().toString());
         // The server now takes the new password only.
         assertEquals(1004, login("pass1234"));
