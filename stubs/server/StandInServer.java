@@ -71,7 +71,8 @@ import javax.net.ssl.SSLEngine;
  * edition's server_addr (sign-in, licence, settings and lists, SMS log, samples, contact backups,
  * news and alerts) and the TLS cloud-scan socket on port 8088 (varint32-framed protobuf MSMessage).
  * A plain sign-in stand-in: codes and tokens are made here, the code "SMS" is only logged (and
- * handed to tests by codeFor). Licence, subscription and gift-code checks always refuse.
+ * handed to tests by codeFor); on mobile data the operator's network tells the line's number
+ * (onMobileData) for the automatic sign-up. Licence, subscription and gift-code checks always refuse.
  * Everything is kept in memory from start() to stop(); data files are read from the directory in
  * -Dstandin.dir (default stubs/server): wanted_hashes.txt, bad_hashes.txt, news.json, the key store
  * standin-server.p12 (password "standin"); clients trust it through standin-trust.p12.
@@ -102,6 +103,8 @@ public class StandInServer {
     /** Sender -> subscribers it has texted; a sender reaching BULK of them is a bulk (spam) source. */
     static final Map<String, Set<String>> reached = new HashMap<>();
     static final int BULK = 3;
+    /** The line the phone uses on mobile data, as the operator's network knows it; null when it knows none. */
+    static String mobileDataNumber;
 
     static class User {
         final String number;
@@ -138,6 +141,7 @@ public class StandInServer {
         wanted.clear();
         reached.clear();
         badHashes.clear();
+        mobileDataNumber = null;
         for (String line : lines("wanted_hashes.txt")) wanted.add(line.toLowerCase(Locale.US));
         for (String line : lines("bad_hashes.txt")) {
             String[] parts = line.split("\\s+", 2);
@@ -205,6 +209,11 @@ public class StandInServer {
     public static synchronized String codeFor(String number) {
         User u = users.get(number);
         return u == null ? null : u.code;
+    }
+
+    /** The operator's network sees the phone's requests on mobile data coming from this number (null: from none). */
+    public static synchronized void onMobileData(String number) {
+        mobileDataNumber = number;
     }
 
     /**
@@ -371,7 +380,7 @@ public class StandInServer {
         if (path.startsWith("/ws_api/antitheft/")) return antitheft(path.substring(18), query(text));
         JSONObject q = text.isEmpty() ? new JSONObject() : new JSONObject(text);
         if (path.equals("/ws_api/agent/user")) return account(q);
-        if (path.equals("/ws_api/agent/register")) return result(1003); // the number is not known from an empty request
+        if (path.equals("/ws_api/agent/register")) return mobileRegister();
         if (path.equals("/ws_api/userdata/contact/remove_file_backup")) {
             User u = auth(q.optString("user_name"), q.optString("user_token"));
             if (u == null) return result(1004);
@@ -423,10 +432,7 @@ public class StandInServer {
             case 9:
                 if (!number.matches("\\+?\\d{8,15}") || (type == 9 && (u == null || u.password == null))) return result(1002);
                 if (u == null) users.put(number, u = new User(number));
-                u.code = String.format(Locale.US, "%06d", random.nextInt(1000000));
-                u.codeTime = now;
-                u.wrongCodes = 0;
-                u.codeChecked = false;
+                newCode(u);
                 System.out.println("[stand-in] SMS to " + number + ": code " + u.code);
                 return result(200);
             case 2:
@@ -436,10 +442,7 @@ public class StandInServer {
                     u.code = null;
                     return result(1006);
                 }
-                u.codeChecked = true;
-                JSONObject m = new JSONObject().put("code", u.code).put("number", number);
-                if (u.password == null) return result(2001, "message", m.toString());
-                return result(2002, "message", m.put("active_imei", u.activeImei).toString());
+                return codeChecked(u);
             case 3:
                 if (u == null || u.code == null || !u.codeChecked || now - u.codeTime > CODE_LIFE) return result(1005);
                 String password = decrypt(q.optString("password"), u.code);
@@ -459,6 +462,35 @@ public class StandInServer {
             default:
                 return result(1000);
         }
+    }
+
+    /**
+     * Sign-up on mobile data (an empty request): the operator's network tells the line's number, which
+     * needs no SMS code to prove it; 2001 for a new number, 2002 for one with an account; 1003 when it
+     * knows no number.
+     */
+    static JSONObject mobileRegister() throws JSONException {
+        if (mobileDataNumber == null) return result(1003);
+        User u = users.get(mobileDataNumber);
+        if (u == null) users.put(mobileDataNumber, u = new User(mobileDataNumber));
+        newCode(u);
+        System.out.println("[stand-in] mobile data from " + u.number + ": code " + u.code);
+        return codeChecked(u);
+    }
+
+    static void newCode(User u) {
+        u.code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        u.codeTime = System.currentTimeMillis();
+        u.wrongCodes = 0;
+        u.codeChecked = false;
+    }
+
+    /** The code is proven: 2001 (set a password) for a new number, 2002 (log in) with the active IMEI for a known one. */
+    static JSONObject codeChecked(User u) throws JSONException {
+        u.codeChecked = true;
+        JSONObject m = new JSONObject().put("code", u.code).put("number", u.number);
+        if (u.password == null) return result(2001, "message", m.toString());
+        return result(2002, "message", m.put("active_imei", u.activeImei).toString());
     }
 
     /** A new token (a login elsewhere ends the old one) and the user's stored settings; no licence: expire 0, reg 0. */

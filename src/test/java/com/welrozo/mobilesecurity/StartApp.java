@@ -3,6 +3,9 @@ package com.welrozo.mobilesecurity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of the start command (README): boots the app from the manifest's launcher the way
- * Android would, follows each activity it starts, and prints what each screen shows. With
- * -Daction=ACTION_X the main screen is opened once more with that intent action.
+ * Android would, follows each activity it starts, and prints what each screen shows and the dialog showing
+ * over it. With -Daction=ACTION_X the main screen is opened once more with that intent action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -56,7 +60,19 @@ public class StartApp {
         Activity activity = controller.get();
         System.out.println("== " + activity.getClass().getSimpleName() + " — title: " + activity.getTitle());
         print(activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == activity) {
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
         return activity;
+    }
+
+    private static Context ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.welrozo.mobilesecurity.connect.CallHttps;
 import com.welrozo.mobilesecurity.login.ConfigUserService;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.api.ApiConfig;
 import app.context.LocaleHelper;
@@ -112,6 +117,49 @@ public class RegisterTest {
         ContactsTestbed.confirm();
         assertLoggedIn(register);
         assertEquals(MSTelephony.getImei(ContactsTestbed.app), PrefsStore.getValueWithContext("fd", "", ContactsTestbed.app));
+    }
+
+    /** On mobile data, Peru shown first, the user picks Viet Nam (its edition signs up over 3G): a step opens with no number typed. */
+    static RegisterActivity mobileDataStep() throws Exception {
+        shadowOf((ConnectivityManager) ContactsTestbed.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        StandInServer.onMobileData(NUMBER);
+        LocaleHelper.saveStoredOperator(ContactsTestbed.app, "PE");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Spinner countries = (Spinner) splash.findViewById(R.id.spinner_multilanguage);
+        countries.getOnItemSelectedListener().onItemSelected(countries, null, 0, 0); // Viet Nam
+        ContactsTestbed.until(splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NUMBER, next.getStringExtra("db"));
+        return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+    }
+
+    /** T1 on mobile data: the operator's network tells the number; the password step opens and the account is made. */
+    @Test
+    public void mobileDataSignsUpWithoutTheNumber() throws Exception {
+        RegisterActivity register = mobileDataStep();
+        assertEquals(View.VISIBLE, register.layoutCreatePassword.getVisibility());
+        register.edtPassword1.setText("secret12");
+        register.edtPassword2.setText("secret12");
+        register.btnStep3.performClick();
+        assertLoggedIn(register);
+    }
+
+    /** T2 on mobile data: the number has an account on another phone, so the login step opens. */
+    @Test
+    public void mobileDataLogsInAKnownNumber() throws Exception {
+        ContactsTestbed.register();
+        CallHttps.callHttps(ApiConfig.getUserUrl(), new JSONObject().put("type", 4).put("number", NUMBER)
+                .put("password", "pass1234").put("imei", "356938035640000"));
+        PrefsStore.storeValueWithContext("id", 0, ContactsTestbed.app);
+        RegisterActivity register = mobileDataStep();
+        assertEquals(View.VISIBLE, register.layoutLogin.getVisibility());
+        register.edtLoginPassword.setText("pass1234");
+        register.btnStep4.performClick();
+        assertEquals(register.getString(R.string.antitheft_other_device),
+                ((ViscDialog) ShadowDialog.getLatestDialog()).tvContent.getText().toString());
+        ContactsTestbed.confirm();
+        assertLoggedIn(register);
     }
 
     /** T3: "send the code again" sends a new code and holds the button for 120 s. */
