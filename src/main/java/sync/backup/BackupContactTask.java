@@ -12,6 +12,7 @@ import app.upload.UploadCallback;
 
 import com.welrozo.mobilesecurity.synccontact.backup.BackupContactService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +56,10 @@ public class BackupContactTask implements UploadCallback {
         // cached.
         RestoreDb.getInstance().updateType(BackupContactService.getTask(this.service).backupId, BackupContactService.getType(this.service));
         String backupTime = BackupContactService.getTask(this.service).backupId;
+        // A cloud-only backup keeps no copy on the phone once the server has it.
+        if (BackupContactService.getType(this.service) == 2) {
+            new File(BackupUtils.prepareBackupDir(this.service), backupTime).delete();
+        }
 
         // Put the new backup first in the list of uploaded files, keeping at most four older ones
         List<String> outdatingList = new ArrayList<>();

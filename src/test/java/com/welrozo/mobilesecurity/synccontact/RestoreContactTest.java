@@ -16,6 +16,7 @@ import backup.sync.BackupClient;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.synccontact.backup.BackupContactService;
+import com.welrozo.mobilesecurity.synccontact.ui.BackupContactFragment2;
 import com.welrozo.mobilesecurity.synccontact.ui.RestoreContactFragment2;
 
 import java.util.List;
@@ -161,6 +162,27 @@ public class RestoreContactTest {
         assertNull(BackupClient.downloadFileBackup(app, "2000"));
         assertFalse(backupFile(2000).exists());
         assertEquals("[]", PrefsStore.getValue("BACKUP_CONTACT_CLOUD_LIST", ""));
+    }
+
+    /** C8 cloud only: the backup made to the cloud alone, deleted, stays gone after the next login's sync. */
+    @Test
+    public void deletedCloudOnlyBackupStaysGone() throws Exception {
+        StandInServer.start();
+        register();
+        addContact("Lan", row("phone_v2", "data1", "0987654321", "data2", 2));
+        BackupContactFragment2 backup = show(new BackupContactFragment2());
+        backup.getView().findViewById(R.id.cb_backup_on_local).performClick();
+        backup.getView().findViewById(R.id.cb_backup_on_cloud).performClick();
+        backup.getView().findViewById(R.id.btn_backup).performClick();
+        confirm();
+        runStartedBackupService();
+        assertEquals(2, RestoreDb.getInstance().getBackups().get(0).type);
+        RestoreContactFragment2 tab = pick(0, 1);
+        confirm();
+        until(() -> tab.records.isEmpty());
+
+        new backup.sync.BackupRunnable(app).run(); // as ConfigUserService does after the next login
+        assertTrue(RestoreDb.getInstance().getBackups().isEmpty());
     }
 
     /** C8 error path: the server refuses (stale token); file and record stay. */
