@@ -16,12 +16,16 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.config.ConfigLoader;
+import app.context.LocaleHelper;
 import app.data.scan.PatternDatabase;
 import app.scan2.MalwareScanner;
+import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.IncomingSms;
 import com.welrozo.mobilesecurity.R;
@@ -161,5 +165,42 @@ public class ResolveThreatTest {
         assertFalse(started.toString(), started.contains(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS + " null"));
         assertTrue(file.exists());
         assertNotNull(MalwareScanner.findIssue(PKG));
+    }
+
+    /** S7, a setting to fix: outside Viet Nam (no security centre) the scan checks the phone's settings; USB debugging on is listed and fixed in its settings screen. Viet Nam keeps the security centre. */
+    @Test
+    public void scanFindsTheSettingWhereNoSecurityCentre() throws Exception {
+        ContactsTestbed.setUp();
+        app = ScanTestbed.setUp(true);
+        PrefsStore.storeValueWithContext("ak", false, app); // "don't ask" about scanning offline
+        LocaleHelper.saveStoredOperator(app, "PE"); // Peru chosen on the phone page
+        ConfigLoader.loadEdition(app, "bitel");
+        Settings.Secure.putInt(app.getContentResolver(), "adb_enabled", 1);
+        IncomingSms.licenceBought(app);
+        SuperScanService service = Robolectric.buildService(SuperScanService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SuperScanService.class),
+                service.onBind(new Intent(app, SuperScanService.class)));
+        main = Robolectric.buildActivity(MSActivity.class,
+                new Intent(app, MSActivity.class).setAction("com.welrozo.mobilesecurity.ACTION_SCAN_ALL")).setup().get();
+        for (int i = 0; i < 50 && service.binder.scanThread == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(100);
+        }
+        service.binder.scanThread.join(20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, main.findViewById(R.id.layout_menu_security_center).getVisibility());
+
+        resolve = BackgroundTestbed.shown(main, ResolveFragment.class);
+        assertEquals(1, resolve.adapter.getChildrenCount(2));
+        resolve.lvIssues.expandGroup(2);
+        ContactsTestbed.idle();
+        pick(2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(started().contains(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS + " null"));
+
+        LocaleHelper.saveStoredOperator(app, "VN");
+        ConfigLoader.loadEdition(app, "viettel");
+        MSActivity vn = Robolectric.buildActivity(MSActivity.class).setup().get();
+        assertEquals(View.VISIBLE, vn.findViewById(R.id.layout_menu_security_center).getVisibility());
     }
 }
