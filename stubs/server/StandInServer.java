@@ -374,6 +374,7 @@ public class StandInServer {
             Map<String, Object> form = multipart(body, type);
             if (path.equals("/ws_api/agent/uploadsample")) return uploadSample(form);
             if (path.equals("/ws_api/userdata/contact/upload_file_backup")) return uploadBackup(form);
+            if (path.equals("/ws_api/antitheft/command/result")) return commandResult(form);
             return 404;
         }
         String text = new String(body, UTF8).trim();
@@ -569,6 +570,16 @@ public class StandInServer {
         if (list == null) u.records.put(kind, list = new ArrayList<>());
         list.add(value);
         return result(200);
+    }
+
+    /** A command's result with its file (a photo): kept as the result, the file's bytes under its field name. */
+    static Object commandResult(Map<String, Object> form) throws Exception {
+        User u = auth((String) form.get("number"), (String) form.get("token"));
+        if (u == null) return 403;
+        form.keySet().removeAll(Arrays.asList("number", "token", "imei"));
+        JSONObject result = new JSONObject();
+        for (Map.Entry<String, Object> field : form.entrySet()) result.put(field.getKey(), field.getValue());
+        return record(u, "result", result);
     }
 
     /** Multipart sample: fields number, imei, token, md5 and the file; kept when its md5 matches. */

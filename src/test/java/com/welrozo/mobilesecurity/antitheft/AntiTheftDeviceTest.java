@@ -1,5 +1,6 @@
 package com.welrozo.mobilesecurity.antitheft;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,13 +30,17 @@ import com.welrozo.mobilesecurity.ui.dialog.Dialog;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSmsManager;
+
+import server.StandInServer;
 
 /** The device side of anti-theft: protection against removal, and the phone's answer to a stranger's unlock tries. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,11 +97,14 @@ public class AntiTheftDeviceTest {
         assertTrue(main.isFinishing());
     }
 
-    /** T19: the third wrong screen unlock in a row runs the photo command; its answer goes to the trusted number. */
+    /** T19: the third wrong screen unlock in a row takes a picture with the front camera; it reaches the server with the result, and the trusted number is told. */
     @Test
-    @Config(shadows = SpamInboxTest.Radio.class, instrumentedPackages = "com.welrozo.mobilesecurity.antitheft.actions.sms") // a sandbox of its own: SmsManager keeps its first shadow
-    public void thirdFailedUnlockRunsThePhotoCommand() throws Exception {
+    @Config(shadows = {SpamInboxTest.Radio.class, FrontCamera.class}, instrumentedPackages = "com.welrozo.mobilesecurity.antitheft.actions.sms") // a sandbox of its own: SmsManager keeps its first shadow
+    public void thirdFailedUnlockSendsAPhoto() throws Exception {
         ContactsTestbed.setUp();
+        StandInServer.start();
+        ContactsTestbed.register();
+        FrontCamera.fitted();
         Context app = ContactsTestbed.app;
         AntiTheftConfig.getConfig(app).setAntiTheftNumber1("84987654321");
         Intent failed = new Intent(DeviceAdminReceiver.ACTION_PASSWORD_FAILED).setComponent(new ComponentName(app, MobileDeviceAdmin.class));
@@ -108,8 +116,16 @@ public class AntiTheftDeviceTest {
         Thread.sleep(200);
         assertNull(radio.getLastSentMultipartTextMessageParams());
         app.sendBroadcast(failed);
-        ContactsTestbed.until(() -> radio.getLastSentMultipartTextMessageParams() != null);
+        try {
+            ContactsTestbed.until(() -> !StandInServer.records(ContactsTestbed.NUMBER, "result").isEmpty());
+        } finally {
+            StandInServer.stop();
+        }
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId()); // the front one
+        JSONObject result = (JSONObject) StandInServer.records(ContactsTestbed.NUMBER, "result").get(0);
+        assertEquals("success", result.getString("results_code"));
+        assertArrayEquals(FrontCamera.JPEG, (byte[]) result.get("file"));
         assertEquals("84987654321", radio.getLastSentMultipartTextMessageParams().getDestinationAddress());
-        assertEquals(app.getString(R.string.action_photo_failed), radio.getLastSentMultipartTextMessageParams().getParts().get(0));
+        assertEquals(app.getString(R.string.action_photo_success), radio.getLastSentMultipartTextMessageParams().getParts().get(0));
     }
 }

@@ -1,6 +1,8 @@
 package com.welrozo.mobilesecurity.antitheft;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
@@ -90,6 +93,31 @@ public class ServerCommandTest {
         assertEquals("success", result.getString("results_code"));
         ActionsRunnerService.runCommands(ContactsTestbed.app, null); // acknowledged: nothing left to run
         assertEquals(1, StandInServer.records(NUMBER, "result").size());
+    }
+
+    /** T14, the photo: a take_photo command from the server takes a picture, which goes back with the result. */
+    @Test
+    @Config(shadows = FrontCamera.class)
+    public void photoCommandSendsThePicture() throws Exception {
+        FrontCamera.fitted();
+        StandInServer.queueCommand(NUMBER, new JSONObject().put("cmd_id", "p1").put("action", "take_photo").put("target", "start"));
+        pushCommand();
+        runCommandRunner();
+        ContactsTestbed.until(() -> !StandInServer.records(NUMBER, "result").isEmpty());
+        JSONObject result = (JSONObject) StandInServer.records(NUMBER, "result").get(0);
+        assertEquals("p1", result.getString("cmd_id"));
+        assertEquals("success", result.getString("results_code"));
+        assertArrayEquals(FrontCamera.JPEG, (byte[]) result.get("file"));
+    }
+
+    /** The same command on a phone with no camera is answered as failed, with no picture. */
+    @Test
+    public void photoCommandWithoutACameraFails() throws Exception {
+        StandInServer.queueCommand(NUMBER, new JSONObject().put("cmd_id", "p2").put("action", "take_photo").put("target", "start"));
+        ActionsRunnerService.runCommands(ContactsTestbed.app, null);
+        JSONObject result = (JSONObject) StandInServer.records(NUMBER, "result").get(0);
+        assertEquals("error", result.getString("results_code"));
+        assertFalse(result.has("file"));
     }
 
     /** T21: the app's start-up thread arms anti-theft and, for a signed-in user, runs the command waiting on the server. */

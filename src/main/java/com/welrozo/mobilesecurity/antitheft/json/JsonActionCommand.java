@@ -1,11 +1,17 @@
 package com.welrozo.mobilesecurity.antitheft.json;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.support.v4.content.ContextCompat;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.antitheft.actions.HttpDataService;
+import com.welrozo.mobilesecurity.antitheft.actions.HttpResponseData;
 import com.welrozo.mobilesecurity.antitheft.actions.alarm.AlarmThread;
 import com.welrozo.mobilesecurity.antitheft.actions.alert.AlertThread;
 import com.welrozo.mobilesecurity.antitheft.actions.location.MobileLocation;
@@ -17,11 +23,18 @@ import com.welrozo.mobilesecurity.antitheft.backwardcompatibility.FroyoSupport;
 import com.welrozo.mobilesecurity.antitheft.services.LocationService;
 import com.welrozo.mobilesecurity.antitheft.services.LockService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+
+import app.log.VmsLog;
 
 /**
  * An action a command names ("alarm", "alert", "lock_device", "location", "take_photo",
@@ -112,9 +125,60 @@ public abstract class JsonActionCommand {
         return data;
     }
 
-    /** The app has no camera capture: the command is answered as failed. */
+    /** Takes a picture; the JPEG goes with the result. No camera, no permission or a camera error: failed. */
     static HttpDataService photo(Context context, JSONObject params) {
-        return answer(context, params, "take_photo", false, 0, R.string.action_photo_failed);
+        String path = takePicture(context);
+        HttpDataService data = answer(context, params, "take_photo", path != null, R.string.action_photo_success, R.string.action_photo_failed);
+        if (path == null) {
+            return data;
+        }
+        HttpResponseData withPhoto = new HttpResponseData.Builder().putData(data).appendFile(path, "image/jpeg").build();
+        withPhoto.action = data.action;
+        return withPhoto;
+    }
+
+    /** A JPEG from the front camera (else the first) under the app's files; its path, or null. */
+    static String takePicture(Context context) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || Camera.getNumberOfCameras() == 0) {
+            return null;
+        }
+        int id = 0;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = Camera.getNumberOfCameras() - 1; i >= 0; i--) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                id = i;
+            }
+        }
+        final File file = new File(context.getFilesDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        final CountDownLatch saved = new CountDownLatch(1);
+        Camera camera = null;
+        try {
+            camera = Camera.open(id);
+            camera.setPreviewTexture(new SurfaceTexture(0));
+            camera.startPreview();
+            // Android calls back on the main thread, as the command threads have no looper.
+            camera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] jpeg, Camera c) {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(jpeg);
+                        saved.countDown();
+                    } catch (IOException e) {
+                        VmsLog.logException(e);
+                    }
+                }
+            });
+            return saved.await(10, TimeUnit.SECONDS) ? file.getPath() : null;
+        } catch (Exception e) {
+            VmsLog.logException(e);
+            return null;
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
+        }
     }
 
     /** Erases the phone through the device admin; without it the command fails. */

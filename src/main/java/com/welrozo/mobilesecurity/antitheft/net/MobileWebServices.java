@@ -4,11 +4,19 @@ import android.content.Context;
 
 import com.welrozo.mobilesecurity.antitheft.AntiTheftConfig;
 import com.welrozo.mobilesecurity.antitheft.FileConfigReader;
+import com.welrozo.mobilesecurity.antitheft.actions.HttpDataService;
+import com.welrozo.mobilesecurity.antitheft.net.http.EntityFile;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import app.api.ApiConfig;
+import app.upload.FilePart;
+import app.upload.FormField;
+import app.upload.UploadTask;
 
 /**
  * Calls to the anti-theft command server, under the edition's server (ApiConfig.getBaseUrl()) at
@@ -35,6 +43,35 @@ public class MobileWebServices {
         Properties edition = FileConfigReader.getInstance(context).properties;
         String path = edition != null && edition.getProperty(key) != null ? edition.getProperty(key) : PATHS.getProperty(key);
         return ApiConfig.getBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /**
+     * Posts a command's results under its cmd_id. A file that goes with them (a photo) travels as
+     * the file part of a multipart POST (UploadTask), beside the same fields.
+     */
+    public void sendCommandResult(Context context, String cmdId, List<HttpDataService> results) throws Exception {
+        HashMap<String, String> params = new HashMap<String, String>();
+        AntiTheftConfig.getConfig(context).setAuthenInfo(params);
+        params.put("cmd_id", cmdId);
+        List<FormField> parts = new ArrayList<FormField>();
+        for (HttpDataService result : results) {
+            params.putAll(result.getDataList());
+            for (EntityFile file : result.entityFiles) {
+                parts.add(new FilePart("file", file.getPath(), null));
+            }
+        }
+        String url = url(context, FileConfigReader.PATH_COMMAND_DATA);
+        if (parts.isEmpty()) {
+            new MobileRestHttpClient(context).post(url, params);
+            return;
+        }
+        for (Map.Entry<String, String> field : params.entrySet()) {
+            parts.add(0, new FormField(field.getKey(), field.getValue()));
+        }
+        UploadTask task = new UploadTask();
+        task.url = url;
+        task.parts = parts;
+        task.upload();
     }
 
     /** Tells the server which commands arrived, so it does not send them again. */

@@ -12,12 +12,10 @@ import com.welrozo.mobilesecurity.antitheft.FileConfigReader;
 import com.welrozo.mobilesecurity.antitheft.actions.HttpDataService;
 import com.welrozo.mobilesecurity.antitheft.actions.observer.ActionResult;
 import com.welrozo.mobilesecurity.antitheft.json.parser.JSONParser;
-import com.welrozo.mobilesecurity.antitheft.net.MobileRestHttpClient;
 import com.welrozo.mobilesecurity.antitheft.net.MobileWebServices;
 import com.welrozo.mobilesecurity.antitheft.util.ClassUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -67,13 +65,7 @@ public class ActionsRunnerService extends Service {
                 List<HttpDataService> results = ClassUtils.execute(context, new ArrayList<ActionResult>(),
                         command.getString("action"), command.optString("target", "start"), command,
                         new ArrayList<HttpDataService>());
-                HashMap<String, String> params = new HashMap<String, String>();
-                AntiTheftConfig.getConfig(context).setAuthenInfo(params);
-                params.put("cmd_id", command.optString("cmd_id"));
-                for (HttpDataService result : results) {
-                    params.putAll(result.getDataList());
-                }
-                new MobileRestHttpClient(context).post(MobileWebServices.url(context, FileConfigReader.PATH_COMMAND_DATA), params);
+                MobileWebServices.getInstance().sendCommandResult(context, command.optString("cmd_id"), results);
             }
         } catch (Exception e) {
             VmsLog.logException(e);

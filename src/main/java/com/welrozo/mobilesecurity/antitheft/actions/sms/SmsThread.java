@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.welrozo.mobilesecurity.antitheft.actions.HttpDataService;
 import com.welrozo.mobilesecurity.antitheft.actions.observer.ActionResult;
+import com.welrozo.mobilesecurity.antitheft.net.MobileWebServices;
 import com.welrozo.mobilesecurity.antitheft.util.ClassUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -28,8 +30,15 @@ public class SmsThread extends Thread {
     public void run() {
         try {
             command.getJSONObject("options").put("phoneNumber", sender);
-            ClassUtils.execute(context, new ArrayList<ActionResult>(), command.getString("action"), "sms", command,
-                    new ArrayList<HttpDataService>());
+            List<HttpDataService> results = ClassUtils.execute(context, new ArrayList<ActionResult>(),
+                    command.getString("action"), "sms", command, new ArrayList<HttpDataService>());
+            // A photo the action took reaches the command server with the result, as a server command's does.
+            for (HttpDataService result : results) {
+                if (!result.entityFiles.isEmpty()) {
+                    MobileWebServices.getInstance().sendCommandResult(context, "sms", results);
+                    break;
+                }
+            }
         } catch (Exception e) {
             VmsLog.logException(e);
         }
