@@ -90,10 +90,8 @@ public class RegisterTest {
         assertFalse(((String) PrefsStore.getValueWithContext("ie", "", ContactsTestbed.app)).isEmpty());
     }
 
-    /** T1: phone number, the SMS code, a new password: the account is made and the main screen opens. */
-    @Test
-    public void newNumberRegisters() throws Exception {
-        RegisterActivity register = codeTyped();
+    /** The password step: a new password, and the account is made. */
+    static void createsThePassword(RegisterActivity register) throws Exception {
         ContactsTestbed.until(() -> register.layoutCreatePassword.getVisibility() == View.VISIBLE);
         register.edtPassword1.setText("secret12");
         register.edtPassword2.setText("secret12");
@@ -101,14 +99,16 @@ public class RegisterTest {
         assertLoggedIn(register);
     }
 
-    /** T2: a number with an account on another phone: code, login step, "other device" OK; the account moves here. */
-    @Test
-    public void knownNumberLogsIn() throws Exception {
+    /** The number has an account, last signed in on another phone. */
+    static void accountOnAnotherPhone() throws Exception {
         ContactsTestbed.register();
         CallHttps.callHttps(ApiConfig.getUserUrl(), new JSONObject().put("type", 4).put("number", NUMBER)
                 .put("password", "pass1234").put("imei", "356938035640000"));
         PrefsStore.storeValueWithContext("id", 0, ContactsTestbed.app);
-        RegisterActivity register = codeTyped();
+    }
+
+    /** The login step: the password, "other device" OK; the account moves here. */
+    static void logsInFromAnotherPhone(RegisterActivity register) throws Exception {
         ContactsTestbed.until(() -> register.layoutLogin.getVisibility() == View.VISIBLE);
         register.edtLoginPassword.setText("pass1234");
         register.btnStep4.performClick();
@@ -117,6 +117,19 @@ public class RegisterTest {
         ContactsTestbed.confirm();
         assertLoggedIn(register);
         assertEquals(MSTelephony.getImei(ContactsTestbed.app), PrefsStore.getValueWithContext("fd", "", ContactsTestbed.app));
+    }
+
+    /** T1: phone number, the SMS code, a new password: the account is made and the main screen opens. */
+    @Test
+    public void newNumberRegisters() throws Exception {
+        createsThePassword(codeTyped());
+    }
+
+    /** T2: a number with an account on another phone: code, login step, "other device" OK; the account moves here. */
+    @Test
+    public void knownNumberLogsIn() throws Exception {
+        accountOnAnotherPhone();
+        logsInFromAnotherPhone(codeTyped());
     }
 
     /** On mobile data, Peru shown first, the user picks Viet Nam (its edition signs up over 3G): a step opens with no number typed. */
@@ -137,29 +150,14 @@ public class RegisterTest {
     /** T1 on mobile data: the operator's network tells the number; the password step opens and the account is made. */
     @Test
     public void mobileDataSignsUpWithoutTheNumber() throws Exception {
-        RegisterActivity register = mobileDataStep();
-        assertEquals(View.VISIBLE, register.layoutCreatePassword.getVisibility());
-        register.edtPassword1.setText("secret12");
-        register.edtPassword2.setText("secret12");
-        register.btnStep3.performClick();
-        assertLoggedIn(register);
+        createsThePassword(mobileDataStep());
     }
 
     /** T2 on mobile data: the number has an account on another phone, so the login step opens. */
     @Test
     public void mobileDataLogsInAKnownNumber() throws Exception {
-        ContactsTestbed.register();
-        CallHttps.callHttps(ApiConfig.getUserUrl(), new JSONObject().put("type", 4).put("number", NUMBER)
-                .put("password", "pass1234").put("imei", "356938035640000"));
-        PrefsStore.storeValueWithContext("id", 0, ContactsTestbed.app);
-        RegisterActivity register = mobileDataStep();
-        assertEquals(View.VISIBLE, register.layoutLogin.getVisibility());
-        register.edtLoginPassword.setText("pass1234");
-        register.btnStep4.performClick();
-        assertEquals(register.getString(R.string.antitheft_other_device),
-                ((ViscDialog) ShadowDialog.getLatestDialog()).tvContent.getText().toString());
-        ContactsTestbed.confirm();
-        assertLoggedIn(register);
+        accountOnAnotherPhone();
+        logsInFromAnotherPhone(mobileDataStep());
     }
 
     /** T3: "send the code again" sends a new code and holds the button for 120 s. */
