@@ -177,17 +177,7 @@ public class ResolveThreatTest {
         ConfigLoader.loadEdition(app, "bitel");
         Settings.Secure.putInt(app.getContentResolver(), "adb_enabled", 1);
         IncomingSms.licenceBought(app);
-        SuperScanService service = Robolectric.buildService(SuperScanService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SuperScanService.class),
-                service.onBind(new Intent(app, SuperScanService.class)));
-        main = Robolectric.buildActivity(MSActivity.class,
-                new Intent(app, MSActivity.class).setAction("com.welrozo.mobilesecurity.ACTION_SCAN_ALL")).setup().get();
-        for (int i = 0; i < 50 && service.binder.scanThread == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(100);
-        }
-        service.binder.scanThread.join(20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main = ScanAllTest.scanAll(app);
         assertEquals(View.GONE, main.findViewById(R.id.layout_menu_security_center).getVisibility());
 
         resolve = BackgroundTestbed.shown(main, ResolveFragment.class);

@@ -29,6 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScanAllTest {
 
+    /** The main screen opened with ACTION_SCAN_ALL, once the scan it starts has ended. */
+    static MSActivity scanAll(Application app) throws Exception {
+        SuperScanService service = Robolectric.buildService(SuperScanService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SuperScanService.class),
+                service.onBind(new Intent(app, SuperScanService.class)));
+        MSActivity main = Robolectric.buildActivity(MSActivity.class,
+                new Intent(app, MSActivity.class).setAction("com.welrozo.mobilesecurity.ACTION_SCAN_ALL")).setup().get();
+        for (int i = 0; i < 50 && service.binder.scanThread == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(100);
+        }
+        service.binder.scanThread.join(20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the finish broadcast reaches the scan screen
+        return main;
+    }
+
     @Test
     public void scanAllFindsTheBadAppAndTheBadFile() throws Exception {
         Application app = ScanTestbed.setUp(true);
@@ -42,17 +58,7 @@ public class ScanAllTest {
         File file = ScanTestbed.badFile(app, "Download/eicar.com",
                 "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*", "EICAR-Test-File");
 
-        SuperScanService service = Robolectric.buildService(SuperScanService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SuperScanService.class),
-                service.onBind(new Intent(app, SuperScanService.class)));
-        MSActivity main = Robolectric.buildActivity(MSActivity.class,
-                new Intent(app, MSActivity.class).setAction("com.welrozo.mobilesecurity.ACTION_SCAN_ALL")).setup().get();
-        for (int i = 0; i < 50 && service.binder.scanThread == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(100);
-        }
-        service.binder.scanThread.join(20000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the finish broadcast reaches the scan screen
+        MSActivity main = scanAll(app);
 
         assertEquals("Android.Trojan.Test", MalwareScanner.findIssue(bad.packageName)[0]);
         assertEquals("EICAR-Test-File", MalwareScanner.findIssue(file.getPath())[0]);
