@@ -1,5 +1,7 @@
 package app.invite;
 
+import android.app.Activity;
+
 import sync.contact.ContactEntry;
 import app.util2.AppUtils;
 import com.welrozo.mobilesecurity.antitheft.sim.MSTelephony;
@@ -20,9 +22,12 @@ import org.json.JSONObject;
  */
 public class InviteSendThread extends Thread {
     public final InviteFriendsFragment fragment;
+    /** The screen's activity when Send was pressed: the screen may close before the thread runs. */
+    public final Activity activity;
 
     public InviteSendThread(InviteFriendsFragment fragment) {
         this.fragment = fragment;
+        this.activity = fragment.getActivity();
     }
 
     @Override
@@ -40,14 +45,14 @@ public class InviteSendThread extends Thread {
                 jArr.put(AppUtils.normalizePhone(c.number));
             }
         }
-        String tinyUrl = (String) PrefsStore.getValueWithContext("quw", "", this.fragment.getActivity());
+        String tinyUrl = (String) PrefsStore.getValueWithContext("quw", "", this.activity);
         // subSequence drops the trailing separator, so "0901;0902;" becomes "0901;0902".
-        AppUtils.sendSms(this.fragment.getActivity(), phones.subSequence(0, phones.length() - 1).toString(), "Mien phi 1 thang ban quyen san pham bao ve dien thoai Sample Guard voi ma gioi thieu: " + tinyUrl + " (chi co gia tri voi so dien thoai nay). Truy cap https://invite.example/cd de cai dat.");
+        AppUtils.sendSms(this.activity, phones.subSequence(0, phones.length() - 1).toString(), "Mien phi 1 thang ban quyen san pham bao ve dien thoai Sample Guard voi ma gioi thieu: " + tinyUrl + " (chi co gia tri voi so dien thoai nay). Truy cap https://invite.example/cd de cai dat.");
         JSONObject data = new JSONObject();
         try {
-            data.put("number", PrefsStore.getValueWithContext("ha", "", this.fragment.getActivity()));
-            data.put("imei", MSTelephony.getImei(this.fragment.getActivity()));
-            data.put("token", PrefsStore.getValueWithContext("ie", "", this.fragment.getActivity()));
+            data.put("number", PrefsStore.getValueWithContext("ha", "", this.activity));
+            data.put("imei", MSTelephony.getImei(this.activity));
+            data.put("token", PrefsStore.getValueWithContext("ie", "", this.activity));
             data.put("phone_number", jArr);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.config.ConfigLoader;
 import app.context.LocaleHelper;
+import app.invite.InviteSendThread;
 import app.ui.dialog.GiftCodeDialog;
 import app.util2.PrefsStore;
 import app.util2.TrialManager;
@@ -156,8 +157,11 @@ public class LicenceTest {
         InviteFriendsFragment invite = (InviteFriendsFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         ContactsTestbed.until(() -> invite.recyclerView.getChildCount() > 0);
         invite.recyclerView.getChildAt(0).performClick();
-        invite.btChoose.performClick();
-        ContactsTestbed.until(() -> !StandInServer.records(ContactsTestbed.NUMBER, "invite").isEmpty());
+        // As onChoose does, with the screen popped before the thread runs.
+        InviteSendThread send = new InviteSendThread(invite);
+        main.getSupportFragmentManager().popBackStack();
+        ContactsTestbed.idle();
+        send.run();
         assertEquals("[[\"84912000111\"]]", StandInServer.records(ContactsTestbed.NUMBER, "invite").toString());
         boolean sms = false;
         for (Intent next; (next = shadowOf(ContactsTestbed.app).getNextStartedActivity()) != null; ) {
