@@ -34,7 +34,7 @@ public class ChangeNumberV2ClickListener extends DebouncingOnClickListener {
         }
         if (TextUtils.isEmpty(fragment.edtNotificationContent.getText().toString())) {
             AppUtils.showShortToast(fragment.getActivity(), R.string.changenumber_notification_content_empty);
-        } else if (!fragment.skipSentLog || Build.VERSION.SDK_INT < 19 || Telephony.Sms.getDefaultSmsPackage(fragment.getActivity()).equals(fragment.getActivity().getPackageName())) {
+        } else if (!fragment.skipSentLog || Build.VERSION.SDK_INT < 19 || fragment.getActivity().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(fragment.getActivity()))) {
             fragment.sendMessages();
         } else if (Build.VERSION.SDK_INT >= 19) {
             // This app has to be the default SMS app before sending
