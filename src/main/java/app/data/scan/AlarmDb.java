@@ -69,18 +69,22 @@ public class AlarmDb {
 
     public final long insertAlarm(AlarmSchedule param) {
         long id = -1;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = openDatabase();
+            db = openDatabase();
             ContentValues values = new ContentValues();
             values.put("type", param.type);
             values.put("alarm_active", param.enabled);
             values.put("alarm_hour_in_minute", param.formatTime());
             values.put("alarm_days", param.daysMask);
             id = db.insertOrThrow(ALARM_TABLE, null, values);
-            close();
         } catch (Exception ex) {
             id = -1;
             Log.e("AlarmDBHelper", "insert error");
+        } finally {
+            if (db != null) {
+                close();
+            }
         }
         return id;
     }
