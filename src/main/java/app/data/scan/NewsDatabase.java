@@ -138,7 +138,7 @@ public class NewsDatabase {
         long MaxAlertTime = 0;
         String[] selectionArgs = new String[]{String.valueOf(10), localUser, "0"};
         // Only non-deleted news of the stored user are counted.
-        Cursor c = open.query("NewsAndAlerts", new String[]{String.format(Locale.ENGLISH, "MAX (%s)", new Object[]{"server_news_id"})}, "type = ? AND user = ? AND is_deleted = ?", selectionArgs, null, null, null);
+        Cursor c = open.query("NewsAndAlerts", new String[]{String.format(Locale.ENGLISH, "MAX (CAST(%s AS INTEGER))", new Object[]{"server_news_id"})}, "type = ? AND user = ? AND is_deleted = ?", selectionArgs, null, null, null);
         if (c != null && c.moveToFirst()) {
             MaxAlertTime = c.getLong(0);
         }
