@@ -566,7 +566,7 @@ public class AppUtils {
                 // instead of propagating. Missing text fields default to "" in the postal and
                 // organization branches.
                 try {
-                    return new PostalAddressEntry(row.containsKey("data5") ? row.getAsString("data5") : "", null, row.containsKey("data4") ? row.getAsString("data4") : "", row.containsKey("data7") ? row.getAsString("data7") : "", row.containsKey("data8") ? row.getAsString("data8") : "", row.containsKey("data9") ? row.getAsString("data9") : "", row.containsKey("data10") ? row.getAsString("data10") : "", row.containsKey("data2") ? row.getAsInteger("data2").intValue() : 0, row.getAsInteger("data2").intValue() == 0 ? row.getAsString("data3") : null, true, -1073741823);
+                    return new PostalAddressEntry(row.containsKey("data5") ? row.getAsString("data5") : "", null, row.containsKey("data4") ? row.getAsString("data4") : "", row.containsKey("data7") ? row.getAsString("data7") : "", row.containsKey("data8") ? row.getAsString("data8") : "", row.containsKey("data9") ? row.getAsString("data9") : "", row.containsKey("data10") ? row.getAsString("data10") : "", row.containsKey("data2") ? row.getAsInteger("data2").intValue() : 0, (row.containsKey("data2") ? row.getAsInteger("data2").intValue() : 0) == 0 ? row.getAsString("data3") : null, true, -1073741823);
                 } catch (Exception ex) {
                     VmsLog.logException(ex);
                     return null;
@@ -898,8 +898,11 @@ public class AppUtils {
     public static boolean writeBytesToFile(byte[] data, String filePath) {
         try {
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
