@@ -49,7 +49,6 @@ public abstract class RequestTask extends Thread {
       List<String> imeIs = MSTelephony.getIMEIs(context);
       if (imeIs.isEmpty()) {
         logger.info("Get Empty IMEI");
-        return null;
       } else {
         logger.info("Get IMEI %s", imeIs.toString());
       }
@@ -59,7 +58,15 @@ public abstract class RequestTask extends Thread {
       jsonObject.put("type", requestType);
       return jsonObject;
     } catch (Exception ex) {
-      return new JSONObject();
+      logger.info("Get IMEI failed %s", ex.toString());
+      JSONObject fallback = new JSONObject();
+      try {
+        fallback.put("number", phone);
+        fallback.put("type", requestType);
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      return fallback;
     }
   }
 
