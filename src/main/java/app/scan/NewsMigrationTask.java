@@ -123,6 +123,7 @@ public class NewsMigrationTask implements Runnable {
             Cursor sourceCursor = null;
 
             try {
+                destinationDb.beginTransaction();
                 sourceCursor = sourceDb.query(
                         "NewsAndAlerts", null, selection, selArgs, null, null, null
                 );
@@ -202,8 +203,11 @@ public class NewsMigrationTask implements Runnable {
                         values.put("is_deleted", isDeleted);
 
                         // _id is not carried over; every other listed column is copied as read.
-                        destinationDb.insert("NewsAndAlerts", null, values);
+                        destinationDb.insertOrThrow("NewsAndAlerts", null, values);
                     } while (sourceCursor.moveToNext());
+
+                    destinationDb.setTransactionSuccessful();
+                    destinationDb.endTransaction();
 
                     /* delete the old database file */
                     oldDb.delete();
@@ -213,6 +217,10 @@ public class NewsMigrationTask implements Runnable {
             } catch (Exception e) {
                 /* do nothing */
             } finally {
+                if (destinationDb.inTransaction()) {
+                    destinationDb.endTransaction();
+                }
+
                 if (sourceCursor != null) {
                     sourceCursor.close();
                 }
