@@ -51,7 +51,7 @@ public class VirusScanThread extends Thread {
 
     public Context context;
     public int appCount;
-    public boolean running;
+    public volatile boolean running;
     public boolean cancelled;
     public String scanPath;
     public String currentItem;
@@ -174,7 +174,7 @@ public class VirusScanThread extends Thread {
             }
 
             ++this.appCount;
-            this.currentItem = (String) info.applicationInfo.loadLabel(packageManager);
+            this.currentItem = info.applicationInfo.loadLabel(packageManager).toString();
             VmsLog.writeToFile(info.packageName + "\n");
             ThreatInfo threat = MalwareScanner.scanInstalledApp(context, info, scanPath, scanType);
             if(threat == null) {
