@@ -156,6 +156,9 @@ public class SecurityCenterAdapter extends LoadMoreAdapter {
                 RequestBuilder request = requestManager.asDrawable();
                 request.load(file);
                 request.into(((ChildViewHolder) holder).thumbnail);
+            } else {
+                Glide.with(context).clear(((ChildViewHolder) holder).thumbnail);
+                ((ChildViewHolder) holder).thumbnail.setImageDrawable(null);
             }
             // Read items use plain type. Unread items use bold, but news titles keep the read
             // colour.
