@@ -36,7 +36,7 @@ public class AlertItem extends FeedItem {
         // the table column as it stands.
         priority = cursor.getInt(
                 cursor.getColumnIndex("alert_piority"));
-        expireTime = cursor.getInt(cursor.getColumnIndex("alert_expire_time"));
+        expireTime = cursor.getLong(cursor.getColumnIndex("alert_expire_time"));
         vulnerabilityType = cursor.getInt(cursor.getColumnIndex("vulnerability_type"));
     }
 
