@@ -77,9 +77,9 @@ public class SecurityDetailFragment extends PermissionFragment {
                     title = getString(R.string.security_center_alert_cap);
                 } else if (type == 10) {
                     title = getString(R.string.security_center_news_cap);
-                    final String newsTitle = cursor.getString(3);
-                    if (newsTitle.length() > 99) {
-                        newsTitle.substring(0, 99);
+                    String newsTitle = cursor.getString(3);
+                    if (newsTitle != null && newsTitle.length() > 99) {
+                        newsTitle = newsTitle.substring(0, 99);
                     }
                 }
             }
