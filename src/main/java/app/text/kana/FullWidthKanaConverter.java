@@ -272,6 +272,7 @@ public class FullWidthKanaConverter {
         charMap.put('\uFF3D', "]");
         charMap.put('\uFF3E', "^");
         charMap.put('\uFF3F', "_");
+        charMap.put('\uFF40', "`");
         charMap.put('\uFF41', "a");
         charMap.put('\uFF42', "b");
         charMap.put('\uFF43', "c");
