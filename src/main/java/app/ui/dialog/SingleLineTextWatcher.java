@@ -27,9 +27,11 @@ public class SingleLineTextWatcher implements TextWatcher {
             GiftCodeDialog.hideKeyboard(codeDialog);
             codeDialog.codeInput.setEnabled(false);
             codeDialog.codeInput.clearFocus();
+            submitButton.setEnabled(false);
             GiftCodeDialog.submitCode(codeDialog);
+            return;
         }
-        // Any edit, including the newline case, re-enables submit.
+        // Any other edit re-enables submit.
         submitButton.setEnabled(true);
     }
 
