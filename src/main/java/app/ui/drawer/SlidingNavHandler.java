@@ -75,6 +75,11 @@ public class SlidingNavHandler implements View.OnClickListener, View.OnTouchList
     public ScrollRunnable scrollRunnable;
 
     /**
+     * The open or close animation currently writing the width, if any.
+     */
+    private ValueAnimator widthAnimator;
+
+    /**
      * Receives the width as a 0 to 1 fraction of the min-to-max range after every width change.
      */
     public interface WidthChangeListener {
@@ -109,6 +114,7 @@ public class SlidingNavHandler implements View.OnClickListener, View.OnTouchList
                 // Stopping a running fling on down lets the release choose between a click and
                 // settling.
                 animationWasRunning = scrollRunnable.stopScroll();
+                cancelWidthAnimation();
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -239,6 +245,8 @@ public class SlidingNavHandler implements View.OnClickListener, View.OnTouchList
         va.setDuration((long) (DURATION * getWidthFraction()));
         va.addUpdateListener(new CloseUpdateListener(this));
         va.addListener(new CloseAnimatorListener(this));
+        cancelWidthAnimation();
+        widthAnimator = va;
         va.start();
     }
 
@@ -251,7 +259,18 @@ public class SlidingNavHandler implements View.OnClickListener, View.OnTouchList
         va.setDuration((long) (DURATION * (1 - getWidthFraction())));
         va.addUpdateListener(new OpenUpdateListener(this));
         va.addListener(new OpenAnimatorListener(this));
+        cancelWidthAnimation();
+        widthAnimator = va;
         va.start();
+    }
+
+    private void cancelWidthAnimation() {
+        if (widthAnimator != null) {
+            widthAnimator.removeAllListeners();
+            widthAnimator.removeAllUpdateListeners();
+            widthAnimator.cancel();
+            widthAnimator = null;
+        }
     }
 
     @Override
