@@ -59,7 +59,7 @@ public class ScanAnimationDrawable extends Drawable implements Drawable.Callback
     @Override
     public void invalidateDrawable(Drawable who) {
         System.currentTimeMillis();
-        invalidateDrawable(this);
+        invalidateSelf();
     }
 
     @Override
