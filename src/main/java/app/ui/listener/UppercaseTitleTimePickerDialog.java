@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.files.AppUtils;
 import com.welrozo.mobilesecurity.R;
 
 public class UppercaseTitleTimePickerDialog extends TimePickerDialog {
@@ -30,9 +29,9 @@ public class UppercaseTitleTimePickerDialog extends TimePickerDialog {
         SpannableStringBuilder sb = new SpannableStringBuilder(titlePrefix.toUpperCase());
         tv.setText(sb, TextView.BufferType.SPANNABLE);
 
-        // A quarter of the converted title height goes above and below the text; a converted
-        // height of 96 gives 24 each side.
-        int padding = AppUtils.dpToPx(context, (int) context.getResources().getDimension(R.dimen.setting_title_height)) / 4;
+        // A quarter of the title height in pixels goes above and below the text; a height of 96
+        // gives 24 each side.
+        int padding = (int) context.getResources().getDimension(R.dimen.setting_title_height) / 4;
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.setting_title_height)));
         tv.setPadding(0, padding, 0, padding);
         tv.setBackgroundColor(Color.WHITE);
