@@ -34,11 +34,16 @@ public class PermissionFragment extends Fragment {
     public static final String[] REQUIRED_PERMISSIONS = {"android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS", "android.permission.RECEIVE_SMS", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.BIND_DEVICE_ADMIN", "android.permission.READ_CALL_LOG", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET", "android.permission.WRITE_CONTACTS"};
     public Dialog dialog;
     public TaggedLogger logger = new TaggedLogger("", PermissionFragment.class.getSimpleName());
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     public void onDestroyView() {
         VmsLog.logDebugWithTag(PermissionFragment.class.getSimpleName(), "onDestroyView");
         super.onDestroyView();
+        if (drawerToggle != null) {
+            ((MSActivity) getActivity()).getDrawerLayout().removeDrawerListener(drawerToggle);
+            drawerToggle = null;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -72,6 +77,9 @@ public class PermissionFragment extends Fragment {
             builder.neutralText = string2;
             getActivity();
             // Each call builds a fresh dialog and replaces the field.
+            if (this.dialog != null && this.dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
             this.dialog = ViscDialog.create(builder);
             if (!this.dialog.isShowing()) {
                 this.dialog.show();
@@ -87,7 +95,7 @@ public class PermissionFragment extends Fragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2) {
+        if (requestCode == 2 && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 VmsLog.logDebug("setCanAccessCamara");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessCamara(true);
@@ -158,7 +166,7 @@ public class PermissionFragment extends Fragment {
         activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (isDrawer) {
             if (!AppUtils.isTablet(activity)) {
-                ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(getActivity(), activity.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                drawerToggle = new ActionBarDrawerToggle(getActivity(), activity.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 activity.getDrawerLayout().addDrawerListener(drawerToggle);
                 drawerToggle.syncState();
                 // A transparent scrim leaves the content behind the open drawer undimmed.
