@@ -139,6 +139,8 @@ public class RegisterPresenter {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       Intent serviceIntent = new Intent(activity, PackageReceiverService.class);
       activity.startForegroundService(serviceIntent);
+    } else {
+      activity.startService(new Intent(activity, PackageReceiverService.class));
     }
 
     phoneInput.setOnEditorActionListener(new PhoneEditorListener(this));
