@@ -39,7 +39,7 @@ public class ScanPerformTask implements Runnable {
                 VmsLog.logExceptionWithTag(ScanVirusFragment.TAG, ex);
             }
         } else {
-            VmsLog.debugFormattedWithTag(ScanVirusFragment.UI_TAG, "Try to start scan %d but not bind to %s",
+            VmsLog.debugFormattedWithTag(ScanVirusFragment.UI_TAG, "Try to start scan %s but not bind to %s",
                     SuperScanService.getScanTypeName(ScanVirusFragment.getScanItemType(fragment)),
                     SuperScanService.class.getSimpleName());
         }
