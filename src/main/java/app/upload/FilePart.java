@@ -17,9 +17,10 @@ public class FilePart extends FormField {
 
     @Override
     public void writeTo(DataOutputStream dos) {
+        FileInputStream fis = null;
         try {
             File file = new File(value);
-            FileInputStream fis = new FileInputStream(value);
+            fis = new FileInputStream(value);
 
             dos.writeBytes(UploadTask.TWO_HYPHENS + UploadTask.BOUNDARY + UploadTask.CRLF);
             dos.writeBytes("Content-Disposition: form-data; name=\"file\";filename=\""
@@ -52,6 +53,13 @@ public class FilePart extends FormField {
             fis.close();
         } catch (Exception e) {
             VmsLog.logExceptionWithTag(TAG, e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
