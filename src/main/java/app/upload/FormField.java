@@ -22,7 +22,7 @@ public class FormField {
             // End of field portion
             dos.writeBytes(UploadTask.CRLF);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
