@@ -62,6 +62,7 @@ public class UploadTask {
         connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
 
         DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+        try {
 
         if (callback != null) {
             BackupContactTask task = ((BackupContactTask) callback);
@@ -82,8 +83,12 @@ public class UploadTask {
             StringBuilder response = new StringBuilder();
             String cache;
             BufferedReader input = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
+            try {
             while ((cache = input.readLine()) != null) {
                 response.append(cache + "\n");
+            }
+            } finally {
+                input.close();
             }
             VmsLog.logDebugWithTag("uploadFile", response.toString());
             // Xử lý response
@@ -111,6 +116,9 @@ public class UploadTask {
 
         dos.flush();
         dos.close();
+        } finally {
+            connection.disconnect();
+        }
 
         return result;
     }
