@@ -255,7 +255,15 @@ public class AppUtils {
     }
 
     public static void fileCopy(File source, File target) throws IOException {
-        copy(new FileInputStream(source), new FileOutputStream(target));
+        FileInputStream in = new FileInputStream(source);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copy(in, out);
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
