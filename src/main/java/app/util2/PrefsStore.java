@@ -102,8 +102,7 @@ public class PrefsStore {
         }
 
         // commit writes synchronously, so avoid calling this on the main thread in loops.
-        editor.commit();
-        return false;
+        return editor.commit();
     }
 
     public static String getString(String key, String defaultValue) {
