@@ -2,6 +2,7 @@ package backup.sync;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import sync.restore.view.RestoreRecord;
@@ -122,9 +123,9 @@ public class BackupClient {
         String result = null;
 
         String param = String.format("user_name=%s&device_imei=%s&user_token=%s&file_time=%s",
-                PrefsStore.getValueWithContext("ha", "", context),
+                Uri.encode(PrefsStore.getValueWithContext("ha", "", context)),
                 MSTelephony.getImei(context),
-                PrefsStore.getValueWithContext("ie", "", context),
+                Uri.encode(PrefsStore.getValueWithContext("ie", "", context)),
                 fileTime);
 
         String url = ApiConfig.getBaseUrl() + "ws_api/userdata/contact/file_backup";
@@ -184,9 +185,9 @@ public class BackupClient {
      */
     public static String syncBackupList(Context context) {
         String param = String.format("user_name=%s&device_imei=%s&user_token=%s",
-                PrefsStore.getValueWithContext("ha", "", context),
+                Uri.encode(PrefsStore.getValueWithContext("ha", "", context)),
                 MSTelephony.getImei(context),
-                PrefsStore.getValueWithContext("ie", "", context));
+                Uri.encode(PrefsStore.getValueWithContext("ie", "", context)));
 
         String url = ApiConfig.getBaseUrl() + "ws_api/userdata/contact/backups";
         HttpsURLConnection con = CallHttps.callGetHttps(url + "?" + param);
@@ -235,9 +236,10 @@ public class BackupClient {
                         // Binary search below needs the list sorted by timestamp.
                         TimestampComparator comparator = new TimestampComparator();
                         Collections.sort(totalBackups, comparator);
+                        int localCount = totalBackups.size();
                         for (int i = 0; i < files.length(); i++) {
                             long timestamp = files.getLong(i);
-                            int position = Collections.binarySearch(totalBackups, new BackupEntry(timestamp, 2), comparator);
+                            int position = Collections.binarySearch(totalBackups.subList(0, localCount), new BackupEntry(timestamp, 2), comparator);
                             // A cloud timestamp matching a local file becomes type 3 (both), e.g.
                             // local 1700 plus cloud 1700 gives one entry of type 3; unmatched
                             // cloud timestamps are appended as type 2.
