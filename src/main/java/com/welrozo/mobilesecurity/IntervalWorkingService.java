@@ -29,6 +29,5 @@ public class IntervalWorkingService extends IntentService {
         startService(new Intent(this, CollectingAcquaintanceService.class));
 
         startService(new Intent(this, GetServerTimeService.class));
-        stopSelf();
     }
 }
