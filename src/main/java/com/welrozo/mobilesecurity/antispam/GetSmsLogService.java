@@ -141,7 +141,7 @@ public class GetSmsLogService extends IntentService {
             // Checked even after an empty or non-200 response. The notification service reads the
             // stored counter, not this run's counts.
             boolean showNotification = workIntent.getBooleanExtra("show-notification", false);
-            logger.info("showNotification %d", showNotification);
+            logger.info("showNotification %b", showNotification);
             if (showNotification)
                 startService(new Intent(this, NotifySpamSmsService.class));
         } catch (Exception e) {
