@@ -13,7 +13,7 @@ import java.util.Properties;
 
 public class FileConfigReader
 {
-    public Properties properties;
+    public Properties properties = new Properties();
     public static FileConfigReader instance;
     public static final String PATH_DEVICE_INFO = "path-deviceinfo";
     public static final String PATH_DEVICE_INFO_VERSION = "path-deviceinfo-version";
@@ -30,7 +30,7 @@ public class FileConfigReader
     public static final String GCM_ID_PREFIX = "gcm-id-prefix";
 
     public static FileConfigReader getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.properties.isEmpty()) {
             instance = new FileConfigReader(context);
         }
         return instance;
