@@ -108,7 +108,8 @@ public class MobilePermission {
 
     public static boolean canSystemAlertWindown(Context context) {
 
-        boolean canAccess =  ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED;
+        boolean canAccess = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(context)
+                : ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED;
         VmsLog.logDebugWithTag(TAG, "canSystemAlertWindown " + canAccess);
         return canAccess;
     }
