@@ -147,7 +147,7 @@ public class AlarmThread {
     private class SetVolumeMax extends Thread {
 
         public Context context = null;
-        public boolean running = false;
+        public volatile boolean running = false;
 
         public SetVolumeMax(Context context) {
             this.context = context;
