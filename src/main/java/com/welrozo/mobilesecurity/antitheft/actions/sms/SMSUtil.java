@@ -19,12 +19,13 @@ public class SMSUtil {
     public static void sendSMS(Context context, String number, String text, int type) {
         if (number == null || text == null) return;
         try {
-            int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int flags = (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT;
+            int requestCode = (number + "|" + type).hashCode();
             // For the app's own receivers only (MSApplication registers them).
             Intent sent = new Intent("ANTI_THEFT_SMS_SENT").setPackage(context.getPackageName()).putExtra("NUMBER", number).putExtra("TYPE", type);
             Intent delivered = new Intent("ANTI_THEFT_SMS_DELIVERED").setPackage(context.getPackageName()).putExtra("NUMBER", number).putExtra("TYPE", type);
-            PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sent, flags);
-            PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, delivered, flags);
+            PendingIntent sentPI = PendingIntent.getBroadcast(context, requestCode, sent, flags);
+            PendingIntent deliveredPI = PendingIntent.getBroadcast(context, requestCode, delivered, flags);
             SmsManager sms = SmsManager.getDefault();
             ArrayList<String> parts = sms.divideMessage(text);
             ArrayList<PendingIntent> sentList = new ArrayList<PendingIntent>();
