@@ -38,8 +38,9 @@ public class MobileHttpResponse {
 
     private String convertStreamToString(java.io.InputStream is){
         String result = null;
+        BufferedReader r = null;
         try{
-            BufferedReader r = new BufferedReader(new InputStreamReader(is));
+            r = new BufferedReader(new InputStreamReader(is));
             StringBuffer total = new StringBuffer();
             String line = null;
             while ((line = r.readLine()) != null) {
@@ -49,7 +50,12 @@ public class MobileHttpResponse {
             }
             r.close();
             result = total.toString();
-        }catch(Exception e){}
+        }catch(Exception e){
+        }finally{
+            try{
+                if (r != null) r.close();
+            }catch(Exception e){}
+        }
         // This is null if reading failed, so responseAsString can be null as well as "".
         return result;
     }
