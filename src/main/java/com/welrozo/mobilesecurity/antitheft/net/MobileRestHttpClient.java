@@ -32,9 +32,16 @@ public class MobileRestHttpClient {
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
+            OutputStream out = null;
+            try {
+                out = conn.getOutputStream();
+                out.write(body.toString().getBytes("UTF-8"));
+            } catch (Exception ex) {
+                conn.disconnect();
+                throw ex;
+            } finally {
+                if (out != null) out.close();
+            }
             return new MobileHttpResponse(conn);
         } catch (Exception e) {
             VmsLog.logException(e);
