@@ -125,7 +125,9 @@ public class AntiTheftUtils {
 		final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.TYPE_TOAST,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+						? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+						: WindowManager.LayoutParams.TYPE_TOAST,
 				0,
 				PixelFormat.TRANSPARENT);
 		lp.windowAnimations = android.R.style.Animation_Translucent;
