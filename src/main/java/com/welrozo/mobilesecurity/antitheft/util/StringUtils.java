@@ -3,7 +3,7 @@ package com.welrozo.mobilesecurity.antitheft.util;
 public class StringUtils {
 	public static String firstCharUpper(String str) {
 		String ret = str;
-		if (ret != null && ret.length() > 1) {
+		if (ret != null && ret.length() > 0) {
 			char[] chars = ret.toCharArray();
 			chars[0] = Character.toUpperCase(chars[0]);
 			ret = new String(chars);
