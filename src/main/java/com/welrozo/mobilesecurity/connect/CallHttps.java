@@ -36,6 +36,8 @@ public class CallHttps {
 
 	public static String callGetHttps(String URL, String strFormat, Object... prams) {
 		HttpsURLConnection conn = callGetHttps(new StringBuilder(URL.length() + strFormat.length() + 10*(prams==null?0:prams.length)).append(URL).append("?").append(new Formatter(new StringBuilder(), Locale.getDefault()).format(strFormat, prams).toString()).toString());
+		if (conn == null)
+			return "";
 		BufferedReader in = null;
 		StringBuilder builder = new StringBuilder();
 		try {
@@ -83,10 +85,11 @@ public class CallHttps {
 		HttpsURLConnection urlConnection = callGetHttps(link);
 		String response = "";
 		if (urlConnection != null) {
+			BufferedReader in = null;
 			try {
 				if (urlConnection.getResponseCode() == 200) {
 					StringBuilder builder = new StringBuilder();
-					BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
+					in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
 					String line = "";
 					while ((line = in.readLine()) != null) {
 						builder.append(line + "\n");
@@ -98,6 +101,15 @@ public class CallHttps {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				urlConnection.disconnect();
 			}
 		}
 		return response;
@@ -106,6 +118,8 @@ public class CallHttps {
 	public static String callHttp(String link, int timeout, JSONObject object) {
 		String response = "";
 		HttpURLConnection urlConnection = null;
+		OutputStreamWriter wr = null;
+		BufferedReader in = null;
 		try {
 			URL url = new URL(link);
 			urlConnection = (HttpURLConnection) url.openConnection();
@@ -119,12 +133,12 @@ public class CallHttps {
 			logger.info("URL : %s", link);
 			logger.info("Data : %s", object.toString());
 
-			OutputStreamWriter wr = new OutputStreamWriter(urlConnection.getOutputStream());
+			wr = new OutputStreamWriter(urlConnection.getOutputStream());
 			wr.write(object.toString());
 			wr.flush();
 			if (urlConnection.getResponseCode() == 200) {
 				StringBuilder builder = new StringBuilder();
-				BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
+				in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
 
 				String line = "";
 				while ((line = in.readLine()) != null) {
@@ -137,6 +151,24 @@ public class CallHttps {
 
 		} catch (Exception e) {
 			VmsLog.logException(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (wr != null) {
+				try {
+					wr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		return response;
