@@ -136,7 +136,7 @@ public class CloudScanHandlerVer3 extends BaseChannelHandlerVer3 implements OnCl
                 }
                 this.lastHash = hash;
             } else {
-                this.scanning = false;
+                exit(ctx);
             }
 
             if (scanning) {
