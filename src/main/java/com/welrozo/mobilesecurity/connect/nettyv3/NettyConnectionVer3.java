@@ -1,6 +1,5 @@
 package com.welrozo.mobilesecurity.connect.nettyv3;
 
-import app.api.ApiConfig;
 
 import android.text.TextUtils;
 
@@ -43,7 +42,7 @@ public class NettyConnectionVer3 {
                     ) {
                 throw new IllegalArgumentException("One of required arguments is missed.");
             }
-            initializer = new NettyInitializerVer3(sslContext, ApiConfig.getServerAddress(), 8088, channelHandler);
+            initializer = new NettyInitializerVer3(sslContext, serverAddr, serverPort, channelHandler);
             return new NettyConnectionVer3(this);
         }
 
