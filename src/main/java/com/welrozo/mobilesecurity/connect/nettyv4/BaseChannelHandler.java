@@ -11,7 +11,7 @@ import com.welrozo.mobilesecurity.MSApplication;
 import io.netty.channel.ChannelDuplexHandler;
 import io.netty.channel.ChannelHandlerContext;
 
-import org.jboss.netty.handler.timeout.ReadTimeoutException;
+import io.netty.handler.timeout.ReadTimeoutException;
 
 /**
  * Base for the handlers on the nettyv4 pipeline. Records the server time from any inbound message,
