@@ -24,7 +24,7 @@ import java.util.Calendar;
  * after the reply for the last hash sent.
  */
 public class MSCloudScanHandler extends BaseChannelHandler implements OnCloudScanHandler {
-    public boolean isRunning = true;
+    public volatile boolean isRunning = true;
     /**
      * Creation time in milliseconds; tags every issue this handler inserts.
      */
