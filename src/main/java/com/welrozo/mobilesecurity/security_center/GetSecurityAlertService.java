@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public class GetSecurityAlertService extends IntentService {
         nBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         nBuilder.builder.setLights(Color.RED, 1500, 500);
         nBuilder.builder.setTicker(newsContent);
-        nBuilder.setTitle(newsContent);
+        nBuilder.setTitle(title);
         nBuilder.builder.setContentIntent(pIntent);
         nBuilder.postSilently(id_noti);
         return id_noti;
@@ -82,7 +83,7 @@ public class GetSecurityAlertService extends IntentService {
         String url = StringUtils.buildUrl(new StringBuilder(), "ws_api/agent/warning/list");
         // %d takes lastTime, which is a long.
         String params = "user_name=%s&device_imei=%s&user_token=%s&last_time=%d";
-        String result = CallHttps.callGetHttps(url, params, myNumber, imei, token,lastTime);
+        String result = CallHttps.callGetHttps(url, params, Uri.encode(String.valueOf(myNumber)), imei, Uri.encode(String.valueOf(token)),lastTime);
         VmsLog.logDebugWithTag(ALERT_TAG, "Response : " + result);
         int countNotification = 0;
         Intent a2COutIntent = new Intent("com.welrozo.mobilesecurity.ACTION_FINISH_UPDATE_SECURITY_CENTER");
