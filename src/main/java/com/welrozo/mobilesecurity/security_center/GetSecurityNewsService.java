@@ -194,7 +194,7 @@ public class GetSecurityNewsService extends IntentService {
                     // Any non-200 code hands the raw response to the verification check.
                     ChangeAlroTecService.notifyVerifyRequired(this,msg);
                 }
-                // startNewsUpdate never sets this extra, so from that path it is always false.
+                // startNewsUpdate sets this extra from its showNotify argument.
                 boolean showNotification = intent.getBooleanExtra("show-notification",false);
                 logger.info("Show notification : "+showNotification);
                 if(showNotification) {
@@ -223,9 +223,10 @@ public class GetSecurityNewsService extends IntentService {
         long now = Calendar.getInstance().getTimeInMillis();
         AppConstants.getHourIntervalMillis();
         // Starts the service only if more than an hour has passed since the last successful fetch.
-        // showNotify forces a start, but it is not passed on to the service.
+        // showNotify forces a start and is passed on to the service.
         if(now - lastTime > 3600000L || showNotify) {
             Intent intent = new Intent(context,GetSecurityNewsService.class);
+            intent.putExtra("show-notification", showNotify);
             context.startService(intent);
         }
     }
