@@ -447,6 +447,8 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
      * Task used to cleanup alerts that no longer apply
      */
     private class ExpiredCleanupTask extends AsyncTask<Void, Void, Boolean> {
+        private final List<DisplayItem> expiredVisible = new ArrayList<>();
+
         @Override
         public Boolean doInBackground(Void... params) {
             boolean removed = false;
@@ -473,9 +475,9 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
                         for (SecurityIssue securityIssue : allItems) {
                             if (!securityIssue.isVulnerable()) {
                                 if (((ConfigIssue) item).getVulnerabilityType() == securityIssue.getVulnerabilityType()) {
-                                    SecurityCenterFragment.this.visibleItems.remove(item);
-                                    // Only removals from visibleItems set the flag, because only
-                                    // they change what the adapter shows.
+                                    expiredVisible.add(item);
+                                    // Only items shown in visibleItems set the flag, because only
+                                    // their removal changes what the adapter shows.
                                     removed = true;
                                 }
                             }
@@ -490,6 +492,9 @@ public class SecurityCenterFragment extends PermissionFragment implements LoadMo
 
         @Override
         public void onPostExecute(Boolean removedExpired) {
+            if (removedExpired) {
+                visibleItems.removeAll(expiredVisible);
+            }
             // The view binder's unbind nulls toolbar, so this check skips UI work once the view is
             // gone.
             if (toolbar != null) {
