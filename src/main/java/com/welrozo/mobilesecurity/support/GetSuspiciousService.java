@@ -318,9 +318,15 @@ public class GetSuspiciousService extends IntentService {
                                 json.put("imei", MSTelephony.getImei(thisContext));
                                 json.put("token", PrefsStore.getValueWithContext("ie", "", thisContext));
                                 json.put("md5", MD5_);
-                                String resp = CallHttps.callHttps(ApiConfig.getScanUrl(), json);
-                                JSONObject jobj = new JSONObject(resp);
-                                int code = jobj.getInt("code");
+                                int code;
+                                try {
+                                    String resp = CallHttps.callHttps(ApiConfig.getScanUrl(), json);
+                                    JSONObject jobj = new JSONObject(resp);
+                                    code = jobj.getInt("code");
+                                } catch (Exception e) {
+                                    VmsLog.logException(e);
+                                    continue;
+                                }
                                 // 2004 queues the app for upload, and 2003 drops the stored hash
                                 // so later runs skip it. Any other code keeps the hash for the
                                 // next run.
