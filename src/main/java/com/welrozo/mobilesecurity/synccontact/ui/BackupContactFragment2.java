@@ -153,7 +153,7 @@ public class BackupContactFragment2 extends PermissionFragment {
         super.onStop();
         started = false;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(progressReceiver);
-        if (lastTimeLoader != null && !lastTimeLoader.running.get()) {
+        if (lastTimeLoader != null && lastTimeLoader.running.get()) {
             lastTimeLoader.running.set(false);
             lastTimeLoader.interrupt();
             lastTimeLoader = null;
