@@ -192,6 +192,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
                         String name = cursor.getString(cursor.getColumnIndex("display_name"));
                         if (Integer.parseInt(cursor.getString(cursor.getColumnIndex("has_phone_number"))) > 0) {
                             Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{id}, null);
+                            try {
                             while (pCur != null && pCur.moveToNext()) {
                                 int i = 0;
                                 String phone = pCur.getString(pCur.getColumnIndex("data1"));
@@ -224,7 +225,11 @@ public class DetailStandardContactFragment extends PermissionFragment {
                                     }
                                 }
                             }
-                            pCur.close();
+                            } finally {
+                                if (pCur != null) {
+                                    pCur.close();
+                                }
+                            }
                         }
                         if (!cursor.moveToNext()) {
                             break;
@@ -280,6 +285,8 @@ public class DetailStandardContactFragment extends PermissionFragment {
         public BackupManager backupManager;
         public ProgressHandler handler;
         public boolean isBackup = false;
+        // Copied on the constructing (UI) thread so run() never iterates the shared list.
+        private final List<ContactItem> items = new ArrayList<>(DetailStandardContactFragment.this.contacts);
 
         public BackupContactThread(Context context, ProgressHandler progressHandler, boolean isBackup) {
             // Contact updates use the application context rather than the activity.
@@ -297,7 +304,7 @@ public class DetailStandardContactFragment extends PermissionFragment {
             // Sent after startBackup returns. If no backup ran, this message creates the progress
             // dialog.
             this.handler.sendEmptyMessage(10);
-            for (ContactItem item : DetailStandardContactFragment.this.contacts) {
+            for (ContactItem item : this.items) {
                 DetailStandardContactFragment.this.updateContactNumber(item, this.appContext);
                 this.handler.sendMessage(Message.obtain(this.handler, 11, item.addedTime));
             }
