@@ -174,6 +174,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
                 || restoreTask.getStatus() == AsyncTask.Status.RUNNING)) {
             VmsLog.logDebugWithTag(TAG, "restoreTask lastStatus : " + restoreTask.getStatus());
             restoreTask.cancel(true);
+            restoreTask.progress.dismissDialog();
             restoreTask = null;
         }
         // The record's timeMillis as a decimal string is the file name both locally and on the
@@ -219,6 +220,7 @@ public class RestoreContactFragment2 extends PermissionFragment {
                 || restoreTask.getStatus() == AsyncTask.Status.RUNNING)) {
             VmsLog.logDebugWithTag(TAG, "restoreTask lastStatus : " + restoreTask.getStatus());
             restoreTask.cancel(true);
+            restoreTask.progress.dismissDialog();
             restoreTask = null;
         }
         super.onDestroyView();
@@ -267,7 +269,10 @@ public class RestoreContactFragment2 extends PermissionFragment {
                         message = context.getString(R.string.backup_contact_restore_del_on_cloud_successfully_with_name,
                                 data.getString("record"));
                         AppUtils.showShortMessage(context, message);
-                        refreshRecords(fragmentRef.get());
+                        RestoreContactFragment2 fragment = fragmentRef.get();
+                        if (fragment != null) {
+                            refreshRecords(fragment);
+                        }
                     }
                     break;
             }
