@@ -436,7 +436,6 @@ public class AntiSpamCollectionFragment extends PermissionFragment implements Lo
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(logFinishReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loadFinishReceiver);
     }
 
@@ -450,6 +449,7 @@ public class AntiSpamCollectionFragment extends PermissionFragment implements Lo
     @Override
     public void onStop() {
         super.onStop();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(logFinishReceiver);
     }
 
     public final void loadMessages() {
