@@ -176,10 +176,10 @@ public class AntiSpamInboxMessageFragment extends PermissionFragment
         progressBar.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
         boolean isEmpty = false;
+        messages.clear();
         if (data.isEmpty()) {
             isEmpty = true;
         } else {
-            messages.clear();
             messages.addAll(data);
         }
         // Hides the progress indicator and shows the list or the empty view, depending on whether
@@ -187,7 +187,9 @@ public class AntiSpamInboxMessageFragment extends PermissionFragment
         adapter.notifyDataSetChanged();
         if (isEmpty) {
             emptyView.view.setVisibility(View.VISIBLE);
+            rvMessages.setVisibility(View.GONE);
         } else {
+            emptyView.view.setVisibility(View.GONE);
             rvMessages.setVisibility(View.VISIBLE);
             // Forces a new layout because the list starts out GONE.
             rvMessages.requestLayout();
