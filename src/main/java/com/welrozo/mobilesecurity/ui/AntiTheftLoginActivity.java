@@ -210,6 +210,7 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
                     animation.setAnimationListener(new AntiTheftLoginShowListener(this));
                     animation2 = app.files.AppUtils.slideInFromLeft();
                     animation2.setAnimationListener(new AntiTheftCodeHideListener(this));
+                    this.layoutLogin.setVisibility(View.VISIBLE);
                     this.layoutLogin.startAnimation(animation2);
                     this.layoutInputCode.startAnimation(animation);
                 } else {
@@ -403,6 +404,13 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
         // A dialog still showing when the activity is destroyed would leak its window.
         if (networkDialog != null && networkDialog.isShowing()) {
             networkDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
 
         // hide keyboard if focus on edittext

@@ -94,6 +94,16 @@ public class AccountLoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
+    /** T4 given up: Back on the code step brings the password field back. */
+    @Test
+    public void backFromTheCodeStepShowsTheLogin() throws Exception {
+        AntiTheftLoginActivity login = Robolectric.buildActivity(AntiTheftLoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        ContactsTestbed.until(() -> login.layoutInputCode.getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, login.layoutLogin.getVisibility());
+    }
+
     /** T6: forgotten password on the password gate: a code to the user, a new password, the gate opens. */
     @Test
     public void forgotPasswordSetsANewOne() throws Exception {
