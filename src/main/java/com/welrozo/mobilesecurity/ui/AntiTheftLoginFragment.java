@@ -2,6 +2,7 @@ package com.welrozo.mobilesecurity.ui;
 
 import android.support.v4.content.LocalBroadcastManager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -329,6 +330,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
         if (!edtLoginPassword.isFocused()) {
             app.files.AppUtils.hideKeyboard(getActivity(), layoutLogin);
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(networkReceiver);
 
         super.onDestroyView();
     }
@@ -498,10 +500,12 @@ public class AntiTheftLoginFragment extends PermissionFragment {
         }
 
         public final void showMessage(final String msg, final boolean dismissDialog) {
+            final Activity activity = getActivity();
+            if (activity == null) return;
             if (dismissDialog)
-                getActivity().runOnUiThread(new LoginMessageTask(this, msg));
+                activity.runOnUiThread(new LoginMessageTask(this, msg));
             else {
-                getActivity().runOnUiThread(new HideLoginProgressTask(this));
+                activity.runOnUiThread(new HideLoginProgressTask(this));
             }
         }
     }
