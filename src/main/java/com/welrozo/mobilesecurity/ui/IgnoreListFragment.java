@@ -147,8 +147,8 @@ public class IgnoreListFragment extends PermissionFragment {
             progressDialog = new ProgressDialog(context);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage(getString(R.string.loading));
-            // The dialog cannot be dismissed by the user. Only onPostExecute closes it, and only
-            // while the fragment is active.
+            // The dialog cannot be dismissed by the user. Only onPostExecute closes it, or
+            // onDestroyView when the task is still loading.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
@@ -226,11 +226,11 @@ public class IgnoreListFragment extends PermissionFragment {
                 isLoading.set(false);
 
                 setEmptyState(appIssues.isEmpty() && configIssues.isEmpty() && fileIssues.isEmpty());
+            }
 
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                    progressDialog = null;
-                }
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
             }
         }
     }
@@ -403,7 +403,7 @@ public class IgnoreListFragment extends PermissionFragment {
                 }
             }
         } catch (Exception e) {
-
+            VmsLog.logException(e);
         }
     }
 
@@ -513,6 +513,10 @@ public class IgnoreListFragment extends PermissionFragment {
         // Cancelled with interruption, so onPostExecute does not run for this task.
         if (isLoading.get() && loadTask != null) {
             loadTask.cancel(true);
+        }
+        if (loadTask != null && loadTask.progressDialog != null) {
+            loadTask.progressDialog.dismiss();
+            loadTask.progressDialog = null;
         }
 
         super.onDestroyView();
