@@ -80,6 +80,7 @@ public class LastNumberInboxChooser extends AppCompatActivity {
 
         HashSet<String> numbers = AppUtils.readVietnamNumbers(this);
 
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // Column indexes follow the projection in loadInBackground(): address, body, date.
@@ -89,7 +90,7 @@ public class LastNumberInboxChooser extends AppCompatActivity {
 
                 // Bodies longer than 30 characters are cut to 30 plus "...", so a 45-character
                 // body becomes 33 characters.
-                if (content.length() > 30) {
+                if (content != null && content.length() > 30) {
                     content = content.substring(0, 30) + "...";
                 }
 
@@ -105,7 +106,11 @@ public class LastNumberInboxChooser extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
             adapter.notifyDataSetChanged();
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
