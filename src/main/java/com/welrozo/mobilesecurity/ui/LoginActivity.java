@@ -286,7 +286,9 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     String content = getString(R.string.code_send_to) + " " + phone1;
                     if (!TextUtils.isEmpty(phone2)) {
-                        phone2 = "****" + phone2.substring(phone2.length() - 4, phone2.length());
+                        if (phone2.length() >= 4) {
+                            phone2 = "****" + phone2.substring(phone2.length() - 4, phone2.length());
+                        }
                         content += getString(R.string.and) + " " + phone2;
                     }
                     builder.message = content;
