@@ -194,7 +194,7 @@ public class MSActivity extends SecureBaseActivity {
 
         // getToolbar returns null when the user is not ok or the requested feature is missing, so
         // the scan screen is the fallback in both cases.
-        if (action != null) {
+        if (action != null && userOk) {
             Fragment fragment = getToolbar();
             if (fragment == null) { // default fragment
                 highlightMenuItem(R.id.layout_menu_scan_virus);
@@ -255,10 +255,11 @@ public class MSActivity extends SecureBaseActivity {
             initialize();
         }
 
-        // This replaces the fragment again and adds the transaction to the back stack.
-        if ("com.welrozo.mobilesecurity.ACTION_OPEN_STAND_CONTACT".equals(action)) {
+        // This replaces the fragment again without adding the transaction to the back stack.
+        if (userOk && "com.welrozo.mobilesecurity.ACTION_OPEN_STAND_CONTACT".equals(action)
+                && !ConfigLoader.getInstance().isFunctionMissing(FunctionType.FUNC_BACKUP_CONTACT_STANDARDIZING)) {
             if (getIntent() != null) {
-                app.files.AppUtils.replaceFragment(this, new DetailStandardContactFragment(), true, false);
+                app.files.AppUtils.replaceFragment(this, new DetailStandardContactFragment(), false, false);
             }
         }
     }
