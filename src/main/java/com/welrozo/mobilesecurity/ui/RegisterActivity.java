@@ -168,6 +168,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (isLoggedIn) {
             startActivity(new Intent(this, MSActivity.class));
             finish();
+            return;
         }
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
@@ -537,8 +538,8 @@ public class RegisterActivity extends AppCompatActivity {
                 String cancelText = getString(R.string.btn_cancel);
                 builder.negativeListener = new RegisterDismissListener(this);
                 builder.negativeText = cancelText;
-                warningDialog = ViscDialog.create(builder);
-                if (!warningDialog.isShowing()) {
+                if (warningDialog == null || !warningDialog.isShowing()) {
+                    warningDialog = ViscDialog.create(builder);
                     warningDialog.show();
                 }
             }
