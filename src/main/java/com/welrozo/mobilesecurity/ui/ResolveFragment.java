@@ -249,8 +249,8 @@ public class ResolveFragment extends PermissionFragment {
         try {
             // bind to the scan service
             Intent intent = new Intent(getContext(), SuperScanService.class);
-            // A bind failure is only logged. serviceBound becomes true only in beginScan.
-            getContext().bindService(intent, scanConnection, Context.BIND_AUTO_CREATE);
+            // A bind failure is only logged. serviceBound records whether the bind was made.
+            serviceBound = getContext().bindService(intent, scanConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             VmsLog.logException(e);
         }
@@ -276,9 +276,10 @@ public class ResolveFragment extends PermissionFragment {
         scanning.set(false);
         handler.removeCallbacks(scanTicker);
         try {
-            // Unbinding is tried only after beginScan has set serviceBound, and any failure is
+            // Unbinding is tried only while serviceBound is set, and any failure is
             // ignored.
             if (serviceBound) {
+                serviceBound = false;
                 getActivity().unbindService(scanConnection);
             }
         } catch (Exception e) {
