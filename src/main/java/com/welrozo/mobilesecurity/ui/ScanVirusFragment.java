@@ -289,16 +289,11 @@ public class ScanVirusFragment extends PermissionFragment {
         boolean handleScanResult = false;
         if (issueCount > 0) {
             handleScanResult = true;
+            showUnsafeState(issueCount);
         } else if (issueCount > 0) {
             showUnsafeState(issueCount);
         } else if (issueCount == 0) {
             showSafeState();
-        }
-        // A positive count opens ResolveFragment and returns early, leaving scanning and the
-        // controls as they are.
-        if (handleScanResult) {
-            AppUtils.addFragment((AppCompatActivity) getActivity(), new ResolveFragment(), true, false);
-            return;
         }
         this.scanning = false;
         updateControls();
@@ -308,6 +303,10 @@ public class ScanVirusFragment extends PermissionFragment {
         this.tvScanPercent.setText(getString(R.string.finish));
         this.handler.postDelayed(this.resetRunnable, 10000);
         this.layoutScanProgress.stopAnimation();
+        // A positive count also opens ResolveFragment once scanning and the controls are reset.
+        if (handleScanResult) {
+            AppUtils.addFragment((AppCompatActivity) getActivity(), new ResolveFragment(), true, false);
+        }
     }
 
     /**
@@ -646,8 +645,9 @@ public class ScanVirusFragment extends PermissionFragment {
         // while the fragment is started.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.scanFinishedReceiver, new IntentFilter("com.welrozo.mobilesecurity.SCAN_FINISHED"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.scheduleScanReceiver, new IntentFilter("com.welrozo.mobilesecurity.START_SCHEDULE_SCAN"));
-        // A zero count before any scan ("aj" still true) shows "scan first" rather than safe.
-        if (firstScan && this.scanState == 0) {
+        // No stored count yet (-1), or a zero count before any scan ("aj" still true), shows
+        // "scan first" rather than safe.
+        if (this.scanState < 0 || (firstScan && this.scanState == 0)) {
             showNotScannedState();
         } else if (this.scanState == 0) {
             showSafeState();
