@@ -95,7 +95,6 @@ public class ScheduleScanFragment extends PermissionFragment implements Compound
             alarmSchedule.setTime("12:00");
             alarmSchedule.setDaysMask(0);
             Log.d("AlarmDBHelper", db.insertAlarm(alarmSchedule) + "");
-            db.insertAlarm(alarmSchedule);
         }
         c.close();
         db.close();
