@@ -74,6 +74,7 @@ public class SettingFragment extends PermissionFragment {
 
   public BroadcastReceiver logReceiver = new SettingLogStateReceiver(this);
   public LogRecorderDialog logState;
+  private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
   public SettingFragment() {
     this.logState = new LogRecorderDialog();
@@ -122,6 +123,10 @@ public class SettingFragment extends PermissionFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (drawerToggle != null) {
+      ((MSActivity) getActivity()).getDrawerLayout().removeDrawerListener(drawerToggle);
+      drawerToggle = null;
+    }
     LogRecorderDialog state = this.logState;
     // Passes back the receiver stored in onViewCreated, balancing the call with an IntentFilter
     // made there. logState.context comes from onAttach.
@@ -138,7 +143,7 @@ public class SettingFragment extends PermissionFragment {
     tvTitleToolbar.setText(R.string.setting_title_cap);
     // The drawer toggle is set up only on non-tablet devices.
     if (!AppUtils.isTablet(main)) {
-      android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), main.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+      drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), main.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
       main.getDrawerLayout().addDrawerListener(drawerToggle);
       drawerToggle.syncState();
       main.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
