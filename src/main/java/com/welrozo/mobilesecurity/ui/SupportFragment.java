@@ -54,6 +54,8 @@ public class SupportFragment extends PermissionFragment {
 
   public MSActivity activity;
 
+  private ActionBarDrawerToggle toggle;
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_support, null);
@@ -74,7 +76,7 @@ public class SupportFragment extends PermissionFragment {
     tvToolbarTitle.setText(R.string.support_title);
     // The drawer toggle is attached only on phones; tablets skip it and the transparent scrim.
     if(!AppUtils.isTablet(activity)) {
-      ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), activity.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+      toggle = new ActionBarDrawerToggle(getActivity(), activity.getDrawerLayout(), toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
       activity.getDrawerLayout().addDrawerListener(toggle);
       toggle.syncState();
       activity.getDrawerLayout().setScrimColor(ContextCompat.getColor(getActivity(), R.color.transparent));
@@ -92,6 +94,15 @@ public class SupportFragment extends PermissionFragment {
     tvEmailSupptor.setText(email);
     // Always hidden, whatever the config holds.
     tvTermAndCondition.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (toggle != null) {
+      activity.getDrawerLayout().removeDrawerListener(toggle);
+      toggle = null;
+    }
+    super.onDestroyView();
   }
 
   @OnClick(R.id.layout_action_send)
