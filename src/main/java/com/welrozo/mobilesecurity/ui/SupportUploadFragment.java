@@ -106,6 +106,9 @@ public class SupportUploadFragment extends PermissionFragment {
         // A null token removes every pending callback and message, so nothing posted earlier runs
         // against a torn-down view.
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public void onCreate(Bundle bundle) {
