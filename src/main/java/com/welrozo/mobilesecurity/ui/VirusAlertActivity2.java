@@ -31,22 +31,22 @@ public class VirusAlertActivity2 extends AppCompatActivity {
     public String virusName;
 
     /**
-     * Type 2 deletes the file at source; any other type opens the system uninstall screen for
-     * package source. The activity finishes either way.
+     * Type 1 opens the system uninstall screen for package source; any other type deletes the
+     * file at source. The activity finishes either way.
      */
     public void onClickResolve(View view) {
-        if (this.threatType == 2) {
+        if (this.threatType != 1) {
             File file = new File(this.source);
             // The data-directory check runs first, so a delete is never tried inside this app's
             // data. The toast appears only when the delete succeeds.
             if (isOutsideAppData(file) && file.delete()) {
                 String string;
-                if (this.threatType == 2) {
+                if (this.threatType != 1) {
                     string = new File(this.source).getName();
                 } else {
                     PackageManager packageManager = getApplicationContext().getPackageManager();
                     try {
-                        string = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, 128));
+                        string = packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, 128)).toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                         string = null;
@@ -124,7 +124,7 @@ public class VirusAlertActivity2 extends AppCompatActivity {
             int i;
             if (this.threatType == 1) {
                 PackageManager packageManager = getPackageManager();
-                this.threatName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, 128));
+                this.threatName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, 128)).toString();
                 i = R.string.app;
             } else {
                 this.threatName = new File(this.source).getName();
