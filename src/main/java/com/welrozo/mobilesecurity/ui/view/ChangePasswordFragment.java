@@ -1,5 +1,6 @@
 package com.welrozo.mobilesecurity.ui.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -222,12 +223,16 @@ public class ChangePasswordFragment extends PermissionFragment {
          */
         public final void showMessage(final String message, boolean isError) {
 
+            Activity activity = getActivity();
+            if (activity == null)
+                return;
+
             if (isError)
-                getActivity().runOnUiThread(
+                activity.runOnUiThread(
                         new ToastMessageRunnable(this, message)
                 );
             else
-                getActivity().runOnUiThread(
+                activity.runOnUiThread(
                         new FragmentCloseRunnable(this)
                 );
 
@@ -270,8 +275,8 @@ public class ChangePasswordFragment extends PermissionFragment {
                 }
                 JSONObject info = new JSONObject(serverReply);
                 VmsLog.logDebug(serverReply);
-                // getInt throws when "code" is missing. The catch below only logs it, with no
-                // toast.
+                // getInt throws when "code" is missing. The catch below logs it and shows an
+                // error toast.
                 int code = info.getInt("code");
 
                 // Any code other than 200 ends in an error toast.
@@ -284,20 +289,21 @@ public class ChangePasswordFragment extends PermissionFragment {
                         break;
                     case 1007:
                         showMessage(context.getString(R.string.register_pass_wait), true);
-                        break;
+                        return;
                     case 1004:
                         showMessage(context.getString(R.string.register_login_failed), true);
-                        break;
+                        return;
                     default:
                         showMessage(context.getString(R.string.register_unknown_error), true);
-                        break;
+                        return;
                 }
             } catch (Exception e) {
                 VmsLog.logException(e);
+                showMessage(context.getString(R.string.err_connect), true);
+                return;
             }
 
-            // Reached after any server code or a caught exception. The early returns for a bad
-            // number or an empty reply skip it.
+            // Reached only after a 200 reply. Errors and caught exceptions return before it.
             showMessage("", false);
 
         }
