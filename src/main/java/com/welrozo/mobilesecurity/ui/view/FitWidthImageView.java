@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 public class FitWidthImageView extends AppCompatImageView {
     public RectF drawRect = null;
     public Paint p = new Paint();
+    private BitmapDrawable rectDrawable;
+    private int rectWidth, rectHeight;
 
     public FitWidthImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -33,13 +35,16 @@ public class FitWidthImageView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The drawable must be a BitmapDrawable.
+        // Only a BitmapDrawable is drawn here.
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         BitmapDrawable bd = (BitmapDrawable) getDrawable();
         Bitmap ourBitmap = bd.getBitmap();
 
-        // Computed once on the first draw and cached, so later size changes keep the old
-        // rectangle.
-        if (drawRect == null) {
+        // Cached, and computed again when the view size or the drawable changes.
+        if (drawRect == null || bd != rectDrawable || rectWidth != getMeasuredWidth()
+                || rectHeight != getMeasuredHeight()) {
             int viewWidth = getMeasuredWidth();
             int viewHeight = getMeasuredHeight();
             int drawableWidth = bd.getIntrinsicWidth();
@@ -58,6 +63,9 @@ public class FitWidthImageView extends AppCompatImageView {
             }
 
             drawRect = new RectF(0, 0, viewWidth, (int) imageHeightOnScreen);
+            rectDrawable = bd;
+            rectWidth = viewWidth;
+            rectHeight = viewHeight;
         }
 
         canvas.drawBitmap(ourBitmap, null, drawRect, p);
