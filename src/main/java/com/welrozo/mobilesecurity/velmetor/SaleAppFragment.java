@@ -82,8 +82,6 @@ public class SaleAppFragment extends PermissionFragment {
             logger2.info("");
             publishProgress(Arrays.asList(database.getSaleAppDao().getAllSaleApps()));
             List<SaleApp> apps = new ArrayList<>();
-            //Clear all
-            database.getSaleAppDao().deleteAllSaleApp();
             String httpUrl = ApiConfig.getBaseUrl() + "ws_api/agent/moreapp";
             String res = CallHttps.callGetHttps2(httpUrl);
 
@@ -93,6 +91,8 @@ public class SaleAppFragment extends PermissionFragment {
                 if (code == 200) {
                     String message = resJSon.getString("message");
                     JSONArray listApp = new JSONArray(message);
+                    //Clear all
+                    database.getSaleAppDao().deleteAllSaleApp();
 
                     for (int i = 0; i < listApp
                             .length(); i++) {
@@ -126,9 +126,10 @@ public class SaleAppFragment extends PermissionFragment {
                     }
                     publishProgress(apps);
                 }
-                database.close();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                database.close();
             }
 
             return null;
