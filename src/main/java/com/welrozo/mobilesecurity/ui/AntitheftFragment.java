@@ -53,6 +53,8 @@ public class AntitheftFragment extends PermissionWarningFragment {
     @Bind(R.id.tv_antitheft_home_description)
     public TextView tvDescription;
 
+    private ActionBarDrawerToggle toggle;
+
     /**
      * Shows the protected-apps dialog only when the "gzq" preference is false and some activity
      * resolves the intent below. Any exception is dropped, so a failure shows no dialog.
@@ -155,7 +157,7 @@ public class AntitheftFragment extends PermissionWarningFragment {
         // The drawer toggle is added only on non-tablets. The transparent scrim leaves content
         // undimmed while the drawer is open.
         if (!AppUtils.isTablet(activity1)) {
-            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), activity1.getDrawerLayout(),
+            toggle = new ActionBarDrawerToggle(getActivity(), activity1.getDrawerLayout(),
                     toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
             activity1.getDrawerLayout().addDrawerListener(toggle);
@@ -182,6 +184,10 @@ public class AntitheftFragment extends PermissionWarningFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (toggle != null) {
+            ((MSActivity) getActivity()).getDrawerLayout().removeDrawerListener(toggle);
+            toggle = null;
+        }
         // Dismissing here keeps the dialog from outliving the fragment's view.
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
