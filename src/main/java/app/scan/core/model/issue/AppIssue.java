@@ -21,9 +21,7 @@ public class AppIssue extends ThreatInfo {
     public AppIssue(Context context, ApplicationInfo info) {
         PackageManager pm = context.getPackageManager();
         packageName = info.packageName;
-        // The cast assumes the label is a String; another CharSequence type would throw
-        // ClassCastException.
-        title = (String) pm.getApplicationLabel(info);
+        title = pm.getApplicationLabel(info).toString();
         iconUri = app.files.AppUtils.getAppIconUri(context, info);
     }
 
@@ -32,7 +30,7 @@ public class AppIssue extends ThreatInfo {
             ApplicationInfo mInfo = context.getPackageManager().getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA);
             this.packageName = packageName;
-            this.title = (String) mInfo.loadLabel(context.getPackageManager());
+            this.title = mInfo.loadLabel(context.getPackageManager()).toString();
             this.iconUri = app.files.AppUtils.getAppIconUri(context, mInfo);
         } catch (PackageManager.NameNotFoundException e) {
             iconUri = app.files.AppUtils.getDefaultIconUri(context);
@@ -49,7 +47,7 @@ public class AppIssue extends ThreatInfo {
         ApplicationInfo mInfo = context.getPackageManager().getApplicationInfo(packageName,
                 PackageManager.GET_META_DATA);
         this.packageName = packageName;
-        this.title = (String) mInfo.loadLabel(context.getPackageManager());
+        this.title = mInfo.loadLabel(context.getPackageManager()).toString();
         this.iconUri = app.files.AppUtils.getAppIconUri(context, mInfo);
     }
 
