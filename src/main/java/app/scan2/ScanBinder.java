@@ -32,7 +32,7 @@ public class ScanBinder extends SuperScanInterface.Stub {
                     return i;
                 }
             }
-            int totalFiles = getTotalFiles();
+            int appCount = getAppCount();
             try {
                 if (scanThread != null){
                     i = scanThread.fileCount;
@@ -40,13 +40,13 @@ public class ScanBinder extends SuperScanInterface.Stub {
             } catch (Exception e){
 
             }
-            return totalFiles + i;
+            return appCount + i;
         }
-        return getTotalFiles();
+        return getAppCount();
     }
 
     @Override
-    public int getTotalFiles() {
+    public int getAppCount() {
         if (scanThread != null){
             try {
                 return scanThread.appCount;
@@ -59,7 +59,7 @@ public class ScanBinder extends SuperScanInterface.Stub {
     }
 
     @Override
-    public int getInfectedCount() {
+    public int getScanType() {
         if (scanThread != null) {
             try {
                 return scanThread.scanType;
@@ -98,7 +98,7 @@ public class ScanBinder extends SuperScanInterface.Stub {
     }
 
     @Override
-    public int getScanMode() {
+    public int getFileCount() {
         if (scanThread != null) {
             try {
                 return scanThread.fileCount;
@@ -169,7 +169,7 @@ public class ScanBinder extends SuperScanInterface.Stub {
     }
 
     @Override
-    public int getProgress() {
+    public int getIssueCount() {
         // With no thread, the count comes from the stored issues rather than from live scan
         // results.
         if (scanThread != null){
@@ -179,15 +179,15 @@ public class ScanBinder extends SuperScanInterface.Stub {
     }
 
     @Override
-    public void updateProgress(int scanId, int percent) {
+    public void startScan(int scanType, int scanKind) {
         // The current time in milliseconds serves as this scan's identifier.
         String str = String.valueOf(Calendar.getInstance().getTimeInMillis());
         // Replaces the thread reference; any earlier thread is not stopped here.
-        scanThread = new VirusScanThread(service.getApplicationContext(), str, percent, scanId);
+        scanThread = new VirusScanThread(service.getApplicationContext(), str, scanKind, scanType);
         scanThread.callback = new ScanListener(this);
         // The callback is attached before start() so no callback is missed.
         scanThread.start();
-        SuperScanService.updateNotification(service,percent);
+        SuperScanService.updateNotification(service,scanKind);
         SuperScanService.scheduleTimestamp = scanThread.getId();
         PrefsStore.storeValueWithContext("al",System.currentTimeMillis(),service.getApplicationContext());
     }

@@ -30,15 +30,15 @@ public interface SuperScanInterface extends IInterface {
          * existing clients. Codes 3 and 11 are handled here, but the Proxy has no methods that
          * send them.
          */
-        static final int TRANSACTION_getTotalFiles = 1;
-        static final int TRANSACTION_getScanMode = 2;
+        static final int TRANSACTION_getAppCount = 1;
+        static final int TRANSACTION_getFileCount = 2;
         static final int TRANSACTION_getCount = 3;
         static final int TRANSACTION_getCurrentPath = 4;
         static final int TRANSACTION_getScanState = 5;
-        static final int TRANSACTION_getInfectedCount = 6;
-        static final int TRANSACTION_getProgress = 7;
+        static final int TRANSACTION_getScanType = 6;
+        static final int TRANSACTION_getIssueCount = 7;
         static final int TRANSACTION_pause = 8;
-        static final int TRANSACTION_updateProgress = 9;
+        static final int TRANSACTION_startScan = 9;
         static final int TRANSACTION_stop = 10;
         static final int TRANSACTION_finishScan = 11;
         static final int TRANSACTION_isScanning = 12;
@@ -78,21 +78,21 @@ public interface SuperScanInterface extends IInterface {
                     reply.writeString(DESCRIPTOR);
                     return true;
                     
-                case TRANSACTION_getTotalFiles:
+                case TRANSACTION_getAppCount:
                     // Throws SecurityException if the caller's token does not match DESCRIPTOR.
                     data.enforceInterface(DESCRIPTOR);
-                    int totalFiles = getTotalFiles();
+                    int appCount = getAppCount();
                     // The reply layout is the exception header first and the value second. The
                     // Proxy reads in that same order.
                     reply.writeNoException();
-                    reply.writeInt(totalFiles);
+                    reply.writeInt(appCount);
                     return true;
                     
-                case TRANSACTION_getScanMode:
+                case TRANSACTION_getFileCount:
                     data.enforceInterface(DESCRIPTOR);
-                    int scanMode = getScanMode();
+                    int fileCount = getFileCount();
                     reply.writeNoException();
-                    reply.writeInt(scanMode);
+                    reply.writeInt(fileCount);
                     return true;
                     
                 case TRANSACTION_getCount:
@@ -118,18 +118,18 @@ public interface SuperScanInterface extends IInterface {
                     reply.writeInt(scanState);
                     return true;
                     
-                case TRANSACTION_getInfectedCount:
+                case TRANSACTION_getScanType:
                     data.enforceInterface(DESCRIPTOR);
-                    int infectedCount = getInfectedCount();
+                    int currentType = getScanType();
                     reply.writeNoException();
-                    reply.writeInt(infectedCount);
+                    reply.writeInt(currentType);
                     return true;
                     
-                case TRANSACTION_getProgress:
+                case TRANSACTION_getIssueCount:
                     data.enforceInterface(DESCRIPTOR);
-                    int progress = getProgress();
+                    int issueCount = getIssueCount();
                     reply.writeNoException();
-                    reply.writeInt(progress);
+                    reply.writeInt(issueCount);
                     return true;
                     
                 case TRANSACTION_pause:
@@ -138,13 +138,13 @@ public interface SuperScanInterface extends IInterface {
                     reply.writeNoException();
                     return true;
                     
-                case TRANSACTION_updateProgress:
+                case TRANSACTION_startScan:
                     data.enforceInterface(DESCRIPTOR);
                     // Arguments are read in the order the Proxy writes them: current first, then
                     // total.
-                    int current = data.readInt();
-                    int total = data.readInt();
-                    updateProgress(current, total);
+                    int scanType = data.readInt();
+                    int scanKind = data.readInt();
+                    startScan(scanType, scanKind);
                     reply.writeNoException();
                     return true;
                     
@@ -195,14 +195,14 @@ public interface SuperScanInterface extends IInterface {
             }
             
             @Override
-            public int getTotalFiles() throws RemoteException {
+            public int getAppCount() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // Flags 0 make this a blocking two-way call; the reply is filled before
                     // transact returns.
-                    remote.transact(TRANSACTION_getTotalFiles, data, reply, 0);
+                    remote.transact(TRANSACTION_getAppCount, data, reply, 0);
                     // Rethrows any exception the remote side wrote with writeException; otherwise
                     // it skips the no-exception header.
                     reply.readException();
@@ -214,12 +214,12 @@ public interface SuperScanInterface extends IInterface {
             }
             
             @Override
-            public int getScanMode() throws RemoteException {
+            public int getFileCount() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getScanMode, data, reply, 0);
+                    remote.transact(TRANSACTION_getFileCount, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -259,12 +259,12 @@ public interface SuperScanInterface extends IInterface {
             }
             
             @Override
-            public int getInfectedCount() throws RemoteException {
+            public int getScanType() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getInfectedCount, data, reply, 0);
+                    remote.transact(TRANSACTION_getScanType, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -274,12 +274,12 @@ public interface SuperScanInterface extends IInterface {
             }
             
             @Override
-            public int getProgress() throws RemoteException {
+            public int getIssueCount() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getProgress, data, reply, 0);
+                    remote.transact(TRANSACTION_getIssueCount, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -303,14 +303,14 @@ public interface SuperScanInterface extends IInterface {
             }
             
             @Override
-            public void updateProgress(int current, int total) throws RemoteException {
+            public void startScan(int scanType, int scanKind) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(current);
-                    data.writeInt(total);
-                    remote.transact(TRANSACTION_updateProgress, data, reply, 0);
+                    data.writeInt(scanType);
+                    data.writeInt(scanKind);
+                    remote.transact(TRANSACTION_startScan, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -351,20 +351,20 @@ public interface SuperScanInterface extends IInterface {
     }
     
     /**
-     * Get total number of files scanned.
+     * Get number of apps scanned so far.
      * 
-     * @return Total file count
+     * @return App count
      * @throws RemoteException if IPC fails
      */
-    int getTotalFiles() throws RemoteException;
+    int getAppCount() throws RemoteException;
     
     /**
-     * Get current scan mode.
+     * Get number of files scanned so far.
      * 
-     * @return Scan mode
+     * @return File count
      * @throws RemoteException if IPC fails
      */
-    int getScanMode() throws RemoteException;
+    int getFileCount() throws RemoteException;
     
     /**
      * Get current path being scanned.
@@ -383,20 +383,20 @@ public interface SuperScanInterface extends IInterface {
     int getScanState() throws RemoteException;
     
     /**
-     * Get number of infected files found.
+     * Get what the current scan covers.
      * 
-     * @return Infected file count
+     * @return Scan type: 3 apps, 4 files, 7 both
      * @throws RemoteException if IPC fails
      */
-    int getInfectedCount() throws RemoteException;
+    int getScanType() throws RemoteException;
     
     /**
-     * Get scan progress.
+     * Get number of issues found.
      * 
-     * @return Progress
+     * @return Issue count
      * @throws RemoteException if IPC fails
      */
-    int getProgress() throws RemoteException;
+    int getIssueCount() throws RemoteException;
     
     /**
      * Pause current scan.
@@ -421,11 +421,11 @@ public interface SuperScanInterface extends IInterface {
     boolean isScanning() throws RemoteException;
     
     /**
-     * Update scan progress.
+     * Start a scan.
      * 
-     * @param current Current progress
-     * @param total Total items
+     * @param scanType What to scan: 3 apps, 4 files, 7 both
+     * @param scanKind Who asks: 1 the scan screen, 3 the schedule
      * @throws RemoteException if IPC fails
      */
-    void updateProgress(int current, int total) throws RemoteException;
+    void startScan(int scanType, int scanKind) throws RemoteException;
 }

@@ -25,7 +25,7 @@ public class ScanPerformTask implements Runnable {
                         ScanVirusFragment.getTotalItems(fragment));
                 VmsLog.logDebug("ScanVirusFragment performScan");
                 SuperScanService.getScanTypeName(ScanVirusFragment.getScanItemType(fragment));
-                ScanVirusFragment.getScanService(fragment).updateProgress(
+                ScanVirusFragment.getScanService(fragment).startScan(
                         ScanVirusFragment.getScanItemType(fragment),
                         1
                 );

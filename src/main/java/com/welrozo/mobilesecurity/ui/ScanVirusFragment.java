@@ -241,7 +241,7 @@ public class ScanVirusFragment extends PermissionFragment {
                 scanVirusFragment.updateControls();
                 scanVirusFragment.updateProgress();
                 scanVirusFragment.handler.post(scanVirusFragment.updateRunnable);
-                int scanType = scanVirusFragment.scanService.getInfectedCount();
+                int scanType = scanVirusFragment.scanService.getScanType();
                 // 7 means both kinds, 3 apps only, 4 files only.
                 scanVirusFragment.cbItemScanApp.setChecked(scanType == 7 || scanType == 3);
                 scanVirusFragment.cbItemScanFile.setChecked(scanType == 7 || scanType == 4);
@@ -409,10 +409,10 @@ public class ScanVirusFragment extends PermissionFragment {
     public final void updateProgress() {
         this.logger.info("");
         try {
-            int scanned = this.scanService.getTotalFiles() + this.scanService.getScanMode();
+            int scanned = this.scanService.getAppCount() + this.scanService.getFileCount();
             String currentItem = this.scanService.getCurrentPath();
             int state = this.scanService.getScanState();
-            int issueCount = this.scanService.getProgress();
+            int issueCount = this.scanService.getIssueCount();
             // The percentage is capped at 99 once scanned/totalItems goes above 0.99, so 100%
             // never shows mid-scan. Example: 150 of 300 gives 50, and 299 of 300 gives 99.
             int percent = ((((float) scanned) / ((float) this.totalItems)) > 0.99f ? 1 : ((((float) scanned) / ((float) this.totalItems)) == 0.99f ? 0 : -1)) > 0 ? (int) 99.0f : (scanned * 100) / this.totalItems;
