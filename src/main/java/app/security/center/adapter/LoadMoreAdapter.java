@@ -76,7 +76,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
         view.post(new RemoveLoadingTask(this));
     }
 
-    public void removeLoadingItem(boolean hasMore) {
+    public void removeLoadingItem(boolean allLoaded) {
         // Does nothing unless the last entry is the placeholder, so a second call changes nothing.
         if (!items.isEmpty() && items.get(items.size() - 1) == null) {
             items.remove(items.size() - 1);
@@ -86,7 +86,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
             // The listener exists only after setupLoadMore has run.
             if(scrollListener != null) {
                 scrollListener.loading = false;
-                scrollListener.finished = hasMore;
+                scrollListener.finished = allLoaded;
             }
         }
     }
