@@ -50,7 +50,7 @@ import app.ui.listeners.RegisterInputHideListener;
 import app.ui.RegisterLoginShowListener;
 import app.ui.listeners.RegisterShowCodeRunnable;
 import app.ui.listeners.RegisterSendCodeRunnable;
-import app.ui.listeners.RegisterUpdateRunnable;
+import app.ui.listeners.HideRegisterProgressTask;
 import app.ui.listeners.RegisterResponseListener;
 import app.ui.listeners.RegisterVerifyResponseHandler;
 import app.ui.listeners.RegisterLoginResponseHandler;
@@ -440,13 +440,13 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * With isEnabled false the message is ignored and only RegisterUpdateRunnable runs.
+     * With isEnabled false the message is ignored and only HideRegisterProgressTask runs.
      */
     public final void showMessage(final String message, boolean isEnabled) {
         if (isEnabled) {
             runOnUiThread(new RegisterSendCodeRunnable(this, message));
         } else {
-            runOnUiThread(new RegisterUpdateRunnable(this));
+            runOnUiThread(new HideRegisterProgressTask(this));
 
         }
     }

@@ -24,7 +24,7 @@ import app.ui.listener.ChangePasswordClickListener;
 import app.ui.listener.ChangePasswordEditorListener;
 import app.ui.listener.ConnectErrorRunnable;
 import app.ui.listener.DismissDialogListener;
-import app.ui.listener.FragmentCloseRunnable;
+import app.ui.listener.HideChangePasswordProgressTask;
 import app.ui.listener.FragmentResetRunnable;
 import app.ui.listener.PasswordDialogCancelListener;
 import app.ui.listener.PasswordDialogConfirmListener;
@@ -219,7 +219,7 @@ public class ChangePasswordFragment extends PermissionFragment {
 
         /**
          * With isError true the message is shown as a toast. With false the message is ignored and
-         * FragmentCloseRunnable is posted instead.
+         * HideChangePasswordProgressTask is posted instead.
          */
         public final void showMessage(final String message, boolean isError) {
 
@@ -233,7 +233,7 @@ public class ChangePasswordFragment extends PermissionFragment {
                 );
             else
                 activity.runOnUiThread(
-                        new FragmentCloseRunnable(this)
+                        new HideChangePasswordProgressTask(this)
                 );
 
         }

@@ -2,11 +2,11 @@ package app.ui.listeners;
 
 import com.welrozo.mobilesecurity.ui.RegisterActivity;
 
-public class RegisterUpdateRunnable implements Runnable {
+public class HideRegisterProgressTask implements Runnable {
 
     public final RegisterActivity activity;
 
-    public RegisterUpdateRunnable(RegisterActivity activity) {
+    public HideRegisterProgressTask(RegisterActivity activity) {
         this.activity = activity;
     }
 

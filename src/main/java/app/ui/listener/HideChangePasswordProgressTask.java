@@ -2,10 +2,10 @@ package app.ui.listener;
 
 import com.welrozo.mobilesecurity.ui.view.ChangePasswordFragment;
 
-public class FragmentCloseRunnable implements Runnable {
+public class HideChangePasswordProgressTask implements Runnable {
     public final ChangePasswordFragment.PasswordChangeThread owner;
 
-    public FragmentCloseRunnable(ChangePasswordFragment.PasswordChangeThread owner) {
+    public HideChangePasswordProgressTask(ChangePasswordFragment.PasswordChangeThread owner) {
         this.owner = owner;
     }
 
