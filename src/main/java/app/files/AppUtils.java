@@ -31,6 +31,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -713,11 +714,11 @@ public class AppUtils {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the result is truncated. At density 1.5, 10dp
+     * The result is truncated. At density 1.5, 10dp
      * gives 15px, while 3dp gives 4.5, which becomes 4.
      */
     public static int dpToPx(Context context, int dp) {
-        return (int) TypedValue.applyDimension(1, (float) dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -752,14 +753,14 @@ public class AppUtils {
     }
 
     /**
-     * Field 5 is Calendar.DAY_OF_MONTH. Only that number is compared with today's: when it matches
+     * Only the day of the month is compared with today's: when it matches
      * the time of day is shown, otherwise the full date.
      */
     public static String formatTimestamp(long timestamp) {
         Calendar calendar_from = Calendar.getInstance();
         calendar_from.setTimeInMillis(timestamp);
         Calendar calendar_to = Calendar.getInstance();
-        String dateFormat = calendar_to.get(5) == calendar_from.get(5) ? "HH:mm" : "dd/MM/yyyy";
+        String dateFormat = calendar_to.get(Calendar.DAY_OF_MONTH) == calendar_from.get(Calendar.DAY_OF_MONTH) ? "HH:mm" : "dd/MM/yyyy";
         return new SimpleDateFormat(dateFormat, Locale.getDefault()).format(Long.valueOf(timestamp));
     }
 
@@ -1164,12 +1165,12 @@ public class AppUtils {
     }
 
     /**
-     * Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView. The
+     * The no-title feature has to be requested before setContentView. The
      * dialog ignores outside touches, and the caller shows it.
      */
     public static Dialog createNetworkConfigDialog(Context context) {
         Dialog networkConfigDialog = new Dialog(context);
-        networkConfigDialog.getWindow().requestFeature(1);
+        networkConfigDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         networkConfigDialog.setContentView(R.layout.dialog_config_network);
         networkConfigDialog.setCanceledOnTouchOutside(false);
         ((TextView) networkConfigDialog.findViewById(R.id.tv_content)).setText(R.string.notification_this_feature_needs_turing_on_network);
@@ -1376,32 +1377,32 @@ public class AppUtils {
 
 
     /**
-     * Type 2 is Animation.RELATIVE_TO_PARENT, so 1.0 is one parent width. All four slides last 500
+     * Offsets are relative to the parent, so 1.0 is one parent width. All four slides last 500
      * ms and speed up as they go.
      */
     public static Animation slideInFromLeft() {
-        Animation slide = new TranslateAnimation(2, -1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slide.setDuration(500);
         slide.setInterpolator(new AccelerateInterpolator());
         return slide;
     }
 
     public static Animation slideInFromRight() {
-        Animation slide = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slide.setDuration(500);
         slide.setInterpolator(new AccelerateInterpolator());
         return slide;
     }
 
     public static Animation slideOutToLeft() {
-        Animation slide = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slide.setDuration(500);
         slide.setInterpolator(new AccelerateInterpolator());
         return slide;
     }
 
     public static Animation slideOutToRight() {
-        Animation slide = new TranslateAnimation(2, 0.0f, 2, 1.0f, 2, 0.0f, 2, 0.0f);
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slide.setDuration(500);
         slide.setInterpolator(new AccelerateInterpolator());
         return slide;

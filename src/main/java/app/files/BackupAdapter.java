@@ -2,6 +2,7 @@ package app.files;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -45,8 +46,7 @@ public class BackupAdapter extends RecyclerView.Adapter {
 
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, this.rowHeight);
-        // 16 is Gravity.CENTER_VERTICAL.
-        rowParams.gravity = 16;
+        rowParams.gravity = Gravity.CENTER_VERTICAL;
         // Only the last row gets bottomMargin, leaving space below the list end.
         if (position == this.items.size() - 1) {
             rowParams.setMargins(0, 0, 0, this.bottomMargin);
@@ -57,18 +57,18 @@ public class BackupAdapter extends RecyclerView.Adapter {
         holder.itemView.setLayoutParams(rowParams);
         holder.itemView.setOnClickListener(new ItemClickHandler(this, position));
 
-        // Columns take 30%, 35% and 35% of itemWidth, with -1 as MATCH_PARENT height. Example:
+        // Columns take 30%, 35% and 35% of itemWidth, with MATCH_PARENT height. Example:
         // itemWidth 1000 px gives 300, 350 and 350.
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams((int) ((float) this.itemWidth * 3.0f / 10.0f), -1);
-        nameParams.gravity = 16;
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams((int) ((float) this.itemWidth * 3.0f / 10.0f), LinearLayout.LayoutParams.MATCH_PARENT);
+        nameParams.gravity = Gravity.CENTER_VERTICAL;
         holder.nameView.setLayoutParams(nameParams);
 
-        LinearLayout.LayoutParams oldNumberParams = new LinearLayout.LayoutParams((int) ((float) this.itemWidth * 3.5f / 10.0f), -1);
-        oldNumberParams.gravity = 16;
+        LinearLayout.LayoutParams oldNumberParams = new LinearLayout.LayoutParams((int) ((float) this.itemWidth * 3.5f / 10.0f), LinearLayout.LayoutParams.MATCH_PARENT);
+        oldNumberParams.gravity = Gravity.CENTER_VERTICAL;
         holder.oldNumberView.setLayoutParams(oldNumberParams);
 
-        LinearLayout.LayoutParams newNumberParams = new LinearLayout.LayoutParams((int) ((float) this.itemWidth * 3.5f / 10.0f), -1);
-        newNumberParams.gravity = 16;
+        LinearLayout.LayoutParams newNumberParams = new LinearLayout.LayoutParams((int) ((float) this.itemWidth * 3.5f / 10.0f), LinearLayout.LayoutParams.MATCH_PARENT);
+        newNumberParams.gravity = Gravity.CENTER_VERTICAL;
         holder.newNumberView.setLayoutParams(newNumberParams);
 
         holder.nameView.setText(item.name);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
@@ -13,8 +14,8 @@ public class AntiTheftLoginAnimationListener2 implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE: once the animation ends the login layout is hidden and takes no space.
-        this.fragment.layoutLogin.setVisibility(8);
+        // Once the animation ends the login layout is hidden and takes no space.
+        this.fragment.layoutLogin.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
@@ -15,8 +16,7 @@ implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (n != 6) return false;
+        if (n != EditorInfo.IME_ACTION_DONE) return false;
         // Returns false even after register(), so the editor's default handling of the action
         // still runs.
         this.fragment.register();

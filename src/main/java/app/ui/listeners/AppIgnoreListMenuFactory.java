@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Context;
 import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
@@ -32,8 +33,7 @@ implements ThreatInfo.ChildItemMenuFactory {
         // issue groups map, so headers and map keys must stay in step.
         String string = (String)IgnoreListFragment.getGroupHeaders(this.fragment).get(n);
         AppIssue appIssue = (AppIssue)((List)IgnoreListFragment.getIssueGroups(this.fragment).get(string)).get(n2);
-        // 8388661 is Gravity.TOP | Gravity.END
-        PopupMenu popupMenu = new PopupMenu(context, view, 8388661);
+        PopupMenu popupMenu = new PopupMenu(context, view, Gravity.TOP | Gravity.END);
         popupMenu.getMenuInflater().inflate(R.menu.menu_empty, popupMenu.getMenu());
         Menu menu = popupMenu.getMenu();
         // Ids 1 to 3 double as order values. Changing an id also means changing the listener's

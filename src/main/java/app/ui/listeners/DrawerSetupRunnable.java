@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.Gravity;
+
 import com.welrozo.mobilesecurity.ui.MSActivity;
 
 public class DrawerSetupRunnable
@@ -14,10 +16,9 @@ implements Runnable {
     public void run() {
         // Does nothing without a drawer layout. Otherwise the drawer is opened at START, then LEFT if one sits there.
         if (this.activity.getDrawerLayout() == null) return;
-        // 8388611 is Gravity.START, 3 is Gravity.LEFT
-        this.activity.getDrawerLayout().openDrawer(8388611, true);
+        this.activity.getDrawerLayout().openDrawer(Gravity.START, true);
         try {
-            this.activity.getDrawerLayout().openDrawer(3, true);
+            this.activity.getDrawerLayout().openDrawer(Gravity.LEFT, true);
         } catch (IllegalArgumentException e) {
             // No drawer at LEFT (right-to-left layout); START already opened it.
         }

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -89,42 +90,42 @@ public class PermissionFragment extends Fragment {
 
     /**
      * Request code 2 must have asked for at least eight permissions in this order: camera, fine
-     * location, coarse location, phone state, external storage, contacts, SMS, record. A value of
-     * 0 is PackageManager.PERMISSION_GRANTED. Only grants are stored; a denial leaves the saved
+     * location, coarse location, phone state, external storage, contacts, SMS, record.
+     * Only grants are stored; a denial leaves the saved
      * flag unchanged.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessCamara");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessCamara(true);
             }
-            if (grantResults[1] == 0) {
+            if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessFineLocation");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessFineLocation(true);
             }
-            if (grantResults[2] == 0) {
+            if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessCoarseLocation");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessCoarseLocation(true);
             }
-            if (grantResults[3] == 0) {
+            if (grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessReadPhoneState");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessReadPhoneState(true);
             }
-            if (grantResults[4] == 0) {
+            if (grantResults[4] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessExternalStorage");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessExternalStorage(true);
             }
-            if (grantResults[5] == 0) {
+            if (grantResults[5] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessContact");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessContact(true);
             }
-            if (grantResults[6] == 0) {
+            if (grantResults[6] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessSms");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessSms(true);
             }
-            if (grantResults[7] == 0) {
+            if (grantResults[7] == PackageManager.PERMISSION_GRANTED) {
                 VmsLog.logDebug("setCanAccessRecord");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessRecord(true);
             }

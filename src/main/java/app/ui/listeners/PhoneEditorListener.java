@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public class PhoneEditorListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ public class PhoneEditorListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-    // 6 is EditorInfo.IME_ACTION_DONE. Returning false still lets the default editor action run.
-    if (p1 == 6){
+    // Returning false still lets the default editor action run.
+    if (p1 == EditorInfo.IME_ACTION_DONE){
       RegisterPresenter.requestVerificationCode(this.inputFragment);
     }
     return false;

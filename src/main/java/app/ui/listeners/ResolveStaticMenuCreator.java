@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
@@ -32,8 +33,7 @@ public class ResolveStaticMenuCreator implements ThreatInfo.ChildItemMenuFactory
         // The group and child positions must index the fragment's current headers and grouping, or
         // get throws.
         AppIssue item = (AppIssue) ((List) ResolveFragment.getGroupedIssues(this.fragment).get(groupHeader)).get(childPosition);
-        // 8388661 = Gravity.TOP | Gravity.END
-        PopupMenu popup = new PopupMenu(context, anchor, 8388661);
+        PopupMenu popup = new PopupMenu(context, anchor, Gravity.TOP | Gravity.END);
         // Starts from an empty menu resource; all actions are added below.
         popup.getMenuInflater().inflate(R.menu.menu_empty, popup.getMenu());
         Menu menu = popup.getMenu();

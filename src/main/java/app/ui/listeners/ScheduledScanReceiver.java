@@ -25,9 +25,9 @@ public class ScheduledScanReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        // The toast shows only while the fragment is resumed. 0 is Toast.LENGTH_SHORT.
+        // The toast shows only while the fragment is resumed.
         if (ScanVirusFragment.getResumed(this.fragment)) {
-            Toast.makeText(fragment.getActivity(), this.fragment.getString(R.string.scan_schedule_start_with_time, AppUtils.formatTimestamp(System.currentTimeMillis())), 0).show();
+            Toast.makeText(fragment.getActivity(), this.fragment.getString(R.string.scan_schedule_start_with_time, AppUtils.formatTimestamp(System.currentTimeMillis())), Toast.LENGTH_SHORT).show();
         }
         if (ScanVirusFragment.isServiceBound(fragment)) {
             ScanVirusFragment.onServiceBound(fragment);
@@ -41,9 +41,8 @@ public class ScheduledScanReceiver extends BroadcastReceiver {
                     fragment.getActivity().startService(new Intent(fragment.getActivity(), SuperScanService.class));
                 }
                 Intent intent2 = new Intent(this.fragment.getActivity(), SuperScanService.class);
-                // Flag 1 is Context.BIND_AUTO_CREATE. The binding completes later through
-                // fragment.serviceConnection.
-                fragment.getActivity().bindService(intent2, fragment.serviceConnection, 1);
+                // The binding completes later through fragment.serviceConnection.
+                fragment.getActivity().bindService(intent2, fragment.serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 // Any start or bind failure is only logged.
                 VmsLog.logException(e);

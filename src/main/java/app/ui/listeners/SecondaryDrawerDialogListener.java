@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.Gravity;
+
 import app.ui.dialog.ViscDialogBuilder;
 import com.welrozo.mobilesecurity.ui.MSActivity;
 import com.welrozo.mobilesecurity.ui.dialog.ViscDialog;
@@ -19,8 +21,7 @@ implements ViscDialogBuilder.ViscDialogCallback {
     @Override
     public void onConfirm(ViscDialog viscDialog) {
         if (activity.getDrawerLayout() == null) return;
-        // 8388611 is Gravity.START, 3 is Gravity.LEFT
-        activity.getDrawerLayout().openDrawer(8388611, true);
-        activity.getDrawerLayout().openDrawer(3, true);
+        activity.getDrawerLayout().openDrawer(Gravity.START, true);
+        activity.getDrawerLayout().openDrawer(Gravity.LEFT, true);
     }
 }

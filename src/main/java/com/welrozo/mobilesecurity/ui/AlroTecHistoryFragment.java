@@ -18,6 +18,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -139,8 +140,8 @@ public class AlroTecHistoryFragment extends PermissionFragment implements LoadMo
 
 	public final void showDetailDialog(SmsHistoryItem historyItem) {
 		Dialog detailDialog = new Dialog(this.getActivity());
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		detailDialog.requestWindowFeature(1);
+		// The feature must be requested before setContentView.
+		detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		detailDialog.setContentView(R.layout.dialog_history_sms_firewall);
 		detailDialog.show();
 		TextView tvNumber = (TextView) detailDialog.findViewById(R.id.tv_number);

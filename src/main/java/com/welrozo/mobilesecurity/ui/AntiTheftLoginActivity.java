@@ -377,9 +377,9 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
 
     public Dialog createNetworkDialog() {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
+        // The feature has to be requested before setContentView, or the
         // framework throws.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_config_network);
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.tv_content)).setText(getString(R.string.anti_theft_turn_on_login));

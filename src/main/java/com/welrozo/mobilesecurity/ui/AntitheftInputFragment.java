@@ -420,9 +420,9 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A non-OK result for request 2000 falls into the branch below
+        // A non-OK result for request 2000 falls into the branch below
         // and does nothing, because that branch also requires RESULT_OK.
-        if (requestCode == 2000 && -1 == resultCode) {
+        if (requestCode == 2000 && Activity.RESULT_OK == resultCode) {
             // Show ACCESSIBILITY
             PrefsStore.storeValueWithContext("ACCESSIBILITY_ON", true, getActivity());
             openAccessibilitySettings();

@@ -298,8 +298,8 @@ public class ScanVirusFragment extends PermissionFragment {
         this.scanning = false;
         updateControls();
         this.handler.removeCallbacks(this.updateRunnable);
-        // 0 is View.VISIBLE. "finish" stays for 10000 ms, after which resetRunnable runs.
-        this.tvScanPercent.setVisibility(0);
+        // "finish" stays for 10000 ms, after which resetRunnable runs.
+        this.tvScanPercent.setVisibility(View.VISIBLE);
         this.tvScanPercent.setText(getString(R.string.finish));
         this.handler.postDelayed(this.resetRunnable, 10000);
         this.layoutScanProgress.stopAnimation();

@@ -46,7 +46,7 @@ public class VirusAlertActivity2 extends AppCompatActivity {
                 } else {
                     PackageManager packageManager = getApplicationContext().getPackageManager();
                     try {
-                        string = packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, 128)).toString();
+                        string = packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, PackageManager.GET_META_DATA)).toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                         string = null;
@@ -113,7 +113,7 @@ public class VirusAlertActivity2 extends AppCompatActivity {
 
     /**
      * "type" is -1 when absent. For type 1 the label lookup throws NameNotFoundException if the
-     * package is not installed; 128 is PackageManager.GET_META_DATA.
+     * package is not installed.
      */
     public final void readIntentExtras() throws PackageManager.NameNotFoundException, FileNotFoundException {
         Intent intent = getIntent();
@@ -124,7 +124,7 @@ public class VirusAlertActivity2 extends AppCompatActivity {
             int i;
             if (this.threatType == 1) {
                 PackageManager packageManager = getPackageManager();
-                this.threatName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, 128)).toString();
+                this.threatName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.source, PackageManager.GET_META_DATA)).toString();
                 i = R.string.app;
             } else {
                 this.threatName = new File(this.source).getName();
