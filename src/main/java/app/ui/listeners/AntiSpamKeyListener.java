@@ -14,12 +14,11 @@ public class AntiSpamKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 4 = KeyEvent.KEYCODE_BACK
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        // Back is always consumed by this view, even outside select mode. Select mode is left only
-        // when the mode is 1.
+        // The fragment sets this listener only in select mode and removes it on leaving, so back is
+        // consumed here only then. Select mode is left only when the mode is 1.
         if (this.fragment.adapter.mode == 1) {
             this.fragment.adapter.exitSelectMode();
         }
