@@ -110,8 +110,8 @@ public class NewsMigrationTask implements Runnable {
         File oldDb = new File(parentDir, "security_centerv2");
 
         if (oldDb.exists()) {
-            // Same instance returned on line 119; rows copied below land in the current news
-            // database.
+            // The same instance as the one acquired above; rows copied below land in the current
+            // news database.
             SQLiteDatabase destinationDb = db.acquire();
             SQLiteDatabase sourceDb = SQLiteDatabase.openDatabase(
                     oldDb.getPath(), null, SQLiteDatabase.OPEN_READONLY
