@@ -41,7 +41,7 @@ public class IgnoreListMenuItemListener implements PopupMenu.OnMenuItemClickList
                     }
                     // Runs 300 ms after either settings screen is started, whichever one was
                     // opened.
-                    new Handler().postDelayed(new OverlayPermissionRunnable2(this), 300);
+                    new Handler().postDelayed(new IgnoreListOverlayPermissionRunnable(this), 300);
                 }
                 break;
             case 2:

@@ -176,7 +176,7 @@ public class PermissionFragment extends Fragment {
         } else {
             // Non-drawer screens get a back arrow instead of the drawer toggle.
             toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
-            toolbar.setNavigationOnClickListener(new BackPressClickListener2(this));
+            toolbar.setNavigationOnClickListener(new PermissionFragmentBackPressClickListener(this));
         }
         ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(title);
     }

@@ -7,10 +7,10 @@ import app.files.AppUtils;
 import com.welrozo.mobilesecurity.ui.ResolveFragment;
 import com.welrozo.mobilesecurity.ui.ScanVirusFragment;
 
-// Register ScanFinishedReceiver2.onReceive
+// Register MSActivityScanFinishedReceiver.onReceive
 public class ResolveDialogClickListener implements View.OnClickListener {
-    public final ScanFinishedReceiver2 receiver;
-    public ResolveDialogClickListener(ScanFinishedReceiver2 receiver) {
+    public final MSActivityScanFinishedReceiver receiver;
+    public ResolveDialogClickListener(MSActivityScanFinishedReceiver receiver) {
         this.receiver = receiver;
     }
 

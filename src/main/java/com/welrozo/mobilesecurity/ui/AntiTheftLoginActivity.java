@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import app.crypto.HashUtils;
 import app.context.LocaleHelper;
 import app.log.VmsLog;
-import app.ui.listeners.AntiTheftBackClickListener2;
+import app.ui.listeners.AntiTheftToolbarBackListener;
 import app.ui.listeners.AntiTheftClearClickListener;
 import app.ui.listeners.AntiTheftCodeHideListener;
 import app.common.core.ui.AntiTheftCodeShowListener;
@@ -456,7 +456,7 @@ public class AntiTheftLoginActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
-        toolbar.setNavigationOnClickListener(new AntiTheftBackClickListener2(this));
+        toolbar.setNavigationOnClickListener(new AntiTheftToolbarBackListener(this));
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setText(R.string.antitheft_title_cap);
 

@@ -27,8 +27,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import app.ui.listeners.AntiTheftDismissListener2;
-import app.ui.listeners.AntiTheftLoginAnimationListener2;
+import app.ui.listeners.AntiTheftLoginFragmentDismissListener;
+import app.ui.listeners.AntiTheftLoginFragmentAnimationListener;
 import app.ui.listeners.AntiTheftLoginCancelListener;
 import app.ui.listeners.AntiTheftLoginConfirmListener;
 import app.ui.listeners.AntiTheftLoginEditorListener;
@@ -36,9 +36,9 @@ import app.ui.listeners.AntiTheftRegisterEditorListener;
 import app.ui.listeners.CodeInputAnimationListener;
 import app.mobile.core.ui.CodeInputEnterAnimationListener;
 import app.mobile.core.ui.CreatePasswordEnterAnimationListener;
-import app.ui.listeners.ForgetPassCodeReceiver2;
+import app.ui.listeners.AntiTheftLoginFragmentForgetPassCodeReceiver;
 import app.ui.listeners.LoginAnimationListener;
-import app.ui.listeners.LoginEditorActionListener2;
+import app.ui.listeners.AntiTheftLoginFragmentEditorActionListener;
 import app.mobile.core.ui.LoginEnterAnimationListener;
 import app.ui.listeners.LoginSuccessTask;
 import app.ui.listeners.PermissionFragment;
@@ -96,7 +96,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
     public ProgressDialog progressDialog;
     public Dialog loginDialog;
 
-    public BroadcastReceiver networkReceiver = new ForgetPassCodeReceiver2(this);
+    public BroadcastReceiver networkReceiver = new AntiTheftLoginFragmentForgetPassCodeReceiver(this);
 
     public int currentStep = 1;
 
@@ -137,7 +137,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
             dialogX.findViewById(R.id.tv_3g).setOnClickListener(new AntiTheftLoginConfirmListener(this, dialogX));
             dialogX.findViewById(R.id.tv_wifi).setOnClickListener(new AntiTheftLoginCancelListener(this, dialogX));
             dialogX.findViewById(R.id.cbAsk).setVisibility(View.GONE);
-            dialogX.findViewById(R.id.bt_negative).setOnClickListener(new AntiTheftDismissListener2(this, dialogX));
+            dialogX.findViewById(R.id.bt_negative).setOnClickListener(new AntiTheftLoginFragmentDismissListener(this, dialogX));
 
             loginDialog = dialogX;
             loginDialog.show();
@@ -211,7 +211,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
 
         edtLoginPassword.setOnEditorActionListener(new AntiTheftLoginEditorListener(this));
         edtPassword2.setOnEditorActionListener(new AntiTheftRegisterEditorListener(this));
-        edtCode.setOnEditorActionListener(new LoginEditorActionListener2(this));
+        edtCode.setOnEditorActionListener(new AntiTheftLoginFragmentEditorActionListener(this));
 
         if (edtLoginPassword.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -249,7 +249,7 @@ public class AntiTheftLoginFragment extends PermissionFragment {
                 if (currentStep == 1) {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     Animation outAnimation = app.files.AppUtils.slideOutToLeft();
-                    outAnimation.setAnimationListener(new AntiTheftLoginAnimationListener2(this));
+                    outAnimation.setAnimationListener(new AntiTheftLoginFragmentAnimationListener(this));
                     Animation inAnimation = app.files.AppUtils.slideInFromRight();
                     inAnimation.setAnimationListener(new CodeInputEnterAnimationListener(this));
                     layoutLogin.startAnimation(outAnimation);

@@ -26,7 +26,7 @@ import app.ui.listeners.AntitheftDialogDismissListener;
 import app.ui.listeners.AntitheftDialogListener;
 import app.ui.listeners.AntitheftDismissListener;
 import app.ui.listeners.PermissionWarningFragment;
-import app.ui.listeners.AntitheftCheckedListener2;
+import app.ui.listeners.AntitheftProtectedAppCheckListener;
 import app.ui.listeners.PlayServicesErrorCallback;
 import app.ui.dialog.ViscDialogBuilder;
 import app.util2.PrefsStore;
@@ -81,7 +81,7 @@ public class AntitheftFragment extends PermissionWarningFragment {
 
             if (needShow) {
                 ViscDialogBuilder builder = new ViscDialogBuilder(getActivity());
-                builder.onCheckedChangeListener = new AntitheftCheckedListener2(this);
+                builder.onCheckedChangeListener = new AntitheftProtectedAppCheckListener(this);
                 builder.setTitle(R.string.antitheft_huawei_protected_app_title);
                 builder.setMessage(R.string.antitheft_huawei_protected_app_message);
                 builder.setNeutralButton(R.string.cancel, null);

@@ -42,8 +42,8 @@ import app.ui.listeners.AntitheftAdminDialogListener;
 import app.ui.listeners.AntitheftUninstallCheckListener;
 import app.ui.listeners.AntitheftSimTrackResponseListener;
 import app.ui.listeners.AntitheftEditorActionListener;
-import app.ui.listeners.ContactPickClickListener1;
-import app.ui.listeners.ContactPickClickListener2;
+import app.ui.listeners.FirstTrustedNumberPickClickListener;
+import app.ui.listeners.SecondTrustedNumberPickClickListener;
 import app.ui.listeners.AntitheftSubmitClickListener;
 import app.ui.listeners.SaveTrustedNumbersListener;
 import app.ui.listeners.PhoneNumberValidateListener;
@@ -229,9 +229,9 @@ public class AntitheftInputFragment extends PermissionFragment implements View.O
         // Both contact buttons stay hidden until their field gains focus. onFocusChange shows the
         // button for the focused field.
         ibContact1.setVisibility(View.GONE);
-        ibContact1.setOnClickListener(new ContactPickClickListener1(this));
+        ibContact1.setOnClickListener(new FirstTrustedNumberPickClickListener(this));
         ibContact2.setVisibility(View.GONE);
-        ibContact2.setOnClickListener(new ContactPickClickListener2(this));
+        ibContact2.setOnClickListener(new SecondTrustedNumberPickClickListener(this));
 
         // Store the initial state
         refreshAntiUninstallSwitch();

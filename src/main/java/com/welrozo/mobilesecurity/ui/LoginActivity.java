@@ -27,10 +27,10 @@ import butterknife.OnClick;
 
 import app.crypto.HashUtils;
 import app.log.VmsLog;
-import app.ui.listeners.CallNumberListener2;
+import app.ui.listeners.LoginActivityCallNumberListener;
 import app.ui.listeners.DialogDismissClickListener;
 import app.ui.listeners.ForgetPassCodeReceiver;
-import app.ui.listeners.LoginBackClickListener2;
+import app.ui.listeners.LoginToolbarBackListener;
 import app.ui.listeners.LoginCheckTask;
 import app.shared.core.ui.LoginCodeShowListener;
 import app.ui.listeners.LoginDialogConfirmListener;
@@ -241,7 +241,7 @@ public class LoginActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
-        toolbar.setNavigationOnClickListener(new LoginBackClickListener2(this));
+        toolbar.setNavigationOnClickListener(new LoginToolbarBackListener(this));
         ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText("");
 
         // step is still 1 here, so showStep takes the plain branch and shows the login form
@@ -359,7 +359,7 @@ public class LoginActivity extends AppCompatActivity {
                 ViscDialogBuilder builder = new ViscDialogBuilder(this);
                 builder.message = getString(R.string.antitheft_forgot_password_not_trusted_number);
                 builder.positiveText = getString(R.string.btn_call_support);
-                builder.positiveListener = new CallNumberListener2(this);
+                builder.positiveListener = new LoginActivityCallNumberListener(this);
                 builder.neutralText = getString(R.string.btn_cancel);
                 builder.neutralListener = new LoginWarningDismisser(this);
                 currentDialog = ViscDialog.create(builder);

@@ -40,7 +40,7 @@ import app.ui.listeners.MainDrawerDialogListener;
 import app.ui.listeners.MenuItemClickListener;
 import app.ui.listeners.NavigationDrawerListener;
 import app.ui.listeners.PlayServicesResolveCallback;
-import app.ui.listeners.ScanFinishedReceiver2;
+import app.ui.listeners.MSActivityScanFinishedReceiver;
 import app.ui.listeners.SecondaryDrawerDialogListener;
 import app.ui.listeners.SecureBaseActivity;
 import app.ui.listeners.SlideOffsetActivityListener;
@@ -130,7 +130,7 @@ public class MSActivity extends SecureBaseActivity {
             R.id.layout_menu_more_app
     };
 
-    public BroadcastReceiver scanFinishedReceiver = new ScanFinishedReceiver2(this);
+    public BroadcastReceiver scanFinishedReceiver = new MSActivityScanFinishedReceiver(this);
 
     public BroadcastReceiver spamConfigReceiver = new NavMenuCountReceiver(this);
 

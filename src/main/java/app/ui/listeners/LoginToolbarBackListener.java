@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrozo.mobilesecurity.ui.LoginActivity;
 
-public class LoginBackClickListener2 implements View.OnClickListener {
+public class LoginToolbarBackListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public LoginBackClickListener2(LoginActivity activity) {
+    public LoginToolbarBackListener(LoginActivity activity) {
         this.activity = activity;
     }
 

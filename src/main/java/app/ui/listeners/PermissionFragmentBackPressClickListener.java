@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards clicks to the host activity's onBackPressed. The fragment must be attached, because
  * getActivity() is null otherwise.
  */
-public class BackPressClickListener2 implements View.OnClickListener {
+public class PermissionFragmentBackPressClickListener implements View.OnClickListener {
     public final PermissionFragment mainView;
 
-    public BackPressClickListener2(PermissionFragment mainView) {
+    public PermissionFragmentBackPressClickListener(PermissionFragment mainView) {
         this.mainView = mainView;
     }
 

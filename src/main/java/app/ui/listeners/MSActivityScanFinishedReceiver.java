@@ -17,10 +17,10 @@ import com.welrozo.mobilesecurity.ui.ResolveFragment;
 import com.welrozo.mobilesecurity.ui.ScanVirusFragment;
 import com.welrozo.mobilesecurity.ui.dialog.ReportScanDialog;
 
-public class ScanFinishedReceiver2 extends BroadcastReceiver {
+public class MSActivityScanFinishedReceiver extends BroadcastReceiver {
     public final MSActivity activity;
 
-    public ScanFinishedReceiver2(MSActivity activity) {
+    public MSActivityScanFinishedReceiver(MSActivity activity) {
         this.activity = activity;
     }
 

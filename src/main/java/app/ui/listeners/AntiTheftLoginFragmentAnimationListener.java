@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
 
-public class AntiTheftLoginAnimationListener2 implements Animation.AnimationListener {
+public class AntiTheftLoginFragmentAnimationListener implements Animation.AnimationListener {
     public final AntiTheftLoginFragment fragment;
 
-    public AntiTheftLoginAnimationListener2(AntiTheftLoginFragment fragment) {
+    public AntiTheftLoginFragmentAnimationListener(AntiTheftLoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,11 +12,11 @@ import app.ui.dialog.ViscDialogBuilder;
 /**
  * Confirm callback that calls the hotline from the loaded config.
  */
-public class CallNumberListener2 implements ViscDialogBuilder.ViscDialogCallback {
+public class LoginActivityCallNumberListener implements ViscDialogBuilder.ViscDialogCallback {
 
   public final LoginActivity activity;
 
-  public CallNumberListener2(LoginActivity activity) {
+  public LoginActivityCallNumberListener(LoginActivity activity) {
     this.activity = activity;
   }
 

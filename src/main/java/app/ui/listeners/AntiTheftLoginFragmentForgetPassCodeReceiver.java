@@ -8,11 +8,11 @@ import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
 
 import app.log.VmsLog;
 
-public class ForgetPassCodeReceiver2 extends BroadcastReceiver {
+public class AntiTheftLoginFragmentForgetPassCodeReceiver extends BroadcastReceiver {
 
     public final AntiTheftLoginFragment antiTheftFragment;
 
-    public ForgetPassCodeReceiver2(AntiTheftLoginFragment fragment) {
+    public AntiTheftLoginFragmentForgetPassCodeReceiver(AntiTheftLoginFragment fragment) {
         this.antiTheftFragment = fragment;
     }
 

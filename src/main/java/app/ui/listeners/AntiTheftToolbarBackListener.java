@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginActivity;
 
-public class AntiTheftBackClickListener2 implements View.OnClickListener {
+public class AntiTheftToolbarBackListener implements View.OnClickListener {
   public final AntiTheftLoginActivity activity;
 
-  public AntiTheftBackClickListener2(AntiTheftLoginActivity activity) {
+  public AntiTheftToolbarBackListener(AntiTheftLoginActivity activity) {
     this.activity = activity;
   }
 

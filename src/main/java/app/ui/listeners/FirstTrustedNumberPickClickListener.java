@@ -8,17 +8,17 @@ import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
 
 /**
  * Opens the contact picker for trusted number 1; the result comes back to the fragment under
- * request code 1998 (ContactPickClickListener2: number 2, 1999).
+ * request code 1998 (SecondTrustedNumberPickClickListener: number 2, 1999).
  */
-public class ContactPickClickListener1 implements View.OnClickListener {
+public class FirstTrustedNumberPickClickListener implements View.OnClickListener {
     public final AntitheftInputFragment fragment;
     public final int requestCode;
 
-    public ContactPickClickListener1(AntitheftInputFragment fragment) {
+    public FirstTrustedNumberPickClickListener(AntitheftInputFragment fragment) {
         this(fragment, 1998);
     }
 
-    ContactPickClickListener1(AntitheftInputFragment fragment, int requestCode) {
+    FirstTrustedNumberPickClickListener(AntitheftInputFragment fragment, int requestCode) {
         this.fragment = fragment;
         this.requestCode = requestCode;
     }

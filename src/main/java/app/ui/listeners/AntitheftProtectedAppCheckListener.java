@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import app.util2.PrefsStore;
 import com.welrozo.mobilesecurity.ui.AntitheftFragment;
 
-public class AntitheftCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+public class AntitheftProtectedAppCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final AntitheftFragment fragment;
 
-    public AntitheftCheckedListener2(AntitheftFragment fragment) {
+    public AntitheftProtectedAppCheckListener(AntitheftFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,8 +6,8 @@ import com.welrozo.mobilesecurity.ui.AntitheftInputFragment;
  * Opens the contact picker for trusted number 2; the result comes back to the fragment under
  * request code 1999.
  */
-public class ContactPickClickListener2 extends ContactPickClickListener1 {
-    public ContactPickClickListener2(AntitheftInputFragment fragment) {
+public class SecondTrustedNumberPickClickListener extends FirstTrustedNumberPickClickListener {
+    public SecondTrustedNumberPickClickListener(AntitheftInputFragment fragment) {
         super(fragment, 1999);
     }
 }

@@ -8,11 +8,11 @@ import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
 /**
  * Close-only button handler. The fragment argument is not stored.
  */
-public class AntiTheftDismissListener2
+public class AntiTheftLoginFragmentDismissListener
 implements View.OnClickListener {
     public final Dialog dialog;
 
-    public AntiTheftDismissListener2(AntiTheftLoginFragment antiTheftLoginFragment, Dialog dialog) {
+    public AntiTheftLoginFragmentDismissListener(AntiTheftLoginFragment antiTheftLoginFragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,10 +11,10 @@ import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment$$ViewBinder;
  * Debounced click that switches the login fragment to step 1. The view binder argument is not
  * kept.
  */
-public class AntiTheftLoginClickListener2 extends DebouncingOnClickListener {
+public class AntiTheftShowLoginStepListener extends DebouncingOnClickListener {
     public final AntiTheftLoginFragment fragment;
 
-    public AntiTheftLoginClickListener2(AntiTheftLoginFragment$$ViewBinder viewBinder, AntiTheftLoginFragment fragment) {
+    public AntiTheftShowLoginStepListener(AntiTheftLoginFragment$$ViewBinder viewBinder, AntiTheftLoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import app.upload.NetworkDialog;
  * Swipe-refresh callback. Online, it requests the SMS log. Offline, it shows the network dialog
  * instead.
  */
-public class AntiSpamRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public class AntiSpamInboxRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final AntiSpamInboxMessageFragment mainView;
 
-    public AntiSpamRefreshListener2(AntiSpamInboxMessageFragment mainView) {
+    public AntiSpamInboxRefreshListener(AntiSpamInboxMessageFragment mainView) {
         this.mainView = mainView;
     }
 

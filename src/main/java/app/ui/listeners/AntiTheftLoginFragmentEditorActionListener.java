@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.welrozo.mobilesecurity.ui.AntiTheftLoginFragment;
 
-public class LoginEditorActionListener2 implements TextView.OnEditorActionListener {
+public class AntiTheftLoginFragmentEditorActionListener implements TextView.OnEditorActionListener {
     public final AntiTheftLoginFragment fragment;
-    public LoginEditorActionListener2(AntiTheftLoginFragment fragment) {
+    public AntiTheftLoginFragmentEditorActionListener(AntiTheftLoginFragment fragment) {
         this.fragment = fragment;
     }
 

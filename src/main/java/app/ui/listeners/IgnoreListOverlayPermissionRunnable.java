@@ -8,11 +8,11 @@ import android.provider.Settings;
 import app.files.AppUtils;
 import com.welrozo.mobilesecurity.R;
 
-public class OverlayPermissionRunnable2
+public class IgnoreListOverlayPermissionRunnable
 implements Runnable {
     public final IgnoreListMenuItemListener owner;
 
-    public OverlayPermissionRunnable2(IgnoreListMenuItemListener overlayTask) {
+    public IgnoreListOverlayPermissionRunnable(IgnoreListMenuItemListener overlayTask) {
         this.owner = overlayTask;
     }
 
