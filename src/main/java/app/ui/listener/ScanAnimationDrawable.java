@@ -58,7 +58,6 @@ public class ScanAnimationDrawable extends Drawable implements Drawable.Callback
 
     @Override
     public void invalidateDrawable(Drawable who) {
-        System.currentTimeMillis();
         invalidateSelf();
     }
 

@@ -76,7 +76,6 @@ public class PermissionFragment extends Fragment {
             String string2 = getString(R.string.btn_cancel);
             builder.neutralListener = new CancelDialogAction(this);
             builder.neutralText = string2;
-            getActivity();
             // Each call builds a fresh dialog and replaces the field.
             if (this.dialog != null && this.dialog.isShowing()) {
                 this.dialog.dismiss();

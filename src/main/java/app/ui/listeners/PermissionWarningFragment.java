@@ -71,7 +71,6 @@ public class PermissionWarningFragment extends PermissionFragment {
                 String cancelText = getString(R.string.btn_cancel);
                 building.neutralListener = new DialogDismissListener(this);
                 building.neutralText = cancelText;
-                getActivity();
                 permissionDialog = ViscDialog.create(building);
 
                 // Avoids showing the same dialog twice.

@@ -24,7 +24,6 @@ public class ScanPerformTask implements Runnable {
                         SuperScanService.getScanTypeName(ScanVirusFragment.getScanItemType(fragment)),
                         ScanVirusFragment.getTotalItems(fragment));
                 VmsLog.logDebug("ScanVirusFragment performScan");
-                SuperScanService.getScanTypeName(ScanVirusFragment.getScanItemType(fragment));
                 ScanVirusFragment.getScanService(fragment).startScan(
                         ScanVirusFragment.getScanItemType(fragment),
                         1

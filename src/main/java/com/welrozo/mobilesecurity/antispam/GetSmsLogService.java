@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import app.util.AppConstants;
 import app.util2.AppUtils;
 import app.config.ConfigLoader;
 import app.config.FunctionType;
@@ -166,7 +167,7 @@ public class GetSmsLogService extends IntentService {
             long elapsed = Math.abs(Calendar.getInstance().getTimeInMillis() - lastTime);
             ConfigLoader.getInstance();
             // at most one run per hour unless forced
-            if (elapsed <= 3600000L)
+            if (elapsed <= AppConstants.getHourIntervalMillis())
                 return;
         }
         context.startService(new Intent(context, GetSmsLogService.class));

@@ -221,10 +221,9 @@ public class GetSecurityNewsService extends IntentService {
         // The 0 default means the first call always starts a fetch.
         long lastTime = (Long) PrefsStore.getValueWithContext("GET_SECURITY_CENTER_GET_NEWS_LAST_TIME",Long.valueOf(0),context);
         long now = Calendar.getInstance().getTimeInMillis();
-        AppConstants.getHourIntervalMillis();
         // Starts the service only if more than an hour has passed since the last successful fetch.
         // showNotify forces a start and is passed on to the service.
-        if(now - lastTime > 3600000L || showNotify) {
+        if(now - lastTime > AppConstants.getHourIntervalMillis() || showNotify) {
             Intent intent = new Intent(context,GetSecurityNewsService.class);
             intent.putExtra("show-notification", showNotify);
             context.startService(intent);

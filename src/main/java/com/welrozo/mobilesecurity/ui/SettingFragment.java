@@ -89,7 +89,6 @@ public class SettingFragment extends PermissionFragment {
     String cancelText = getString(R.string.btn_cancel);
     builder.negativeListener = new SettingDialogDismissListener(this);
     builder.negativeText = cancelText;
-    getActivity();
     ViscDialog.create(builder).show();
   }
 

@@ -173,7 +173,6 @@ public class SupportUploadFragment extends PermissionFragment {
             builder.positiveText = string3;
             builder.neutralListener = supportUploadNoopListener;
             builder.neutralText = string4;
-            getActivity();
             ViscDialog.create(builder).show();
         } else if (!(Boolean) PrefsStore.getValue("al", true) || AppUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.toast_no_connection), 0).show();
