@@ -88,8 +88,9 @@ public class PermissionFragment extends Fragment {
     }
 
     /**
-     * Request code 2 must have asked for at least eight permissions in this order: camera, fine
-     * location, coarse location, phone state, external storage, contacts, SMS, record.
+     * Request code 2 must have asked for at least seven permissions in this order: camera, fine
+     * location, coarse location, phone state, external storage, contacts, SMS. Record audio is not
+     * asked for, so its flag follows the permission the app already holds.
      * Only grants are stored; a denial leaves the saved
      * flag unchanged.
      */
@@ -124,7 +125,7 @@ public class PermissionFragment extends Fragment {
                 VmsLog.logDebug("setCanAccessSms");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessSms(true);
             }
-            if (grantResults[7] == PackageManager.PERMISSION_GRANTED) {
+            if (MobilePermission.canAccessRecord(getActivity())) {
                 VmsLog.logDebug("setCanAccessRecord");
                 AntiTheftConfig.getConfig(getActivity()).setCanAccessRecord(true);
             }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 
 import app.ui.listeners.PermissionFragment;
+import app.util2.PrefsStore;
 
 import com.welrozo.mobilesecurity.R;
 import com.welrozo.mobilesecurity.antitheft.MobilePermission;
@@ -60,5 +61,6 @@ public class PermissionTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         ContactsTestbed.idle();
         assertSame("no new warning", before, ShadowDialog.getLatestDialog());
+        assertEquals("the microphone was never asked for", false, PrefsStore.getValueWithContext("at_perm_record", false, BackgroundTestbed.app));
     }
 }
