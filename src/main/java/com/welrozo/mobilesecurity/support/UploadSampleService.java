@@ -88,14 +88,20 @@ public class UploadSampleService extends Service implements UploadStatusDelegate
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
         // On O and later the caller uses startForegroundService (see
         // UploadSuspicious.sendSamples), which requires this service to enter the foreground soon
         // after it starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageReceiverService.startForegroundNotification(getApplicationContext(), this);
         }
-        uploadSamples(intent);
+        // The check call is a network request, which the main thread may not make.
+        new Thread() {
+            @Override
+            public void run() {
+                uploadSamples(intent);
+            }
+        }.start();
         return super.onStartCommand(intent, flags, startId);
     }
 
